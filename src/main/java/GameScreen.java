@@ -2,6 +2,8 @@ import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -26,7 +28,9 @@ public final class GameScreen implements Runnable
 	/**
 	 * action is the current dialogue step (0 means none) and actionTarget the open choice menu (0
 	 * means none). actionStep is the menu's option count and actionPending the highlighted option,
-	 * kept in 1 to actionStep.
+	 * kept in 1 to actionStep. resolveTap treats any nonzero action as a hit that takes priority;
+	 * resolveTouch expects it to be 0 on entry, because its action == 0 guards and its fallback
+	 * read this field before writing it.
 	 */
 	public int action, actionPending, actionStep, actionTarget, levelCursor;
 	/**
@@ -39,6 +43,10 @@ public final class GameScreen implements Runnable
 	 * screenState values handled in run(): 0 free movement, 2 while a dialogue action is pending,
 	 * 3 choice menu, 90 timed walk sequence, 95 betting card game, 96 card series, 97 fight, 98
 	 * code entry, 99 banner scroll, 100 level list.
+	 * hasItem (переключатель 0/1 для предмета на экране) picks one of two actions that share a
+	 * rectangle on screens 3, 44 and 7: 0 gives one, 1 the other. Any other value matches neither.
+	 * chosenLevel (выбранная ячейка массива cellValues) is set to -1 after a selection is used up,
+	 * and -1 matches no cell.
 	 */
 	public int screenState, inputMode, screenId, bannerPhase, walkFrame, hasItem, chosenLevel, dialogOpen, luckScore, endState, attackPhase, battleMode;
 	/**
@@ -48,7 +56,8 @@ public final class GameScreen implements Runnable
 	public int[][] deck = new int[52][3]; // provides memory for 52 playing cards in a deck
 	/**
 	 * -1 marks an empty slot. A new card goes to the index equal to the number of non-empty slots,
-	 * so cards must stay packed from index 0.
+	 * so cards must stay packed from index 0. Java fills new int arrays with 0, so until a slot is
+	 * set to -1 it counts as a card pointing at deck[0]. Drawing reads at most 20 entries per side.
 	 */
 	public int[] playerCards = new int[19 + 1]; // holds the card allocations for a max. of 20 cards in player hand
 	public int[] dealerCards = new int[19 + 1]; // holds the card allocations for a max. of 20 cards in dealer hand
@@ -57,6 +66,11 @@ public final class GameScreen implements Runnable
 
 	public int flagEast, flagNorth, flagWest, resetRequested;
 	public Actor leftActor, dealerSprite, centerActor;
+	/**
+	 * anchorX, anchorY (ограничитель для клика по всем предметам на экране): bottom-centre of the
+	 * fallback box for action 1, 19 px wide and 54 px tall, sitting just above this point. touchX,
+	 * touchY: координаты места на экране, где произошло нажатие.
+	 */
 	public int anchorX, anchorY, facing, touchX, touchY, pauseTimer, hintCount;
 	public int pendingSteps, queueLength, bannerFlag, charWidth;
 	/**
@@ -65,8 +79,12 @@ public final class GameScreen implements Runnable
 	 * score.
 	 */
 	public int cursorX, cursorY, viewState, minLevel, enemyHealth, coins, eventTimer, bonusFlag;
+	/**
+	 * Bottom-centre of the 15-by-61 px box checked on screens 4 and 62 (еще ограничитель).
+	 */
 	public int anchorX2, anchorY2;
 	public String message;
+	public int hitFlag;
 
 
 	public GameScreen(Canvas canvas)
@@ -952,7 +970,7 @@ public final class GameScreen implements Runnable
 						{
 							if (actionPending == 1)
 							{
-								startEncounter();
+								resetGame();
 								screenState = 0;
 							}
 							if (actionPending == 2)
@@ -2581,4 +2599,5392 @@ public final class GameScreen implements Runnable
 			}
 		} // running loop end
 	}
+
+	// Moves the player between rooms when an edge or a door is reached,
+	// keeps the player inside the sub-rooms and picks the entry message.
+	public final void update()
+	{
+		// Only a room change sets this back to 1. The entry messages at the end need it together
+		// with bannerPhase == 0.
+		bannerFlag = 0;
+		// The eight outdoor rooms wrap around: leaving room 1 to the left gives room 8, and
+		// leaving room 8 to the right gives room 1.
+		if (screenId <= 10)
+		{
+			if (anchorX < 10)
+			{
+				screenId--;
+				if (screenId < 1)
+				{
+					screenId = 8;
+				}
+				drawScene();
+				anchorX = screenWidth - 15;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+			else if (anchorX > screenWidth - 10)
+			{
+				// The tests join 0/1 flags with a bitwise &, so every operand is evaluated even
+				// when the room does not match. centerActor and dealerSprite must therefore be non-null
+				// on every call. Pushing x back to screenWidth - 12 keeps the player just inside
+				// the edge test (> screenWidth - 10), so the block does not fire again on the next
+				// frame.
+				if (((screenId == 6 ? 1 : 0) & (centerActor.sprite == 6 ? 1 : 0) & (centerActor.pose != 3 ? 1 : 0)) != 0)
+				{
+					action = 289;
+					anchorX = screenWidth - 12;
+					screenState = 2;
+				}
+				else if (((screenId == 8 ? 1 : 0) & (centerActor.sprite == 8 ? 1 : 0)) != 0)
+				{
+					action = 290;
+					anchorX = screenWidth - 12;
+					screenState = 2;
+				}
+				else
+				{
+					screenId++;
+					if (screenId > 8)
+					{
+						screenId = 1;
+					}
+					drawScene();
+					anchorX = 15;
+					screenState = 99;
+					bannerPhase = 0;
+					bannerFlag = 1;
+					walkFrame = 0;
+					hasItem = 0;
+				}
+			}
+			else if (((screenId == 3 ? 1 : 0) & (hasItem == 1 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 45 ? 1 : 0)
+					& (anchorX < screenWidth / 2 - 14 ? 1 : 0)) != 0)
+			{
+				screenId = 32;
+				drawScene();
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+				anchorY = screenHeight / 2 + 78;
+				anchorX = screenWidth / 2;
+				if (dealerSprite.sprite == 32)
+				{
+					dealerSprite.state = 1;
+				}
+			}
+			else if (((screenId == 4 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 28 ? 1 : 0)
+					& (anchorX < screenWidth / 2 + 30 ? 1 : 0)) != 0)
+			{
+				screenId = 44;
+				drawScene();
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+				anchorY = screenHeight / 2 + 78;
+				anchorX = screenWidth / 2;
+			}
+			else if (((screenId == 5 ? 1 : 0) & (hasItem == 1 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 20 ? 1 : 0)
+					& (anchorX < screenWidth / 2 + 10 ? 1 : 0)) != 0)
+			{
+				screenId = 52;
+				drawScene();
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+				anchorY = screenHeight / 2 + 78;
+				anchorX = screenWidth / 2;
+			}
+			else if (((screenId == 6 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 + 27 ? 1 : 0)
+					& (anchorX < screenWidth / 2 + 80 ? 1 : 0)) != 0)
+			{
+				// this door needs item 8 from the inventory
+				int hasItem = 0;
+				int itemSlot = 0;
+				// Slot 0 is never searched. If item 8 is in more than one slot, the last one wins
+				// and only that slot is used up.
+				for (int slot = 1; slot <= 9; slot++)
+				{
+					if (cellValues[slot] == 8)
+					{
+						hasItem = 1;
+						itemSlot = slot;
+					}
+				}
+				// These ifs are not chained. Progress 0 shows message 278. Progress 1 or 2 takes
+				// the companion through with the player. If the companion is elsewhere, the player
+				// goes through alone. If the companion is here with progress 3, nothing happens
+				// even though the item is held.
+				if (((hasItem == 1 ? 1 : 0) & (centerActor.sprite == 6 ? 1 : 0) & (centerActor.pose == 0 ? 1 : 0)) != 0)
+				{
+					action = 278;
+					screenState = 2;
+					anchorX += 10;
+				}
+				if (((hasItem == 1 ? 1 : 0) & (centerActor.sprite == 6 ? 1 : 0) & ((centerActor.pose == 1 ? 1 : 0) | (centerActor.pose == 2 ? 1 : 0))) != 0)
+				{
+					centerActor.sprite = 62;
+					centerActor.state = 2;
+					screenId = 62;
+					drawScene();
+					screenState = 99;
+					bannerPhase = 0;
+					bannerFlag = 1;
+					walkFrame = 0;
+					this.hasItem = 0;
+					anchorY = screenHeight / 2 + 59;
+					anchorX = screenWidth / 2 - 15;
+					facing = 1;
+					cellValues[itemSlot] = 0;
+					compactHandSlots();
+					anchorX2 = anchorX - 18;
+					anchorY2 = anchorY + 10;
+				}
+				else if (((hasItem == 1 ? 1 : 0) & (centerActor.sprite != 6 ? 1 : 0)) != 0)
+				{
+					screenId = 62;
+					drawScene();
+					screenState = 99;
+					bannerPhase = 0;
+					bannerFlag = 1;
+					walkFrame = 0;
+					this.hasItem = 0;
+					anchorY = screenHeight / 2 + 55;
+					anchorX = 15;
+					facing = 2;
+					cellValues[itemSlot] = 0;
+					compactHandSlots();
+				}
+				if (hasItem == 0)
+				{
+					action = 11;
+					screenState = 2;
+				}
+			}
+			else if (((screenId == 7 ? 1 : 0) & (hasItem == 1 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 41 ? 1 : 0)
+					& (anchorX < screenWidth / 2 - 8 ? 1 : 0)) != 0)
+			{
+				screenId = 72;
+				drawScene();
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+				anchorY = screenHeight / 2 + 78;
+				anchorX = screenWidth / 2;
+			}
+			else if (((screenId == 8 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 43 ? 1 : 0)
+					& (anchorX < screenWidth / 2 ? 1 : 0)) != 0)
+			{
+				if (centerActor.sprite == 8)
+				{
+					screenId = 82;
+					drawScene();
+					screenState = 99;
+					bannerPhase = 0;
+					bannerFlag = 1;
+					walkFrame = 0;
+					hasItem = 0;
+					anchorY = screenHeight / 2 + 78;
+					anchorX = screenWidth / 2;
+					centerActor.sprite = 82;
+					centerActor.state = 5;
+					action = 291;
+				}
+				else
+				{
+					screenId = 82;
+					drawScene();
+					screenState = 99;
+					bannerPhase = 0;
+					bannerFlag = 1;
+					walkFrame = 0;
+					hasItem = 0;
+					anchorY = screenHeight / 2 + 78;
+					anchorX = screenWidth / 2;
+				}
+			}
+			else if (anchorY < screenHeight / 2 + 41)
+			{
+				anchorY = screenHeight / 2 + 41;
+			}
+			else if (anchorY > screenHeight / 2 + 66)
+			{
+				facing = 1;
+				anchorY = screenHeight / 2 + 66;
+				bonusFlag = 1;
+				action = 64;
+			}
+		}
+		// Sub-rooms are checked after the outer block in the same call. For example, a move into
+		// room 32 lands at y + 78, which is inside that room's 47..80 band, so it does not bounce
+		// straight back out.
+		if (screenId == 21)
+		{
+			// Room 21 pins the player to a single spot.
+			if (anchorX != screenWidth / 2 - 20)
+			{
+				anchorX = screenWidth / 2 - 20;
+			}
+			if (anchorY != screenHeight / 2 + 60)
+			{
+				anchorY = screenHeight / 2 + 60;
+			}
+		}
+		if (screenId == 32)
+		{
+			if (anchorX < 10)
+			{
+				anchorX = 10;
+			}
+			if (anchorX > screenWidth - 10)
+			{
+				anchorX = screenWidth - 10;
+			}
+			if (anchorY < screenHeight / 2 + 47)
+			{
+				anchorY = screenHeight / 2 + 47;
+			}
+			if (anchorY > screenHeight / 2 + 80)
+			{
+				screenId = 3;
+				drawScene();
+				// Returning at y + 45 is below the door line (+41), so the door in room 3 cannot
+				// fire again at once.
+				anchorX = screenWidth / 2 - 15;
+				anchorY = screenHeight / 2 + 45;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+		}
+		if (screenId == 42)
+		{
+			if (anchorX < 10)
+			{
+				anchorX = 10;
+			}
+			if (anchorX > screenWidth - 10)
+			{
+				anchorX = screenWidth - 10;
+			}
+			if (anchorY < screenHeight / 2 + 47)
+			{
+				anchorY = screenHeight / 2 + 47;
+			}
+			if (anchorY > screenHeight / 2 + 80)
+			{
+				screenId = 44;
+				drawScene();
+				anchorX = screenWidth / 2 - 5;
+				anchorY = screenHeight / 2 + 45;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+			// The player must be pressed against the top clamp (y exactly + 47) for this door to
+			// open.
+			if (((hasItem == 1 ? 1 : 0) & (anchorY == screenHeight / 2 + 47 ? 1 : 0) & (anchorX > screenWidth / 2 + 40 ? 1 : 0)
+					& (anchorX < screenWidth / 2 + 72 ? 1 : 0)) != 0)
+			{
+				screenId = 43;
+				drawScene();
+				anchorY = screenHeight / 2 + 78;
+				anchorX = screenWidth / 2;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+		}
+		if (screenId == 43)
+		{
+			if (anchorX < 10)
+			{
+				anchorX = 10;
+			}
+			if (anchorX > screenWidth - 10)
+			{
+				anchorX = screenWidth - 10;
+			}
+			if (anchorY < screenHeight / 2 + 47)
+			{
+				anchorY = screenHeight / 2 + 47;
+			}
+			if (anchorY > screenHeight / 2 + 80)
+			{
+				screenId = 42;
+				drawScene();
+				anchorX = screenWidth / 2 - 5;
+				anchorY = screenHeight / 2 + 45;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+		}
+		if (screenId == 44)
+		{
+			if (anchorX < 10)
+			{
+				anchorX = 10;
+			}
+			if (anchorX > screenWidth - 10)
+			{
+				anchorX = screenWidth - 10;
+			}
+			if (anchorY < screenHeight / 2 + 37)
+			{
+				anchorY = screenHeight / 2 + 37;
+			}
+			if (anchorY > screenHeight / 2 + 80)
+			{
+				screenId = 4;
+				drawScene();
+				anchorX = screenWidth / 2 - 5;
+				anchorY = screenHeight / 2 + 45;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+			// This door opens only at the clamped top edge, y exactly + 37.
+			if (((hasItem == 1 ? 1 : 0) & (anchorY == screenHeight / 2 + 37 ? 1 : 0) & (anchorX > screenWidth / 2 - 19 ? 1 : 0)
+					& (anchorX < screenWidth / 2 + 13 ? 1 : 0)) != 0)
+			{
+				screenId = 42;
+				drawScene();
+				anchorY = screenHeight / 2 + 78;
+				anchorX = screenWidth / 2;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+		}
+		if (screenId == 52)
+		{
+			if (anchorX < 10)
+			{
+				anchorX = 10;
+			}
+			if (anchorX > screenWidth - 10)
+			{
+				anchorX = screenWidth - 10;
+			}
+			if (anchorY < screenHeight / 2 + 57)
+			{
+				anchorY = screenHeight / 2 + 57;
+			}
+			if (anchorY > screenHeight / 2 + 80)
+			{
+				screenId = 5;
+				drawScene();
+				anchorX = screenWidth / 2 - 5;
+				anchorY = screenHeight / 2 + 45;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+		}
+		if (screenId == 62)
+		{
+			if (anchorX < 10)
+			{
+				screenId = 6;
+				drawScene();
+				// This lands inside the x range of the door in room 6, but y + 45 keeps the door
+				// closed.
+				anchorX = screenWidth / 2 + 52;
+				anchorY = screenHeight / 2 + 45;
+				facing = 3;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+				if (((centerActor.sprite == 62 ? 1 : 0) & (centerActor.pose == 2 ? 1 : 0)) != 0)
+				{
+					centerActor.sprite = 6;
+					anchorX2 = anchorX - 20;
+					anchorY2 = anchorY + 10;
+					// Progress 3 lifts the block on the right edge of room 6.
+					centerActor.pose = 3;
+				}
+			}
+			if (anchorX > screenWidth - 10)
+			{
+				anchorX = screenWidth - 10;
+			}
+			if (anchorY < screenHeight / 2 + 59)
+			{
+				anchorY = screenHeight / 2 + 59;
+			}
+			// In this room y is held at screenHeight / 2 + 59.
+			if (anchorY > screenHeight / 2 + 59)
+			{
+				anchorY = screenHeight / 2 + 59;
+			}
+		}
+		if (screenId == 72)
+		{
+			if (anchorX < 10)
+			{
+				anchorX = 10;
+			}
+			if (anchorX > screenWidth - 10)
+			{
+				anchorX = screenWidth - 10;
+			}
+			if (anchorY < screenHeight / 2 + 57)
+			{
+				anchorY = screenHeight / 2 + 57;
+			}
+			// The bottom exit works only while dialogOpen is 0. Otherwise message 12 is shown.
+			if (((anchorY > screenHeight / 2 + 80 ? 1 : 0) & (dialogOpen == 0 ? 1 : 0)) != 0)
+			{
+				screenId = 7;
+				drawScene();
+				anchorX = screenWidth / 2 - 20;
+				anchorY = screenHeight / 2 + 45;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+			if (((anchorY > screenHeight / 2 + 80 ? 1 : 0) & (dialogOpen != 0 ? 1 : 0)) != 0)
+			{
+				action = 12;
+				screenState = 2;
+			}
+		}
+		if (screenId == 82)
+		{
+			if (anchorX < 10)
+			{
+				anchorX = 10;
+			}
+			if (anchorX > screenWidth - 10)
+			{
+				anchorX = screenWidth - 10;
+			}
+			if (anchorY < screenHeight / 2 + 30)
+			{
+				anchorY = screenHeight / 2 + 30;
+			}
+			if (anchorY > screenHeight / 2 + 80)
+			{
+				screenId = 8;
+				drawScene();
+				anchorX = screenWidth / 2 - 20;
+				anchorY = screenHeight / 2 + 45;
+				screenState = 99;
+				bannerPhase = 0;
+				bannerFlag = 1;
+				walkFrame = 0;
+				hasItem = 0;
+			}
+		}
+		// messages shown on entering a room
+		if (((screenId == 7 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		{
+			action = 3;
+		}
+		if (((screenId == 4 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		{
+			if (centerActor.sprite == 4)
+			{
+				action = 263;
+				anchorX2 = screenWidth / 2;
+				anchorY2 = anchorY + 10;
+			}
+			else
+			{
+				action = 7;
+			}
+		}
+		if (((screenId == 1 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		{
+			action = 40;
+			endState = 0;
+		}
+		if (((screenId == 32 ? 1 : 0) & (dealerSprite.sprite == 32 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		{
+			action = 130;
+		}
+		if (((screenId == 6 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0) & (centerActor.sprite == 6 ? 1 : 0) & (centerActor.pose == 0 ? 1 : 0)) != 0)
+		{
+			action = 276;
+		}
+	}
+
+	/**
+	 * Renders the current frame by clipping regions out of the sprite sheets.
+	 * Holds the state of one game screen and draws it. Most sprites are pieces clipped out of a few
+	 * sheet images and placed relative to the screen centre, so the layout follows screenWidth and
+	 * screenHeight.
+	 */
+	public final void drawScene(Graphics g) {
+
+		// loadPercent is used directly as the bar width in pixels. The frame is 100px wide, so 0
+		// to 100 fills it exactly.
+		if (loadStep <= 10) {
+			// Loading screen with progress bar
+			g.setColor(0,0,0);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+			g.setColor(0,255,255);
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+			g.drawString("Loading",screenWidth/2,screenHeight/2-5,Graphics.HCENTER | Graphics.BOTTOM);
+			g.setColor(100,140,200);
+			g.drawRect(screenWidth/2-50,screenHeight/2,100,10);
+			g.fillRect(screenWidth/2-50,screenHeight/2,loadPercent,10);
+			g.setColor(0,255,255);
+			g.drawString(Integer.toString(loadPercent)+" %",screenWidth/2,screenHeight/2+15,Graphics.HCENTER | Graphics.TOP);
+		}
+
+		else if ((screenState == 0) | (screenState == 2) | (screenState == 3) | (screenState == 100) | ((screenState == 99) & (bannerPhase == 1))) {
+
+			g.setColor(0,0,0);
+			g.fillRect(0,0,screenWidth,screenHeight);
+			// Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4).
+			g.drawImage(backBuffer,0,0,20);
+
+			if (screenId == 1) {
+				if (endState == 0) {
+					// Each sprite is drawn the same way. setClip marks the on-screen rectangle,
+					// then drawImage shifts the whole sheet so that the wanted piece lands inside
+					// it. For a clip at (x,y) and a piece at (sx,sy), the sheet goes at (x-sx,
+					// y-sy).
+					g.setClip(screenWidth/2-15,screenHeight/2-30,26,58);
+					g.drawImage(iconImage2,screenWidth/2-15-41,screenHeight/2-30-98,Graphics.LEFT | Graphics.TOP);
+				}
+				else {
+					g.setClip(screenWidth/2-28,screenHeight/2+23,51,13);
+					g.drawImage(iconImage2,screenWidth/2-28-189,screenHeight/2+23-145,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+			if (screenId == 3) {
+				if (hasItem == 1) {
+					g.setColor(0,0,0);
+					// The clip is reset first because the clip left by the previous sprite would
+					// otherwise cut this fill.
+					g.setClip(0,0,screenWidth,screenHeight);
+					g.fillRect(screenWidth/2-43,screenHeight/2-8,21,44);
+				}
+			}
+
+			if (screenId == 4) {
+				g.setClip(screenWidth/2+46,screenHeight/2+5,33,41);
+				if (((animFrame >= 4) & (animFrame < 7)) | ((animFrame >= 16) & (animFrame <= 19)) | ((animFrame >= 28) & (animFrame <= 31)) | ((animFrame > 34) & (animFrame < 40)))
+				{g.drawImage(iconImage2,screenWidth/2+46-87,screenHeight/2+5-55,Graphics.LEFT | Graphics.TOP);}
+				else if (((animFrame >= 8) & (animFrame < 11)) | ((animFrame >= 20) & (animFrame <= 23)) | ((animFrame >= 32) & (animFrame <= 35)) | ((animFrame > 34) & (animFrame < 40)))
+				{g.drawImage(iconImage2,screenWidth/2+46-120,screenHeight/2+5-55,Graphics.LEFT | Graphics.TOP);}
+				else
+				{g.drawImage(iconImage2,screenWidth/2+46-54,screenHeight/2+5-55,Graphics.LEFT | Graphics.TOP);}
+			}
+			if (screenId == 5) {
+				if (((animFrame > 4) & (animFrame < 10)) | ((animFrame > 14) & (animFrame < 20)) | ((animFrame > 24) & (animFrame < 30)) | ((animFrame > 34) & (animFrame < 40))) {
+					g.setClip(screenWidth/2-54,screenHeight/2-43,23,63);
+					g.drawImage(iconImage,screenWidth/2-54-150,screenHeight/2-43-113,Graphics.LEFT | Graphics.TOP);
+				}
+				if (hasItem == 1) {
+					g.setClip(screenWidth/2-21,screenHeight/2-21,32,46);
+					g.drawImage(iconImage,screenWidth/2-21-246,screenHeight/2-21-80,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+			if (screenId == 6) {
+				if ((animFrame == 4) | (animFrame == 6) | (animFrame == 24) | (animFrame == 26)) {
+					// The clip is reset so the fill is not confined to an earlier sprite's
+					// rectangle.
+					g.setClip(0,0,screenWidth,screenHeight);
+					g.setColor(0,0,0);
+					g.fillRect(screenWidth/2-64,screenHeight/2+4,12,6);
+				}
+			}
+			if (screenId == 7) {
+				if (hasItem == 1) {
+					g.setClip(screenWidth/2-38,screenHeight/2-7,29,44);
+					g.drawImage(auxSheet,screenWidth/2-38,screenHeight/2-7-172,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+			if (screenId == 21) {
+				g.setClip(screenWidth/2-38,screenHeight/2+18,73,43);
+				g.drawImage(auxSheet,screenWidth/2-38-164,screenHeight/2+18-117,Graphics.LEFT | Graphics.TOP);
+				if ((centerActor.sprite == 21) & (centerActor.state == 0)) {
+					g.setClip(screenWidth/2-2,screenHeight/2-20,29,37);
+					g.drawImage(iconImage2,screenWidth/2-2-95,screenHeight/2-20-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((centerActor.sprite == 21) & (centerActor.state == 1)) {
+					int cY; // Bottom-aligned, clamped to the top edge
+					// With screenHeight 128, 128-161 is negative, so the piece starts at 0 and its
+					// lower part runs off the screen instead of its top.
+					cY=screenHeight-161; if (cY < 0) {cY=0;}
+					g.setClip(screenWidth/2-70,cY,147,161);
+					g.drawImage(backImage,screenWidth/2-70-142,cY,Graphics.LEFT | Graphics.TOP);
+					// Shown only on even frames, so it blinks while action is set.
+					if ((action != 0) & (animFrame%2 == 0)) {
+						g.setClip(screenWidth/2-70+77,cY+39,14,8);
+						g.drawImage(backImage,screenWidth/2-70+77-70,cY+39-177,Graphics.LEFT | Graphics.TOP);
+					}
+					// Also shown on frames 19 and 39 when there is no target.
+					if ((actionTarget != 0) | (animFrame == 19) | (animFrame == 39)) {
+						g.setClip(screenWidth/2-70+72,cY+23,29,9);
+						g.drawImage(backImage,screenWidth/2-70+72-85,cY+23-177,Graphics.LEFT | Graphics.TOP);
+					}
+				}
+			}
+			if (screenId == 32) {
+				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 1)) {
+					g.setClip(screenWidth/2,screenHeight/2-26,24,61);
+					g.drawImage(iconImage2,screenWidth/2,screenHeight/2-26-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 2)) {
+					int cY;
+					cY=screenHeight-165; if (cY < 0) {cY=0;}
+					g.setClip(screenWidth/2-42,cY,70,165);
+					g.drawImage(backImage,screenWidth/2-42,cY,Graphics.LEFT | Graphics.TOP);
+					g.setClip(screenWidth/2+18-42,cY+75,34,32);
+					g.drawImage(backImage,screenWidth/2-42+18-28,cY+75-165,Graphics.LEFT | Graphics.TOP);
+					g.setClip(screenWidth/2-42+27,cY+54,27,18);
+					g.drawImage(backImage,screenWidth/2-42+27,cY+54-179,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+			if (screenId == 43) {
+				if ((leftActor.sprite == 43) & (leftActor.state == 0)) {
+					g.setClip(screenWidth/2,screenHeight/2-18,23,54);
+					g.drawImage(iconImage2,screenWidth/2-147,screenHeight/2-18-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((leftActor.state == 1) & (leftActor.sprite == 43)) {
+					int cY;
+					cY=screenHeight-177; if (cY < 0) {cY=0;}
+					g.setClip(screenWidth/2-36,cY,72,177);
+					g.drawImage(backImage,screenWidth/2-36-70,cY,Graphics.LEFT | Graphics.TOP);
+					if ((animFrame == 19) | (animFrame == 39)) {
+						g.setClip(screenWidth/2-36+28,cY+17,22,10);
+						g.drawImage(backImage,screenWidth/2-36+28-82,cY+17-187,Graphics.LEFT | Graphics.TOP);
+					}
+					if (action != 0) {
+						// Frames 1 and 3 of every four show two pieces 5 source rows apart. Even
+						// frames show neither.
+						if (animFrame%4 == 1) {
+							g.setClip(screenWidth/2-36+32,cY+31,11,5);
+							g.drawImage(backImage,screenWidth/2-32+28-70,cY+31-187,Graphics.LEFT | Graphics.TOP);
+						}
+						if (animFrame%4 == 3) {
+							g.setClip(screenWidth/2-36+32,cY+31,11,5);
+							g.drawImage(backImage,screenWidth/2-32+28-70,cY+31-192,Graphics.LEFT | Graphics.TOP);
+						}
+					}
+				}
+			}
+			if ((screenId == 44) & (hasItem == 1)) {
+				g.setClip(screenWidth/2-20,screenHeight/2-29,34,55);
+				g.drawImage(auxSheet,screenWidth/2-20-29,screenHeight/2-29-172,Graphics.LEFT | Graphics.TOP);
+			}
+			if (screenId == 42) {
+				if ((leftActor.state == 0) & (leftActor.sprite == 42)) {
+					if ((animFrame < 4) | ((animFrame >= 8) & (animFrame < 12)) | ((animFrame >= 16) & (animFrame < 20)) | ((animFrame >= 24) & (animFrame < 28)) | ((animFrame >= 32) & (animFrame < 36)))
+					{
+						g.setClip(screenWidth/2-20,screenHeight/2-37,20,35);
+						g.drawImage(iconImage2,screenWidth/2-20-34,screenHeight/2-37-55,Graphics.LEFT | Graphics.TOP);
+						g.setClip(screenWidth/2-17,screenHeight/2-13,14,41);
+						g.drawImage(iconImage2,screenWidth/2-17-67,screenHeight/2-13-98,Graphics.LEFT | Graphics.TOP);
+						g.setClip(screenWidth/2-22,screenHeight/2-13,5,12);
+						g.drawImage(iconImage2,screenWidth/2-22-67,screenHeight/2-13-139,Graphics.LEFT | Graphics.TOP);
+					}
+					else
+					{
+						g.setClip(screenWidth/2-18,screenHeight/2-37,20,35);
+						g.drawImage(iconImage2,screenWidth/2-18-34,screenHeight/2-37-55,Graphics.LEFT | Graphics.TOP);
+						g.setClip(screenWidth/2-16,screenHeight/2-13,14,41);
+						g.drawImage(iconImage2,screenWidth/2-16-81,screenHeight/2-13-98,Graphics.LEFT | Graphics.TOP);
+						g.setClip(screenWidth/2-18,screenHeight/2-13,7,12);
+						g.drawImage(iconImage2,screenWidth/2-18-74,screenHeight/2-13-139,Graphics.LEFT | Graphics.TOP);
+					}
+				}
+				if ((leftActor.state == 1) & (leftActor.sprite == 42)) {
+					int cY;
+					cY=screenHeight-177; if (cY < 0) {cY=0;}
+					g.setClip(screenWidth/2-36,cY,72,177);
+					g.drawImage(backImage,screenWidth/2-36-70,cY,Graphics.LEFT | Graphics.TOP);
+					if ((animFrame == 19) | (animFrame == 39)) {
+						g.setClip(screenWidth/2-36+28,cY+17,22,10);
+						g.drawImage(backImage,screenWidth/2-36+28-82,cY+17-187,Graphics.LEFT | Graphics.TOP);
+					}
+					if (action != 0) {
+						if (animFrame%4 == 1) {
+							g.setClip(screenWidth/2-36+32,cY+31,11,5);
+							g.drawImage(backImage,screenWidth/2-32+28-70,cY+31-187,Graphics.LEFT | Graphics.TOP);
+						}
+						if (animFrame%4 == 3) {
+							g.setClip(screenWidth/2-36+32,cY+31,11,5);
+							g.drawImage(backImage,screenWidth/2-32+28-70,cY+31-192,Graphics.LEFT | Graphics.TOP);
+						}
+					}
+				}
+				if (hasItem == 1) {
+					g.setClip(screenWidth/2+43,screenHeight/2-17,26,43);
+					g.drawImage(auxSheet,screenWidth/2+43-62,screenHeight/2-17-59,Graphics.LEFT | Graphics.TOP);
+				}
+
+			}
+			if (screenId == 52) {
+				if (animFrame < 19) {
+					g.setClip(screenWidth/2-6,screenHeight/2-26,16,16);
+					g.drawImage(iconImage2,screenWidth/2-6-208,screenHeight/2-26-84,Graphics.LEFT | Graphics.TOP);
+				}
+				else {
+					g.setClip(screenWidth/2-6,screenHeight/2-26,16,16);
+					g.drawImage(iconImage2,screenWidth/2-6-224,screenHeight/2-26-84,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+			if (screenId == 62) {  // Eight-frame animation, frame picked by animFrame
+				int orig=0;
+				int otig=0;
+				// Five ticks per frame across animFrame 0 to 39. The sheet holds 2 columns by 4
+				// rows of 73x38 pieces, so animFrame 17 gives (73,38). Any other value keeps the
+				// first piece.
+				if ((animFrame >= 0) & (animFrame <= 4)) {orig=0;otig=0;}
+				if ((animFrame >= 5) & (animFrame <= 9)) {orig=73;otig=0;}
+				if ((animFrame >= 10) & (animFrame <= 14)) {orig=0;otig=38;}
+				if ((animFrame >= 15) & (animFrame <= 19)) {orig=73;otig=38;}
+				if ((animFrame >= 20) & (animFrame <= 24)) {orig=0;otig=76;}
+				if ((animFrame >= 25) & (animFrame <= 29)) {orig=73;otig=76;}
+				if ((animFrame >= 30) & (animFrame <= 34)) {orig=0;otig=114;}
+				if ((animFrame >= 35) & (animFrame <= 39)) {orig=73;otig=114;}
+				g.setClip(screenWidth/2-15,screenHeight/2-27,73,38);
+				g.drawImage(frameImage,screenWidth/2-15-orig,screenHeight/2-27-otig,Graphics.LEFT | Graphics.TOP);
+			}
+
+			if (screenId == 72) {
+				if (animFrame < 19) {
+					g.setClip(screenWidth/2-70,screenHeight/2-25,18,23);
+					g.drawImage(iconImage2,screenWidth/2-70-118,screenHeight/2-25-32,Graphics.LEFT | Graphics.TOP);
+				}
+				else {
+					g.setClip(screenWidth/2-70,screenHeight/2-25,18,23);
+					g.drawImage(iconImage2,screenWidth/2-70-136,screenHeight/2-25-32,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((dealerSprite.sprite == 72) & (dealerSprite.state == 0)) {
+					g.setClip(screenWidth/2+45,screenHeight/2-6,17,60);
+					g.drawImage(iconImage2,screenWidth/2+45-24,screenHeight/2-6-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((dealerSprite.sprite == 72) & (dealerSprite.state == 1)) {
+					g.setClip(screenWidth/2+45,screenHeight/2-6,24,61);
+					g.drawImage(iconImage2,screenWidth/2+45,screenHeight/2-6-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((dealerSprite.sprite == 72) & (dealerSprite.state == 2)) {
+					int cY;
+					cY=screenHeight-165; if (cY < 0) {cY=0;}
+					g.setClip(screenWidth/2-42,cY,70,165);
+					g.drawImage(backImage,screenWidth/2-42,cY,Graphics.LEFT | Graphics.TOP);
+					g.setClip(screenWidth/2+18-42,cY+75,34,32);
+					g.drawImage(backImage,screenWidth/2-42+18-28,cY+75-165,Graphics.LEFT | Graphics.TOP);
+					g.setClip(screenWidth/2-42+27,cY+54,27,18);
+					g.drawImage(backImage,screenWidth/2-42+27,cY+54-179,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+
+			if (bonusFlag == 1) {  // Placed beside the anchor, on the side with more room
+				// Example: screenWidth 176 and anchorX 150 leave only 26px on the right, so dX =
+				// 130.
+				int dX=screenWidth-anchorX > 40 ? anchorX+20 : anchorX-20;
+				g.setClip(dX-11,anchorY-59,33,52);
+				g.drawImage(iconImage2,dX-11-207,anchorY-59-32,Graphics.LEFT | Graphics.TOP);
+			}
+			if (bonusFlag == 2) {
+				g.setClip(anchorX+15,anchorY-79,33,37);
+				g.drawImage(iconImage2,anchorX+15-207,anchorY-79-32,Graphics.LEFT | Graphics.TOP);
+			}
+			
+			{
+				// Figure at the anchor: head and body frames chosen by facing and walkFrame,
+				// skipped while one of the listed close-ups is shown
+				int orig=0;
+				int otig=0;
+				int chB=0;
+				// Here & and | do not short-circuit. dealerSprite, centerActor and leftActor are
+				// therefore read on every frame and must be non-null whatever screenId is, or this
+				// line throws.
+				if ((((screenId == 72) & (dealerSprite.sprite == 72) & (dealerSprite.state == 2)) | ((screenId == 32) & (dealerSprite.sprite == 32) & (dealerSprite.state >= 2)) | ((screenId == 21) & (centerActor.sprite == 21) & (centerActor.state >= 1)) | ((screenId == 42) & (leftActor.sprite == 42) & (leftActor.state >= 1)) | ((screenId == 43) & (leftActor.sprite == 43) & (leftActor.state >= 1)) | ((screenId == 4) & (centerActor.sprite == 4) & (centerActor.state == 3)) | ((screenId == 62) & (centerActor.sprite == 62) & (centerActor.state == 4)) | ((screenId == 82) & (centerActor.sprite == 82) & (centerActor.state == 5)) ) == false) {
+					// orig selects the body piece on source row 0 and otig the head piece on row
+					// 32. chB is the head width, 26 or 33, centred with chB/2 (16 for 33). A
+					// facing outside 1 to 4 or a walkFrame outside 0 to 3 leaves chB at 0, so the
+					// head clip is empty and body piece 0 is drawn.
+					if ((facing == 1) & ((walkFrame == 0) | (walkFrame == 2))) {orig=60;otig=26;chB=26;}
+					if ((facing == 1) & (walkFrame == 1)) {orig=80;otig=26;chB=26;}
+					if ((facing == 1) & (walkFrame == 3)) {orig=100;otig=26;chB=26;}
+					if ((facing == 2) & ((walkFrame == 0) | (walkFrame == 2))) {orig=180;otig=85;chB=33;}
+					if ((facing == 2) & (walkFrame == 1)) {orig=200;otig=85;chB=33;}
+					if ((facing == 2) & (walkFrame == 3)) {orig=220;otig=85;chB=33;}
+					if ((facing == 3) & ((walkFrame == 0) | (walkFrame == 2))) {orig=0;otig=0;chB=26;}
+					if ((facing == 3) & (walkFrame == 1)) {orig=20;otig=0;chB=26;}
+					if ((facing == 3) & (walkFrame == 3)) {orig=40;otig=0;chB=26;}
+					if ((facing == 4) & ((walkFrame == 0) | (walkFrame == 2))) {orig=120;otig=52;chB=33;}
+					if ((facing == 4) & (walkFrame == 1)) {orig=140;otig=52;chB=33;}
+					if ((facing == 4) & (walkFrame == 3)) {orig=160;otig=52;chB=33;}
+					g.setClip(anchorX-chB/2,anchorY-53,chB,23);
+					g.drawImage(iconImage2,anchorX-chB/2-otig,anchorY-53-32,Graphics.LEFT | Graphics.TOP);
+					g.setClip(anchorX-10,anchorY-32,20,32);
+					g.drawImage(iconImage2,anchorX-10-orig,anchorY-32,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+
+			// Applies only when the centre actor's kind equals the current screenId.
+			if ((screenId == centerActor.sprite) & (centerActor.state == 2)) {
+				{  // Second figure at anchorX2/anchorY2
+					// The tall single piece is used unless anchorX is at least 20px right of
+					// anchorX2.
+					if (anchorX < anchorX2+20) {
+						g.setClip(anchorX2-8,anchorY2-62,16,62);
+						g.drawImage(iconImage2,anchorX2-8-224,anchorY2-62-158,Graphics.LEFT | Graphics.TOP);
+					}
+					else {
+						g.setClip(anchorX2-8,anchorY2-62,15,36);
+						g.drawImage(iconImage2,anchorX2-8-170,anchorY2-62-98,Graphics.LEFT | Graphics.TOP);
+						if ((walkFrame == 1) & (facing == 2)) {
+							g.setClip(anchorX2-8,anchorY2-27,18,27);
+							g.drawImage(iconImage2,anchorX2-8-8,anchorY2-27-190,Graphics.LEFT | Graphics.TOP);
+						}
+						else if ((walkFrame == 3) & (facing == 2)) {
+							g.setClip(anchorX2-8,anchorY2-27,18,27);
+							g.drawImage(iconImage2,anchorX2-8-26,anchorY2-27-190,Graphics.LEFT | Graphics.TOP);
+						}
+						else if ((walkFrame == 0) | (walkFrame == 2) | (facing != 2)) {
+							g.setClip(anchorX2-4,anchorY2-27,8,27);
+							g.drawImage(iconImage2,anchorX2-4,anchorY2-27-190,Graphics.LEFT | Graphics.TOP);
+						}
+					}
+				}
+			}
+
+			if ((centerActor.sprite == screenId) & (centerActor.state == 3)) {
+				int cY;
+				cY=screenHeight-159; if (cY < 0) {cY=0;}
+				g.setClip(screenWidth/2-70,cY+80,147,79);
+				g.drawImage(backImage,screenWidth/2-70-142,cY+80-161,Graphics.LEFT | Graphics.TOP);
+				g.setClip(screenWidth/2-70+46,cY+43,86,37);
+				g.drawImage(backImage,screenWidth/2-70+46-48,cY+43-203,Graphics.LEFT | Graphics.TOP);
+				g.setClip(screenWidth/2-1,cY,45,43);
+				g.drawImage(backImage,screenWidth/2-1,cY-197,Graphics.LEFT | Graphics.TOP);
+				if ((action != 0) & (animFrame%2 == 0)) {
+					g.setClip(screenWidth/2-70+77,cY+37,14,8);
+					g.drawImage(backImage,screenWidth/2-70+77-70,cY+37-177,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((actionTarget != 0) | (animFrame == 19) | (animFrame == 39)) {
+					g.setClip(screenWidth/2+2,cY+21,29,9);
+					g.drawImage(backImage,screenWidth/2+2-85,cY+21-177,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+
+			if ((centerActor.sprite == screenId) & (centerActor.state == 4)) {
+				g.setClip(screenWidth/2-41,screenHeight/2+7,38,31);
+				g.drawImage(auxSheet,screenWidth/2-41-64,screenHeight/2+7-170,Graphics.LEFT | Graphics.TOP);
+			}
+			if ((centerActor.sprite == screenId) & (centerActor.state == 5)) {
+				g.setClip(screenWidth/2-26,screenHeight/2-23,16,62);
+				g.drawImage(iconImage2,screenWidth/2-26-224,screenHeight/2-23-158,Graphics.LEFT | Graphics.TOP);
+				g.setClip(screenWidth/2-27,screenHeight/2-11,37,50);
+				g.drawImage(auxSheet,screenWidth/2-27-102,screenHeight/2-11-170,Graphics.LEFT | Graphics.TOP);
+			}
+
+			if (screenId == 62){  // Three staggered rows of 24px tiles up to the right edge
+				// The three rows start at offsets -73, -60 and -47 and continue while a tile's
+				// left edge is within screenWidth, so the last tile may run past the right edge.
+				for (int i1=screenWidth/2-73; i1 <= screenWidth; i1+=24) {
+					g.setClip(i1,screenHeight/2+30,24,23);
+					g.drawImage(auxSheet,i1-200,screenHeight/2+30-16,Graphics.LEFT | Graphics.TOP);
+				}
+				for (int i1=screenWidth/2-60; i1 <= screenWidth; i1+=24) {
+					g.setClip(i1,screenHeight/2+44,24,23);
+					g.drawImage(auxSheet,i1-200,screenHeight/2+44-16,Graphics.LEFT | Graphics.TOP);
+				}
+				for (int i1=screenWidth/2-47; i1 <= screenWidth; i1+=24) {
+					g.setClip(i1,screenHeight/2+58,24,23);
+					g.drawImage(auxSheet,i1-200,screenHeight/2+58-16,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+
+			if (inputMode > 0) { // Cursor icon centred on the touch point
+				int orig=0;
+				// inputMode 1 to 3 pick icons at x 48, 64 and 80 of row 0. Any higher value keeps
+				// x 0.
+				if (inputMode == 1) {orig=48;}
+				if (inputMode == 2) {orig=64;}
+				if (inputMode == 3) {orig=80;}
+				g.setClip(touchX-8,touchY-8,16,16);
+				g.drawImage(auxSheet,touchX-8-orig,touchY-8,Graphics.LEFT | Graphics.TOP);
+			}
+
+			if (action != 0) { drawBubble(g,action); } // Action bubble
+			if (actionTarget != 0) { drawOptions(g,actionTarget); } // Options
+
+			if (screenState == 100) { drawItems(g); } // Items
+
+		}
+		else if (screenState == 90) // Sequence driven by timer
+		{
+			g.setClip(0,0,screenWidth,screenHeight);
+			g.drawImage(backBuffer,0,0,20);
+			// Timeline: under 30 the opening frames, 30 to 154 a three-frame loop, 155 to 175 the
+			// opening frames in reverse, past 175 the figure alone. The screen-specific piece is
+			// drawn below 30 and from 155 on, but not during the loop.
+			if (timer >= 155)
+			{
+				if (screenId == 32) {
+					g.setClip(screenWidth/2,screenHeight/2-18,23,54);
+					g.drawImage(iconImage2,screenWidth/2-124,screenHeight/2-18-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if (screenId == 43) {
+					g.setClip(screenWidth/2,screenHeight/2-18,23,54);
+					g.drawImage(iconImage2,screenWidth/2-147,screenHeight/2-18-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if (screenId == 82) {
+					g.setClip(screenWidth/2-5,screenHeight/2-16,31,52);
+					g.drawImage(auxSheet,screenWidth/2-5-139,screenHeight/2-16-175,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+			if (timer < 30)
+			{
+				if (screenId == 32) {
+					g.setClip(screenWidth/2,screenHeight/2-18,23,54);
+					g.drawImage(iconImage2,screenWidth/2-124,screenHeight/2-18-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if (screenId == 43) {
+					g.setClip(screenWidth/2,screenHeight/2-18,23,54);
+					g.drawImage(iconImage2,screenWidth/2-147,screenHeight/2-18-98,Graphics.LEFT | Graphics.TOP);
+				}
+				if (screenId == 82) {
+					g.setClip(screenWidth/2-5,screenHeight/2-16,31,52);
+					g.drawImage(auxSheet,screenWidth/2-5-139,screenHeight/2-16-175,Graphics.LEFT | Graphics.TOP);
+				}
+
+				g.setClip(screenWidth/2-10-13,screenHeight/2-12,26,23);
+				g.drawImage(iconImage2,screenWidth/2-10-13-26,screenHeight/2-12-32,Graphics.LEFT | Graphics.TOP);
+				// The first piece is 32 tall from source row 0. The later ones are 30 tall from
+				// row 160.
+				if (timer < 10) {
+					g.setClip(screenWidth/2-21,screenHeight/2+9,20,32);
+					g.drawImage(iconImage2,screenWidth/2-21-60,screenHeight/2+9,Graphics.LEFT | Graphics.TOP);
+				}
+				else if (timer < 15) {
+					g.setClip(screenWidth/2-21,screenHeight/2+9,20,30);
+					g.drawImage(iconImage2,screenWidth/2-21,screenHeight/2+9-160,Graphics.LEFT | Graphics.TOP);
+				}
+				else if (timer < 20) {
+					g.setClip(screenWidth/2-21,screenHeight/2+9,20,30);
+					g.drawImage(iconImage2,screenWidth/2-21-20,screenHeight/2+9-160,Graphics.LEFT | Graphics.TOP);
+				}
+				else if (timer < 30) {
+					g.setClip(screenWidth/2-21,screenHeight/2+9,20,30);
+					g.drawImage(iconImage2,screenWidth/2-21-40,screenHeight/2+9-160,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+			else if (timer < 155)
+			{ // Three-frame loop, frame picked by timer
+				// Stays 0 for any other screenId, which puts the loop at the left edge.
+				int dX=0;
+
+				if (screenId == 32) {
+					dX=screenWidth/2-19;
+				}
+				if (screenId == 43) {
+					dX=screenWidth/2-38;
+				}
+				if (screenId == 82) {
+					dX=screenWidth/2-33;
+				}
+
+				// The three pieces differ in height (26, 33, 40) and are top-shifted so that their
+				// bottoms meet near screenHeight/2+30.
+				if (timer%3 == 0) {
+					g.setClip(dX,screenHeight/2+4,81,26);
+					g.drawImage(iconImage2,dX-61,screenHeight/2+4-193,Graphics.LEFT | Graphics.TOP);
+				}
+				if (timer%3 == 1) {
+					g.setClip(dX,screenHeight/2-2,81,33);
+					g.drawImage(iconImage2,dX-61,screenHeight/2-2-160,Graphics.LEFT | Graphics.TOP);
+				}
+				if (timer%3 == 2) {
+					g.setClip(dX,screenHeight/2-8,81,40);
+					g.drawImage(iconImage2,dX-142,screenHeight/2-8-160,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+			else if (timer < 160)
+			{
+				// 155 to 159 repeat the piece shown for timer 20 to 29. Later steps walk back to
+				// the timer 0 to 9 piece at 170 to 175.
+				g.setClip(screenWidth/2-10-13,screenHeight/2-12,26,23);
+				g.drawImage(iconImage2,screenWidth/2-10-13-26,screenHeight/2-12-32,Graphics.LEFT | Graphics.TOP);
+				g.setClip(screenWidth/2-21,screenHeight/2+9,20,30);
+				g.drawImage(iconImage2,screenWidth/2-21-40,screenHeight/2+9-160,Graphics.LEFT | Graphics.TOP);
+			}
+			else if (timer < 165)
+			{
+				g.setClip(screenWidth/2-10-13,screenHeight/2-12,26,23);
+				g.drawImage(iconImage2,screenWidth/2-10-13-26,screenHeight/2-12-32,Graphics.LEFT | Graphics.TOP);
+				g.setClip(screenWidth/2-21,screenHeight/2+9,20,30);
+				g.drawImage(iconImage2,screenWidth/2-21-20,screenHeight/2+9-160,Graphics.LEFT | Graphics.TOP);
+			}
+			else if (timer < 170)
+			{
+				g.setClip(screenWidth/2-10-13,screenHeight/2-12,26,23);
+				g.drawImage(iconImage2,screenWidth/2-10-13-26,screenHeight/2-12-32,Graphics.LEFT | Graphics.TOP);
+				g.setClip(screenWidth/2-21,screenHeight/2+9,20,30);
+				g.drawImage(iconImage2,screenWidth/2-21,screenHeight/2+9-160,Graphics.LEFT | Graphics.TOP);
+			}
+			else if (timer <= 175)
+			{
+				g.setClip(screenWidth/2-10-13,screenHeight/2-12,26,23);
+				g.drawImage(iconImage2,screenWidth/2-10-13-26,screenHeight/2-12-32,Graphics.LEFT | Graphics.TOP);
+				g.setClip(screenWidth/2-21,screenHeight/2+9,20,32);
+				g.drawImage(iconImage2,screenWidth/2-21-60,screenHeight/2+9,Graphics.LEFT | Graphics.TOP);
+			}
+			else
+			{ // Figure at the anchor, facing 3 only
+				int orig=0;
+				int otig=0;
+				int chB=0;
+				if ((facing == 3) & ((walkFrame == 0) | (walkFrame == 2))) {orig=0;otig=0;chB=26;}
+				if ((facing == 3) & (walkFrame == 1)) {orig=20;otig=0;chB=26;}
+				if ((facing == 3) & (walkFrame == 3)) {orig=40;otig=0;chB=26;}
+				g.setClip(anchorX-chB/2,anchorY-53,chB,23);
+				g.drawImage(iconImage2,anchorX-chB/2-otig,anchorY-53-32,Graphics.LEFT | Graphics.TOP);
+				g.setClip(anchorX-10,anchorY-32,20,32);
+				g.drawImage(iconImage2,anchorX-10-orig,anchorY-32,Graphics.LEFT | Graphics.TOP);
+			}
+		}
+
+		// This chain is tested separately from the one above, so it runs even after the loading
+		// screen or the scene has been drawn. State 99 with bannerPhase 1 passes through both
+		// chains.
+		if (screenState == 95) { // Card table
+			g.setClip(0,0,screenWidth,screenHeight);
+			g.drawImage(backBuffer,0,0,20);
+			g.setColor(39,48,89);
+			g.fillRect(0,screenHeight-110,screenWidth,110);
+			g.setColor(0,255,0);
+			g.drawRect(0,screenHeight-110,screenWidth-1,109);
+			drawBubble(g,161);
+			drawBubble(g,162);
+			int cardX=screenWidth/2-60+16; // Dealer deck
+			for (int i1=0; i1 <= 1; i1++) {
+				g.setClip(cardX,screenHeight-100,32,39);
+				g.drawImage(chipImage,cardX-192,screenHeight-100-39,20);
+				cardX-=16;
+			}
+			cardX=screenWidth/2+44-32+16; // Player deck
+			for (int i1=0; i1 <= 1; i1++) {
+				g.setClip(cardX,screenHeight-47,32,39);
+				g.drawImage(chipImage,cardX-192,screenHeight-47-39,20);
+				cardX-=16;
+			}
+			{
+				// Dealer cards
+				int maxC=0;
+				// Only the number of non -1 slots is used, and then the first maxC slots are read.
+				// Used slots must therefore sit at the front. A -1 among them would index deck[-1]
+				// and throw.
+				for (int i1=0; i1 <= 19; i1++) {
+					if (dealerCards[i1] != -1) {maxC+=1;}
+				}
+				// Dealer cards are left-aligned from screenWidth/2-60 and grow to the right by
+				// 16px each.
+				cardX=screenWidth/2-60;
+				for (int i1=0; i1 <= maxC-1; i1++) {
+					int shX=0; int shY=0;
+					// Entry [0] picks the sheet column, 32px each: values up to 8 start at column
+					// 0 for 2, higher values start at column 0 for 9. Entry [1] (0, 11, 22 or 33)
+					// picks a pair of 39px rows, the first row for values up to 8 and the second
+					// for higher ones. Example: [12][22] gives shX 96, shY 195. Any other [1]
+					// leaves shY at 0.
+					if (deck[dealerCards[i1]][0] <= 8) {shX=(deck[dealerCards[i1]][0]-2)*32;}
+					if (deck[dealerCards[i1]][0] > 8) {shX=(deck[dealerCards[i1]][0]-9)*32;}
+					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 0)) {shY=0;}
+					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 0)) {shY=39;}
+					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 11)) {shY=78;}
+					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 11)) {shY=117;}
+					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 22)) {shY=156;}
+					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 22)) {shY=195;}
+					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 33)) {shY=234;}
+					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 33)) {shY=273;}
+					g.setClip(cardX,screenHeight-100,32,39);
+					g.drawImage(chipImage,cardX-shX,screenHeight-100-shY,20);
+					cardX+=16;
+				}
+			}
+			{
+				// Player cards
+				int maxC=0;
+				for (int i1=0; i1 <= 19; i1++) {
+					if (playerCards[i1] != -1) {maxC+=1;}
+				}
+				// Player cards are right-aligned at screenWidth/2+44 and overlap by half a card.
+				// With 3 cards the first starts at screenWidth/2-4 and the last ends at
+				// screenWidth/2+60.
+				cardX=screenWidth/2+44-maxC*16;
+				for (int i1=0; i1 <= maxC-1; i1++) {
+					int shX=0; int shY=0;
+					if (deck[playerCards[i1]][0] <= 8) {shX=(deck[playerCards[i1]][0]-2)*32;}
+					if (deck[playerCards[i1]][0] > 8) {shX=(deck[playerCards[i1]][0]-9)*32;}
+					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 0)) {shY=0;}
+					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 0)) {shY=39;}
+					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 11)) {shY=78;}
+					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 11)) {shY=117;}
+					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 22)) {shY=156;}
+					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 22)) {shY=195;}
+					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 33)) {shY=234;}
+					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 33)) {shY=273;}
+					g.setClip(cardX,screenHeight-47,32,39);
+					g.drawImage(chipImage,cardX-shX,screenHeight-47-shY,20);
+					cardX+=16;
+				}
+			}
+			if (action != 0) { drawBubble(g,action); } // Action bubble
+			if (actionTarget != 0) { drawOptions(g,actionTarget); } // Options
+		}
+		else if (screenState == 96)
+		{
+			{
+				g.setClip(0,0,screenWidth,screenHeight);
+				g.drawImage(backBuffer,0,0,20);
+				int cY;
+				cY=screenHeight-165; if (cY < 0) {cY=0;}
+				g.setClip(screenWidth/2-42,cY,70,165);
+				g.drawImage(backImage,screenWidth/2-42,cY,Graphics.LEFT | Graphics.TOP);
+				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 2)) {
+					g.setClip(screenWidth/2+18-42,cY+75,34,32);
+					g.drawImage(backImage,screenWidth/2-42+18-28,cY+75-165,Graphics.LEFT | Graphics.TOP);
+					g.setClip(screenWidth/2-42+27,cY+54,27,18);
+					g.drawImage(backImage,screenWidth/2-42+27,cY+54-179,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 3)) {
+					g.setClip(screenWidth/2+18-42,cY+75,34,32);
+					g.drawImage(backImage,screenWidth/2-42+18-28,cY+75-165,Graphics.LEFT | Graphics.TOP);
+					g.setClip(screenWidth/2-42+27,cY+52,29,14);
+					g.drawImage(backImage,screenWidth/2-42+27,cY+52-165,Graphics.LEFT | Graphics.TOP);
+				}
+				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 4)) {
+					g.setClip(screenWidth/2-42+27,cY+52,29,14);
+					g.drawImage(backImage,screenWidth/2-42+27,cY+52-165,Graphics.LEFT | Graphics.TOP);
+				}
+
+			}
+
+			{
+				// Dealer cards
+				int maxC=0;
+				for (int i1=0; i1 <= 19; i1++) {
+					if (dealerCards[i1] != -1) {maxC+=1;}
+				}
+				int cardX=screenWidth/2-60;
+				for (int i1=0; i1 <= maxC-1; i1++) {
+					int shX=0; int shY=0;
+					if (deck[dealerCards[i1]][0] <= 8) {shX=(deck[dealerCards[i1]][0]-2)*32;}
+					if (deck[dealerCards[i1]][0] > 8) {shX=(deck[dealerCards[i1]][0]-9)*32;}
+					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 0)) {shY=0;}
+					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 0)) {shY=39;}
+					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 11)) {shY=78;}
+					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 11)) {shY=117;}
+					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 22)) {shY=156;}
+					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 22)) {shY=195;}
+					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 33)) {shY=234;}
+					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 33)) {shY=273;}
+					g.setClip(cardX,screenHeight-100,32,39);
+					g.drawImage(chipImage,cardX-shX,screenHeight-100-shY,20);
+					cardX+=16;
+				}
+			}
+			{
+				// Player cards
+				int maxC=0;
+				for (int i1=0; i1 <= 19; i1++) {
+					if (playerCards[i1] != -1) {maxC+=1;}
+				}
+				int cardX=screenWidth/2+44-maxC*16;
+				for (int i1=0; i1 <= maxC-1; i1++) {
+					int shX=0; int shY=0;
+					if (deck[playerCards[i1]][0] <= 8) {shX=(deck[playerCards[i1]][0]-2)*32;}
+					if (deck[playerCards[i1]][0] > 8) {shX=(deck[playerCards[i1]][0]-9)*32;}
+					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 0)) {shY=0;}
+					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 0)) {shY=39;}
+					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 11)) {shY=78;}
+					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 11)) {shY=117;}
+					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 22)) {shY=156;}
+					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 22)) {shY=195;}
+					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 33)) {shY=234;}
+					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 33)) {shY=273;}
+					g.setClip(cardX,screenHeight-47,32,39);
+					g.drawImage(chipImage,cardX-shX,screenHeight-47-shY,20);
+					cardX+=16;
+				}
+			}
+
+			// Six squares at a 12px pitch starting at screenWidth/2-33. Square i is green when
+			// enemyHealth >= i, so values above 6 show all green and 0 or below show all red.
+			int maxH=6;
+			int highH=enemyHealth;
+			{
+				// Health squares: green while filled, red once lost
+				g.setClip(0,0,screenWidth,screenHeight);
+				int dX=screenWidth/2-33;
+
+				for (int i1=1; i1 <= maxH; i1++) {
+					g.setColor(0,0,0);
+					g.fillRect(dX,5,10,10);
+					g.setColor(0,255,0);
+					if (highH >= i1) { g.fillRect(dX+1,6,8,8); }
+					g.setColor(255,0,0);
+					if (highH < i1) { g.fillRect(dX+1,6,8,8); }
+					dX+=12;
+				}
+			}
+			if (action != 0) { drawBubble(g,action); } // Action bubble
+			if (actionTarget != 0) { drawOptions(g,actionTarget); } // Options
+		}
+		else if (screenState == 99)
+		{
+			g.setClip(0,0,screenWidth,screenHeight);
+			if (bannerPhase == 1) {g.drawImage(backBuffer,0,0,20);}
+			// The banner covers the top bannerOffset rows. A value of 0 or less draws nothing.
+			g.setColor(0,0,0); g.fillRect(0,0,screenWidth,bannerOffset); // Upper banner
+		}
+		else if (screenState == 98)
+		{
+			g.setClip(0,0,screenWidth,screenHeight);
+
+			g.setColor(0,0,0);
+			g.fillRect(screenWidth/2-60,screenHeight/2-60,120,120);
+			g.setColor(137,137,137);
+			g.fillRect(screenWidth/2-59,screenHeight/2-59,118,118);
+			g.setColor(0,0,0);
+			g.fillRect(screenWidth/2-39,screenHeight/2-55,76,13);
+			g.setColor(170,226,168);
+			g.fillRect(screenWidth/2-38,screenHeight/2-54,74,11);
+
+			// Columns sit at -39, -13 and +13 and rows at -39, -15, +9 and +33 from the centre,
+			// giving a 3 by 4 grid of 20x22 tiles.
+			for (int i1=screenWidth/2-39; i1 <= screenWidth/2+14; i1+=26) {
+				for (int i2=screenHeight/2-39; i2 <= screenHeight/2+33; i2+=24) {
+					g.setClip(i1,i2,20,22);
+					g.drawImage(iconImage,i1-182,i2-148,Graphics.LEFT | Graphics.TOP);
+				}
+			}
+
+			// Each cell shows the next 6px-wide glyph of the strip
+			int shit=0;
+			// The 12 cells are filled row by row and take source x 0, 6, and so on up to 66. The
+			// fifth cell (second row, middle) takes 24.
+			for (int i2=screenHeight/2-34; i2 <= screenHeight/2+38; i2+=24) {
+				for (int i1=screenWidth/2-31; i1 <= screenWidth/2+22; i1+=26) {
+					g.setClip(i1,i2,6,9);
+					g.drawImage(bgImage,i1-shit,i2-16,Graphics.LEFT | Graphics.TOP);
+					shit+=6;
+				}
+			}
+
+			int xPos=screenWidth/2-36;
+			// message must be non-null. Each character is drawn 8px right of the previous one, and
+			// an empty string draws nothing.
+			for (int i1=0; i1 <= message.length()-1; i1++) {
+				drawDigit(g,message.substring(i1,i1+1),xPos,screenHeight/2-53);
+				xPos+=8;
+			}
+		}
+
+		if (screenState == 97)
+		{
+			g.setClip(0,0,screenWidth,screenHeight);
+			// The white flash returns at once and skips every sprite of this state.
+			if (eventTimer == 99) {g.setColor(255,255,255); g.fillRect(0,0,screenWidth,screenHeight); return;}
+			g.drawImage(backBuffer,0,0,20);
+
+			{
+				g.setClip(screenWidth/2-56,screenHeight-96,112,97);
+				g.drawImage(heroImage,screenWidth/2-56,screenHeight-96,20);
+				{  // Shifted sideways by attackPhase, bobbing with animFrame
+					int shX=0;
+					// attackPhase 1 moves the piece 7px right and 2 moves it 7px left. shY runs
+					// from -2 to 3.
+					if (attackPhase == 1) {shX=7;} if (attackPhase == 2) {shX=-7;}
+					int shY=animFrame%6-2;
+					g.setClip(screenWidth/2-21+shX,screenHeight-143-shY,47,67);
+					g.drawImage(heroImage,screenWidth/2-21+shX-112,screenHeight-143-shY,20);
+				}
+			}
+			{
+				if (eventTimer == 0) {
+					int shY=animFrame%5-2; int shX=0;
+					g.setClip(screenWidth/2-19,screenHeight-63+shY,76,57);
+					g.drawImage(heroImage,screenWidth/2-19-172,screenHeight-63-185+shY,20);
+					// (animFrame%3-3)*2 runs from -6 to -2, moving the piece left and down
+					// together.
+					shX=(animFrame%3-3)*2; shY=shX;
+					g.setClip(screenWidth/2-54+shX,screenHeight-81-shY,66,67);
+					g.drawImage(heroImage,screenWidth/2-54+shX-84,screenHeight-81-185-shY,20);
+				}
+				else if ((eventTimer > 0) & (eventTimer < 10)) {
+					int shY=0;
+					g.setClip(screenWidth/2-66,screenHeight-67,66,67);
+					g.drawImage(heroImage,screenWidth/2-66-84,screenHeight-67-185,20);
+					shY=animFrame%5-2;
+					g.setClip(screenWidth/2-19,screenHeight-63+shY,76,57);
+					g.drawImage(heroImage,screenWidth/2-19-172,screenHeight-63-185+shY,20);
+				}
+				else if ((eventTimer >= 10) & (eventTimer <= 20)) {
+					// Same -6 to -2 offset as the idle case, applied to the same piece.
+					int shY=(animFrame%3-3)*2; int shX=shY;
+					g.setClip(screenWidth/2-54+shX,screenHeight-81-shY,66,67);
+					g.drawImage(heroImage,screenWidth/2-54+shX-84,screenHeight-81-185-shY,20);
+					g.setClip(screenWidth/2,screenHeight-55,76,57);
+					g.drawImage(heroImage,screenWidth/2-172,screenHeight-55-185,20);
+				}
+			}
+
+			{
+				if (attackPhase == 0) {
+					// animFrame%4-3 runs from -3 to 0.
+					int shX=animFrame%4-3; int shY=shX;
+					g.setClip(screenWidth/2-101+shX,screenHeight-63-shY,84,67);
+					g.drawImage(heroImage,screenWidth/2-101+shX-159,screenHeight-63-shY,20);
+					// (animFrame%5-5)*2 runs from -10 to -2.
+					shX=(animFrame%5-5)*2; shY=shX;
+					g.setClip(screenWidth/2+26+shX,screenHeight-57+shX,84,67);
+					g.drawImage(heroImage,screenWidth/2+26+shX,screenHeight-57-185+shY,20);
+				}
+				else if (attackPhase == 1) {
+					g.setClip(screenWidth/2-110,screenHeight-88,124,88);
+					g.drawImage(heroImage,screenWidth/2-110,screenHeight-88-97,20);
+					int shX=(animFrame%5-5)*2; int shY=shX;
+					g.setClip(screenWidth/2+26+shX,screenHeight-57+shX,84,67);
+					g.drawImage(heroImage,screenWidth/2+26+shX,screenHeight-57-185+shY,20);
+				}
+				else if (attackPhase == 2) {
+					int shX=animFrame%4-3; int shY=shX;
+					g.setClip(screenWidth/2-101+shX,screenHeight-63-shY,84,67);
+					g.drawImage(heroImage,screenWidth/2-101+shX-159,screenHeight-63-shY,20);
+					g.setClip(screenWidth/2-14,screenHeight-88,124,88);
+					g.drawImage(heroImage,screenWidth/2-14-124,screenHeight-88-97,20);
+				}
+				else if (attackPhase == 3) {
+					g.setClip(screenWidth/2-22,screenHeight-67,84,67);
+					g.drawImage(heroImage,screenWidth/2-22,screenHeight-67-185,20);
+					g.setClip(screenWidth/2-68,screenHeight-49,84,67);
+					g.drawImage(heroImage,screenWidth/2-68-159,screenHeight-49,20);
+				}
+			}
+
+			{  // Two rows of five status squares, one per 10 points
+				g.setClip(0,0,screenWidth,screenHeight);
+				int dX=4;
+				for (int i1=1; i1 <= 5; i1++) {
+					g.setColor(0,0,0);
+					g.fillRect(dX,5,10,10);
+					g.fillRect(screenWidth-68+dX,5,10,10);
+					g.setColor(0,255,0);
+					// The test is strictly greater, so coins of 50 light four squares and all five
+					// need 51. The right row uses enemyHealth the same way, placed 68px in from
+					// the right edge.
+					if (coins > i1*10) { g.fillRect(dX+1,6,8,8); }
+					g.setColor(255,0,0);
+					if (enemyHealth > i1*10) { g.fillRect(screenWidth-68+dX+1,6,8,8); }
+					dX+=12;
+				}
+			}
+
+		}
+	}
+
+    /**
+     * Keeps screen size and dialog-bubble drawing state between calls; drawOptions overwrites bubbleX,
+     * bubbleY, cursorX and cursorY every time it runs.
+     */
+    // Draws the menu of answer choices for the given dialog, highlighting the selected one
+    public final void drawOptions(Graphics grx, int variant) {
+        // Five slots is the most any variant can fill; slots a variant leaves unset stay null.
+        String[] options = new String[5];
+        int textWidthLimit = 0;
+        // Each case must set bubbleY again because the loop leaves it below the last bubble drawn.
+        // An unmatched variant keeps the previous position, a width of 0 and no options.
+        switch (variant) {
+            case 1:
+                textWidthLimit = 60;
+                options[0] = "слева  ";
+                options[1] = "в центре  ";
+                options[2] = "справа  ";
+                this.bubbleX = screenWidth / 2;
+                this.bubbleY = screenHeight / 2 - 40;
+
+                break;
+            case 2:
+                textWidthLimit = 70;
+                options[0] = "отдать бабки  ";
+                options[1] = "да пошел ты...  ";
+                this.bubbleX = screenWidth / 2;
+                this.bubbleY = screenHeight / 2 - 40;
+                break;
+            case 3:
+                textWidthLimit = 70;
+                options[0] = "простите, сэр, этого больше не повторится  ";
+                options[1] = "вот еще... иди отсюда...  ";
+                this.bubbleX = screenWidth / 2;
+                this.bubbleY = screenHeight / 2 - 40;
+                break;
+            case 4:
+                textWidthLimit = 80;
+                options[0] = "ладно, уговорили  ";
+                options[1] = "это произвол, я буду жаловаться!  ";
+                this.bubbleX = screenWidth / 2 - 20;
+                this.bubbleY = screenHeight / 2 - 40;
+                break;
+            case 5:
+                textWidthLimit = 80;
+                options[0] = "начать сначала  ";
+                options[1] = "загрузить  ";
+                options[2] = "выйти в меню  ";
+                this.bubbleX = screenWidth / 2 - 20;
+                this.bubbleY = screenHeight / 2 - 40;
+                break;
+            case 6:
+                textWidthLimit = 70;
+                options[0] = "конечно сыграем... на раздевание!  ";
+                options[1] = "неее, как нибудь в следующий раз...  ";
+                this.bubbleX = screenWidth / 2 - 20;
+                this.bubbleY = screenHeight / 2 - 40;
+                break;
+            case 7:
+                textWidthLimit = 60;
+                options[0] = "еще карту  ";
+                options[1] = "хватит  ";
+                this.bubbleX = screenWidth / 2 + 10;
+                this.bubbleY = screenHeight - 90;
+                break;
+            case 8:
+                textWidthLimit = 70;
+                options[0] = "играть  ";
+                options[1] = "не хочу  ";
+                this.bubbleX = screenWidth / 2 - 20;
+                this.bubbleY = screenHeight / 2 - 40;
+                break;
+            case 9:
+                textWidthLimit = 70;
+                // The bet is built into the text on every call, so a changed bet shows on the next
+                // redraw.
+                options[0] = "играть (ставка - " + bet + "$ )  ";
+                options[1] = "сменить ставку  ";
+                options[2] = "выход  ";
+                this.bubbleX = screenWidth / 2 - 10;
+                this.bubbleY = screenHeight - 90;
+                break;
+            case 10:
+                textWidthLimit = 70;
+                options[0] = "1 доллар  ";
+                options[1] = "5 долларов  ";
+                options[2] = "10 долларов  ";
+                options[3] = "50 долларов  ";
+                this.bubbleX = screenWidth / 2 - 10;
+                this.bubbleY = screenHeight - 90;
+                break;
+            case 11:
+                textWidthLimit = 90;
+                options[0] = "пиво 'бо дун' - 2$  ";
+                options[1] = "коктейль 'веном' - 3$  ";
+                options[2] = "коктейль 'ушибись' - 5$  ";
+                options[3] = "не, это все не то...  ";
+                this.bubbleX = screenWidth / 2 - 40;
+                this.bubbleY = screenHeight / 2 - 30;
+                break;
+            case 12:
+                textWidthLimit = 70;
+                options[0] = "купить  ";
+                options[1] = "не надо  ";
+                this.bubbleX = screenWidth / 2 - 20;
+                this.bubbleY = screenHeight / 2 - 40;
+                break;
+            case 13:
+                textWidthLimit = 80;
+                options[0] = "простите, сэр, я просто забылся  ";
+                options[1] = "ничего я не брал! это мое!  ";
+                this.bubbleX = screenWidth / 2 - 10;
+                this.bubbleY = screenHeight / 2 - 40;
+                break;
+            case 14:
+                textWidthLimit = 120;
+                options[0] = "ничего не знаю, это не я  ";
+                options[1] = "простите, у меня кончились деньги  ";
+                options[2] = "вы такая красивая  ";
+                options[3] = "я требую адвоката  ";
+                this.bubbleX = screenWidth / 2 - 60;
+                this.bubbleY = screenHeight - 80;
+                break;
+            case 15:
+                textWidthLimit = 100;
+                options[0] = "ничего, изя не обеднеет  ";
+                options[1] = "у меня кошелек с документами украли  ";
+                options[2] = "я обязательно оплачу, обещаю!  ";
+                this.bubbleX = screenWidth / 2 - 40;
+                this.bubbleY = screenHeight - 80;
+                break;
+            case 16:
+                textWidthLimit = 100;
+                options[0] = "я не знал, что в полиции работают такие красавицы  ";
+                options[1] = "я не знал, что в полиции работают такие хорошие люди  ";
+                this.bubbleX = screenWidth / 2 - 40;
+                this.bubbleY = screenHeight - 80;
+                break;
+            case 17:
+                textWidthLimit = 100;
+                options[0] = "на пустыре! там целая банда  ";
+                options[1] = "в ресторане. давайте покажу где  ";
+                options[2] = "оставьте, все равно не найдете  ";
+                this.bubbleX = screenWidth / 2 - 40;
+                this.bubbleY = screenHeight - 80;
+                break;
+            case 18:
+                textWidthLimit = 120;
+                options[0] = "ты как насчет уединиться?  ";
+                options[1] = "ты не знаешь, где заблудший романтик может найти усладу своему сердцу?  ";
+                this.bubbleX = screenWidth / 2 - 60;
+                this.bubbleY = screenHeight - 80;
+                break;
+            case 19:
+                textWidthLimit = 100;
+                options[0] = "деньги не проблема! сколько?  ";
+                options[1] = "нет, я ищу бесплатную усладу!  ";
+                this.bubbleX = screenWidth / 2 - 50;
+                this.bubbleY = screenHeight - 80;
+                break;
+            case 20:
+                textWidthLimit = 100;
+                options[0] = "согласен!!!  ";
+                options[1] = "ого, сдурела? за такие бабки я и сам обойдусь  ";
+                this.bubbleX = screenWidth / 2 - 50;
+                this.bubbleY = screenHeight - 80;
+                break;
+            case 21:
+                textWidthLimit = 80;
+                options[0] = "в клуб  ";
+                options[1] = "в кино  ";
+                options[2] = "в парк  ";
+                this.bubbleX = screenWidth / 2 - 40;
+                this.bubbleY = screenHeight - 60;
+                break;
+        }
+        // Draws options 0 to actionStep-1, so actionStep must not exceed the number of entries
+        // this variant fills (two to four, never more than five). A larger value reaches a null
+        // entry and throws NullPointerException. Only the option at index actionPending-1 is
+        // highlighted, so actionPending 0 highlights none.
+        for (int i = 0; i <= actionStep - 1; i++) {
+            drawBubbleText(grx, options[i], textWidthLimit, i == actionPending - 1);
+        }
+    }
+
+    // Draws the bubble of one message: the dialogue step id (1 to 294) or the labels 161 and 162
+    // over the dealer's and the player's cards. It is drawn like one plain option of drawOptions.
+    public final void drawBubble(Graphics grx, int id) {
+        String text = "";
+        // One position and width serve every message, below the status squares at the top. Each
+        // text ends in two spaces, as the options do.
+        int textWidthLimit = 140;
+        this.bubbleX = screenWidth / 2 - 70;
+        this.bubbleY = 24;
+        switch (id) {
+            case 1:
+                text = "курсор 2 на герое  ";
+                break;
+            case 2:
+                text = "курсор 2: тут ничего нет  ";
+                break;
+            case 3:
+                text = "экран 7: вход, дальше 4  ";
+                break;
+            case 4:
+                text = "экран 7: вход, дальше 5  ";
+                break;
+            case 5:
+                text = "экран 7: вход, конец  ";
+                break;
+            case 6:
+                text = "курсор 3: слишком далеко от героя  ";
+                break;
+            case 7:
+                text = "экран 4: вход без спутницы, дальше 8  ";
+                break;
+            case 8:
+                text = "экран 4: вход, конец  ";
+                break;
+            case 9:
+                text = "экраны 4 и 6, курсор 3: дверь  ";
+                break;
+            case 10:
+                text = "экран 6: минус 5$, взят билет в кино  ";
+                break;
+            case 11:
+                text = "экран 6: дверь, нужен билет в кино  ";
+                break;
+            case 12:
+                text = "экран 72: выход закрыт, счет не оплачен  ";
+                break;
+            case 13:
+                text = "счет не оплачен, дальше 14  ";
+                break;
+            case 14:
+                text = "счет не оплачен, дальше 15  ";
+                break;
+            case 15:
+                text = "полиция рядом, герой шагнул вверх, дальше 215  ";
+                break;
+            case 16:
+                text = "экран 72: счет оплачен выбранными деньгами  ";
+                break;
+            case 17:
+                text = "экран 6: билет в кино уже есть  ";
+                break;
+            case 18:
+                text = "экран 6: на билет нужно 5$  ";
+                break;
+            case 19:
+                text = "экран 72: взят шоколад, счет плюс 2$  ";
+                break;
+            case 20:
+                text = "экран 72: шоколад уже есть  ";
+                break;
+            case 21:
+                text = "экран 72: взято шампанское, счет плюс 10$  ";
+                break;
+            case 22:
+                text = "экран 72: шампанское уже есть  ";
+                break;
+            case 23:
+                text = "экран 72: денег меньше счета, дальше 15  ";
+                break;
+            case 24:
+                text = "курсор 3: выбраны не деньги  ";
+                break;
+            case 25:
+                text = "экран 3: неверный код  ";
+                break;
+            case 26:
+                text = "экран 2, курсор 3: боковая точка  ";
+                break;
+            case 27:
+                text = "экран 2, курсор 3: середина  ";
+                break;
+            case 28:
+                text = "экран 7: минус 5$, взят букет цветов  ";
+                break;
+            case 29:
+                text = "экран 7: букет цветов уже есть  ";
+                break;
+            case 30:
+                text = "экран 7: выбраны не деньги  ";
+                break;
+            case 31:
+                text = "экран 7: на букет нужно 5$  ";
+                break;
+            case 32:
+                text = "меню 1: угадал, плюс 2$ и 2 удачи  ";
+                break;
+            case 33:
+                text = "меню 1: не угадал, минус 1$ и 1 удачи  ";
+                break;
+            case 34:
+                text = "экран 4: выбраны не деньги  ";
+                break;
+            case 35:
+                text = "экран 4: денег нет  ";
+                break;
+            case 36:
+                text = "меню 1: удача 10, дальше колода карт  ";
+                break;
+            case 37:
+                text = "получена колода карт, дальше 38  ";
+                break;
+            case 38:
+                text = "колода карт в кошельке, конец  ";
+                break;
+            case 39:
+                text = "экран 4: удача уже 10  ";
+                break;
+            case 40:
+                text = "экран 1: вход, грабитель, дальше 41  ";
+                break;
+            case 41:
+                text = "грабитель, дальше 42  ";
+                break;
+            case 42:
+                text = "грабитель, дальше 43  ";
+                break;
+            case 43:
+                text = "грабитель: откроется меню 2  ";
+                break;
+            case 44:
+                text = "меню 2: деньги отданы, остался 1$, экран 2  ";
+                break;
+            case 45:
+                text = "меню 2: отказ, начнется драка  ";
+                break;
+            case 46:
+                text = "драка выиграна  ";
+                break;
+            case 47:
+                text = "драка проиграна: остался 1$, экран 2, дальше 43  ";
+                break;
+            case 48:
+                text = "экран 1, курсор 3: дальше 49  ";
+                break;
+            case 49:
+                text = "экран 1: взято золотое кольцо, дальше 50  ";
+                break;
+            case 50:
+                text = "экран 1: золотое кольцо, конец  ";
+                break;
+            case 51:
+                text = "экран 1: кольцо уже есть, дальше 52  ";
+                break;
+            case 52:
+                text = "экран 1: кольцо есть, конец  ";
+                break;
+            case 53:
+                text = "экран 1, курсор 2: точка 1  ";
+                break;
+            case 54:
+                text = "экран 1, курсор 2: точка 2  ";
+                break;
+            case 55:
+                text = "экран 1, курсор 2: точка 3  ";
+                break;
+            case 56:
+                text = "экран 1, курсор 2: точка 4  ";
+                break;
+            case 57:
+                text = "экран 2, курсор 2: боковая точка  ";
+                break;
+            case 58:
+                text = "экран 2, курсор 2: середина  ";
+                break;
+            case 59:
+                text = "экран 6: взят букет ромашек, дальше 60  ";
+                break;
+            case 60:
+                text = "букет ромашек, дальше 61  ";
+                break;
+            case 61:
+                text = "разговор окончен  ";
+                break;
+            case 62:
+                text = "экран 6: букет ромашек уже есть  ";
+                break;
+            case 63:
+                text = "экран 6, курсор 3: правая точка  ";
+                break;
+            case 64:
+                text = "ниже улицы: полиция, дальше 65  ";
+                break;
+            case 65:
+                text = "полиция: откроется меню 3  ";
+                break;
+            case 66:
+                text = "штраф оплачен, минус 10$, дальше 61  ";
+                break;
+            case 67:
+                text = "отказ: участок, экран 21  ";
+                break;
+            case 68:
+                text = "на штраф нет 10$, дальше 67  ";
+                break;
+            case 69:
+                text = "экран 3, курсор 2: дверь закрыта, дальше 70  ";
+                break;
+            case 70:
+                text = "экран 3: закрытая дверь, конец  ";
+                break;
+            case 71:
+                text = "экран 3, курсор 2: дверь открыта, дальше 72  ";
+                break;
+            case 72:
+                text = "экран 3: открытая дверь, конец  ";
+                break;
+            case 73:
+                text = "экран 4, курсор 2: правая точка, дальше 74  ";
+                break;
+            case 74:
+                text = "экран 4: правая точка, дальше 75  ";
+                break;
+            case 75:
+                text = "экран 4: правая точка, конец  ";
+                break;
+            case 76:
+                text = "экран 4, курсор 2: середина  ";
+                break;
+            case 77:
+                text = "экран 44, курсор 2: боковые точки  ";
+                break;
+            case 78:
+                text = "экран 44, курсор 2: левая точка  ";
+                break;
+            case 79:
+                text = "экран 44, курсор 2: дверь закрыта  ";
+                break;
+            case 80:
+                text = "экран 44, курсор 2: дверь открыта  ";
+                break;
+            case 81:
+                text = "экран 5, курсор 2: большая точка, дальше 82  ";
+                break;
+            case 82:
+                text = "экран 5: большая точка, дальше 83  ";
+                break;
+            case 83:
+                text = "экран 5: большая точка, конец  ";
+                break;
+            case 84:
+                text = "экран 5, курсор 2: полоса справа  ";
+                break;
+            case 85:
+                text = "экран 52, курсор 2: левая точка  ";
+                break;
+            case 86:
+                text = "экран 52, курсор 2: правая точка  ";
+                break;
+            case 87:
+                text = "экран 52, курсор 2: середина  ";
+                break;
+            case 88:
+                text = "экран 52, курсор 2: верх, дальше 89  ";
+                break;
+            case 89:
+                text = "экран 52: верх, конец  ";
+                break;
+            case 90:
+                text = "экран 6, курсор 2: точка 1  ";
+                break;
+            case 91:
+                text = "экран 6, курсор 2: точка 2  ";
+                break;
+            case 92:
+                text = "экран 6, курсор 2: точка 3  ";
+                break;
+            case 93:
+                text = "экран 6, курсор 2: точка 4, дальше 94  ";
+                break;
+            case 94:
+                text = "экран 6: точка 4, конец  ";
+                break;
+            case 95:
+                text = "экран 62, курсор 2: верх  ";
+                break;
+            case 96:
+                text = "экран 7, курсор 2: дверь, вариант 0  ";
+                break;
+            case 97:
+                text = "экран 7, курсор 2: дверь, вариант 1  ";
+                break;
+            case 98:
+                text = "экран 7, курсор 2: верх  ";
+                break;
+            case 99:
+                text = "экран 7, курсор 2: правая точка  ";
+                break;
+            case 100:
+                text = "участок: есть 10$, дальше 101  ";
+                break;
+            case 101:
+                text = "участок: откроется меню 4  ";
+                break;
+            case 102:
+                text = "участок: дальше 103  ";
+                break;
+            case 103:
+                text = "откроется меню 5  ";
+                break;
+            case 104:
+                text = "экран 7, курсор 1: дальше 105  ";
+                break;
+            case 105:
+                text = "экран 7: разговор, конец  ";
+                break;
+            case 106:
+                text = "экран 72, курсор 1: персонаж, дальше 107  ";
+                break;
+            case 107:
+                text = "экран 72: дальше 108  ";
+                break;
+            case 108:
+                text = "экран 72: персонаж меняет позу, дальше 109  ";
+                break;
+            case 109:
+                text = "экран 72: разговор, конец  ";
+                break;
+            case 110:
+                text = "экран 72, курсор 1: персонаж во второй позе  ";
+                break;
+            case 111:
+                text = "экран 72, курсор 1: левая точка, дальше 112  ";
+                break;
+            case 112:
+                text = "экран 72: левая точка, конец  ";
+                break;
+            case 113:
+                text = "экран 72, курсор 2: персонаж  ";
+                break;
+            case 114:
+                text = "экран 72, курсор 2: левая точка  ";
+                break;
+            case 115:
+                text = "экран 72, курсор 2: крупный план  ";
+                break;
+            case 116:
+                text = "экран 72, курсор 1: крупный план, дальше 118  ";
+                break;
+            case 117:
+                text = "экран 72, курсор 2: снова крупный план  ";
+                break;
+            case 118:
+                text = "экран 72: разговор, дальше 119  ";
+                break;
+            case 119:
+                text = "экран 72: разговор, дальше 120  ";
+                break;
+            case 120:
+                text = "экран 72: разговор, дальше 121  ";
+                break;
+            case 121:
+                text = "экран 72: разговор, дальше 122  ";
+                break;
+            case 122:
+                text = "экран 72: разговор, дальше 123  ";
+                break;
+            case 123:
+                text = "экран 72: разговор, дальше 124  ";
+                break;
+            case 124:
+                text = "экран 72: разговор, дальше 125  ";
+                break;
+            case 125:
+                text = "экран 72: разговор, дальше 126  ";
+                break;
+            case 126:
+                text = "экран 72: разговор, дальше 127  ";
+                break;
+            case 127:
+                text = "персонаж уходит на экран 32, дальше 128  ";
+                break;
+            case 128:
+                text = "экран 72: дальше 129  ";
+                break;
+            case 129:
+                text = "экран 72: персонаж ушел, конец  ";
+                break;
+            case 130:
+                text = "экран 32: вход, нужен букет цветов  ";
+                break;
+            case 131:
+                text = "экран 32: конец  ";
+                break;
+            case 132:
+                text = "экран 32, курсор 2: крупный план  ";
+                break;
+            case 133:
+                text = "экран 32, курсор 2: снова крупный план  ";
+                break;
+            case 134:
+                text = "курсор 1: персонаж, конец  ";
+                break;
+            case 135:
+                text = "экран 32, курсор 1: крупный план, дальше 136  ";
+                break;
+            case 136:
+                text = "экран 32: разговор, конец  ";
+                break;
+            case 137:
+                text = "экран 32: отдано шампанское  ";
+                break;
+            case 138:
+                text = "экран 32: выбран не тот предмет  ";
+                break;
+            case 139:
+                text = "экран 32: отдан шоколад, дальше 140  ";
+                break;
+            case 140:
+                text = "с колодой карт откроется меню 6  ";
+                break;
+            case 141:
+                text = "нет колоды карт  ";
+                break;
+            case 142:
+                text = "серия: рука выиграна  ";
+                break;
+            case 143:
+                text = "серия: рука проиграна  ";
+                break;
+            case 144:
+                text = "серия: ничья, карты сброшены  ";
+                break;
+            case 145:
+                text = "серия: раунд выигран, счет 1  ";
+                break;
+            case 146:
+                text = "серия: раунд выигран, счет 2  ";
+                break;
+            case 147:
+                text = "серия: раунд выигран, счет 3  ";
+                break;
+            case 148:
+                text = "серия: раунд выигран, счет 4, дальше прогулка  ";
+                break;
+            case 149:
+                text = "серия: раунд проигран, счет -1  ";
+                break;
+            case 150:
+                text = "серия: раунд проигран, счет -2  ";
+                break;
+            case 151:
+                text = "серия: раунд проигран, счет -3  ";
+                break;
+            case 152:
+                text = "серия: раунд проигран, счет -4, снова меню 6  ";
+                break;
+            case 153:
+                text = "серия: раунд проигран, счет 0  ";
+                break;
+            case 154:
+                text = "серия: раунд проигран, счет 1  ";
+                break;
+            case 155:
+                text = "серия: раунд проигран, счет 2  ";
+                break;
+            case 156:
+                text = "серия: раунд проигран, счет 3  ";
+                break;
+            case 157:
+                text = "серия: раунд выигран, счет 0  ";
+                break;
+            case 158:
+                text = "серия: раунд выигран, счет -1  ";
+                break;
+            case 159:
+                text = "серия: раунд выигран, счет -2  ";
+                break;
+            case 160:
+                text = "серия: раунд выигран, счет -3  ";
+                break;
+            case 161:
+                textWidthLimit = 60;
+                text = "карты дилера  ";
+                this.bubbleX = screenWidth / 2 - 60;
+                this.bubbleY = screenHeight - 124;
+                break;
+            case 162:
+                textWidthLimit = 60;
+                text = "твои карты  ";
+                this.bubbleX = screenWidth / 2 - 60;
+                this.bubbleY = screenHeight - 40;
+                break;
+            case 163:
+                text = "ставка выиграна, плюс ставка, снова меню 9  ";
+                break;
+            case 164:
+                text = "ставка проиграна, минус ставка, снова меню 9  ";
+                break;
+            case 165:
+                text = "ничья, ставка остается, снова меню 9  ";
+                break;
+            case 166:
+                text = "ставка больше денег  ";
+                break;
+            case 167:
+                text = "при 1000$ и больше игры нет  ";
+                break;
+            case 168:
+                text = "экран 52, курсор 1: левая точка, дальше 169  ";
+                break;
+            case 169:
+                text = "экран 52: левая точка, дальше 170  ";
+                break;
+            case 170:
+                text = "экран 52: левая точка, конец  ";
+                break;
+            case 171:
+                text = "экран 52, курсор 1: правая точка, дальше 172  ";
+                break;
+            case 172:
+                text = "экран 52: правая точка, конец  ";
+                break;
+            case 173:
+                text = "экран 52, курсор 1: середина, дальше 174  ";
+                break;
+            case 174:
+                text = "экран 52: откроется меню 11  ";
+                break;
+            case 175:
+                text = "экран 52, курсор 1: верх  ";
+                break;
+            case 176:
+                text = "меню 11: пиво, минус 2$  ";
+                break;
+            case 177:
+                text = "меню 11: коктейль веном, минус 3$  ";
+                break;
+            case 178:
+                text = "меню 11: коктейль ушибись, минус 5$  ";
+                break;
+            case 179:
+                text = "меню 11: ничего не выбрано, дальше 180  ";
+                break;
+            case 180:
+                text = "экран 52: дальше 181  ";
+                break;
+            case 181:
+                text = "экран 52: откроется меню 12  ";
+                break;
+            case 182:
+                text = "не хватает денег  ";
+                break;
+            case 183:
+                text = "меню 12: куплены презервативы, минус 2$  ";
+                break;
+            case 184:
+                text = "меню 12: отказ  ";
+                break;
+            case 185:
+                text = "презервативы уже есть  ";
+                break;
+            case 186:
+                text = "экран 52, курсор 3: левая точка  ";
+                break;
+            case 187:
+                text = "экран 52, курсор 3: правая точка  ";
+                break;
+            case 188:
+                text = "экраны 52 и 42, курсор 3: середина  ";
+                break;
+            case 189:
+                text = "экран 4, курсор 1: правая точка, дальше 190  ";
+                break;
+            case 190:
+                text = "экран 4: дальше 191  ";
+                break;
+            case 191:
+                text = "экран 4: разговор, конец  ";
+                break;
+            case 192:
+                text = "экран 4, курсор 1: середина  ";
+                break;
+            case 193:
+                text = "курсор 1 на герое  ";
+                break;
+            case 194:
+                text = "курсор 1: тут никого нет  ";
+                break;
+            case 195:
+                text = "экран 6, курсор 1: точка 1, дальше 196  ";
+                break;
+            case 196:
+                text = "экран 6: точка 1, конец  ";
+                break;
+            case 197:
+                text = "экран 6, курсор 1: точка 2, дальше 198  ";
+                break;
+            case 198:
+                text = "экран 6: точка 2, конец  ";
+                break;
+            case 199:
+                text = "экран 6, курсор 1: точка 3  ";
+                break;
+            case 200:
+                text = "экран 6, курсор 1: точка 4, дальше 201  ";
+                break;
+            case 201:
+                text = "разговор окончен, конец  ";
+                break;
+            case 202:
+                text = "экран 1, курсор 1: точка 1  ";
+                break;
+            case 203:
+                text = "экран 1, курсор 1: точка 2, дальше 204  ";
+                break;
+            case 204:
+                text = "экран 1: точка 2, конец  ";
+                break;
+            case 205:
+                text = "экран 1, курсор 1: точка 3  ";
+                break;
+            case 206:
+                text = "экран 1, курсор 1: точка 4  ";
+                break;
+            case 207:
+                text = "экран 2, курсор 1: боковая точка, дальше 208  ";
+                break;
+            case 208:
+                text = "экран 2: боковая точка, конец  ";
+                break;
+            case 209:
+                text = "экран 2, курсор 1: середина, дальше 210  ";
+                break;
+            case 210:
+                text = "экран 2: середина, конец  ";
+                break;
+            case 211:
+                text = "экран 42, курсор 2: персонаж  ";
+                break;
+            case 212:
+                text = "экран 42, курсор 2: низ слева  ";
+                break;
+            case 213:
+                text = "экран 42, курсор 2: верх слева  ";
+                break;
+            case 214:
+                text = "экран 42, курсор 2: дверь справа  ";
+                break;
+            case 215:
+                text = "полиция: дальше 216  ";
+                break;
+            case 216:
+                text = "полиция: откроется меню 13  ";
+                break;
+            case 217:
+                text = "меню 13: минус 10$ и счет, дальше 201  ";
+                break;
+            case 218:
+                text = "меню 13: отказ, участок, экран 21  ";
+                break;
+            case 219:
+                text = "меню 13: мало денег, дальше 218  ";
+                break;
+            case 220:
+                text = "участок: разговор окончен  ";
+                break;
+            case 221:
+                text = "экран 21, курсор 2: крупный план  ";
+                break;
+            case 222:
+                text = "экран 21, курсор 1: персонаж  ";
+                break;
+            case 223:
+                text = "экран 21, курсор 3: персонаж  ";
+                break;
+            case 224:
+                text = "экран 21, курсор 2: снова крупный план  ";
+                break;
+            case 225:
+                text = "меню 14: ответ 1, дальше 220  ";
+                break;
+            case 226:
+                text = "меню 14: ответ 2, откроется меню 15  ";
+                break;
+            case 227:
+                text = "ответ принят, дальше 220  ";
+                break;
+            case 228:
+                text = "ответ принят, дальше 102  ";
+                break;
+            case 229:
+                text = "меню 15: ответ 2, откроется меню 16  ";
+                break;
+            case 230:
+                text = "меню 15: ответ 3, дальше 231  ";
+                break;
+            case 231:
+                text = "участок: дальше 232  ";
+                break;
+            case 232:
+                text = "минус 10$, экран 2  ";
+                break;
+            case 233:
+                text = "меню 16: ответ 2, откроется меню 17  ";
+                break;
+            case 234:
+                text = "меню 17: дальше 235  ";
+                break;
+            case 235:
+                text = "меню 17: дальше 232  ";
+                break;
+            case 236:
+                text = "меню 17: ответ 2, дальше 238  ";
+                break;
+            case 237:
+                text = "меню 17: ответ 3, дальше 234  ";
+                break;
+            case 238:
+                text = "участок: дальше 239  ";
+                break;
+            case 239:
+                text = "спутница будет на экране 4, дальше 232  ";
+                break;
+            case 240:
+                text = "все три флага: откроется меню 5  ";
+                break;
+            case 241:
+                text = "прогулка окончена  ";
+                break;
+            case 242:
+                text = "экран 32: отдан букет цветов, дальше 243  ";
+                break;
+            case 243:
+                text = "экран 32: дальше 131  ";
+                break;
+            case 244:
+                text = "нет букета цветов: экран 3, дальше 245  ";
+                break;
+            case 245:
+                text = "экран 3: конец  ";
+                break;
+            case 246:
+                text = "экран 42, курсор 1: крупный план, дальше 247  ";
+                break;
+            case 247:
+                text = "экран 42: откроется меню 18  ";
+                break;
+            case 248:
+                text = "меню 18: ответ 1, крупный план закрыт  ";
+                break;
+            case 249:
+                text = "меню 18: ответ 2, откроется меню 19  ";
+                break;
+            case 250:
+                text = "меню 19: ответ 1, откроется меню 20  ";
+                break;
+            case 251:
+                text = "крупный план закрыт  ";
+                break;
+            case 252:
+                text = "меню 20: есть 200$, персонаж на экране 43  ";
+                break;
+            case 253:
+                text = "персонаж ждет на экране 43  ";
+                break;
+            case 254:
+                text = "меню 20: нет 200$  ";
+                break;
+            case 255:
+                text = "экран 43, курсор 2: персонаж  ";
+                break;
+            case 256:
+                text = "экран 43, курсор 3: выбраны не деньги  ";
+                break;
+            case 257:
+                text = "экран 43: минус 200$, дальше прогулка  ";
+                break;
+            case 258:
+                text = "экран 43: нет 200$  ";
+                break;
+            case 259:
+                text = "экран 43: нет презервативов  ";
+                break;
+            case 260:
+                text = "экран 43, курсор 1: крупный план, дальше 261  ";
+                break;
+            case 261:
+                text = "экран 43: разговор, конец  ";
+                break;
+            case 262:
+                text = "экран 43, курсор 3: выбраны деньги  ";
+                break;
+            case 263:
+                text = "экран 4: вход со спутницей  ";
+                break;
+            case 264:
+                text = "экран 4, курсор 1: спутница  ";
+                break;
+            case 265:
+                text = "экран 4, курсор 2: спутница крупно  ";
+                break;
+            case 266:
+                text = "экран 4, курсор 1: спутница крупно, дальше 267  ";
+                break;
+            case 267:
+                text = "спутница: дальше 268  ";
+                break;
+            case 268:
+                text = "спутница: без счета 269, со счетом 270  ";
+                break;
+            case 269:
+                text = "спутница: дальше 272  ";
+                break;
+            case 270:
+                text = "спутница: счет открыт, дальше 271  ";
+                break;
+            case 271:
+                text = "спутница ушла  ";
+                break;
+            case 272:
+                text = "спутница: откроется меню 21  ";
+                break;
+            case 273:
+                text = "меню 21: клуб, снова меню 21  ";
+                break;
+            case 274:
+                text = "меню 21: кино, спутница идет следом  ";
+                break;
+            case 275:
+                text = "меню 21: парк, снова меню 21  ";
+                break;
+            case 276:
+                text = "экран 6: вход, спутница ждет  ";
+                break;
+            case 277:
+                text = "спутнице отдан букет ромашек  ";
+                break;
+            case 278:
+                text = "экран 6: дверь, спутница еще не готова  ";
+                break;
+            case 279:
+                text = "спутнице выбран не тот предмет  ";
+                break;
+            case 280:
+                text = "экран 62, курсор 1: спутница, дальше 281 или 285  ";
+                break;
+            case 281:
+                text = "экран 62: дальше 282  ";
+                break;
+            case 282:
+                text = "экран 62: дальше 283  ";
+                break;
+            case 283:
+                text = "экран 62: дальше 284  ";
+                break;
+            case 284:
+                text = "экран 62: спутница идет следом  ";
+                break;
+            case 285:
+                text = "экран 62: дальше 286  ";
+                break;
+            case 286:
+                text = "экран 62: другой ответ, спутница идет следом  ";
+                break;
+            case 287:
+                text = "спутнице отдано золотое кольцо  ";
+                break;
+            case 288:
+                text = "экран 62, курсор 2: спутница  ";
+                break;
+            case 289:
+                text = "экран 6: спутница не пускает вправо  ";
+                break;
+            case 290:
+                text = "экран 8: спутница не пускает вправо  ";
+                break;
+            case 291:
+                text = "экран 82: вход со спутницей  ";
+                break;
+            case 292:
+                text = "экран 82: дальше прогулка  ";
+                break;
+            case 293:
+                text = "экран 82, курсор 2: спутница крупно  ";
+                break;
+            case 294:
+                text = "экран 82, курсор 1: спутница  ";
+                break;
+        }
+        drawBubbleText(grx, text, textWidthLimit, false);
+    }
+
+    // Draws one bubble at bubbleX, bubbleY: top edge, word-wrapped rows through drawGlyph, bottom
+    // edge, with the highlighted pieces when highlighted is true. bubbleY is left below it.
+    private void drawBubbleText(Graphics grx, String text, int textWidthLimit, boolean highlighted) {
+        if (highlighted) {
+            grx.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
+            // The clip exposes one 4×4 tile of bgImage, and the image offset picks which tile.
+            // Here the image lands at bubbleX-115 while the clip starts at bubbleX-4, so the
+            // corner comes from sheet x 111, y 8. Anchor 20 is TOP|LEFT. Highlighted pieces
+            // come from sheet columns 107–123 and plain pieces from 68–87.
+            grx.drawImage(bgImage, bubbleX - 4 - 107 - 4, bubbleY - 4 - 4 - 4, 20);
+            // Every textWidthLimit is a multiple of 5, so the 5-pixel tiles end exactly where
+            // the right corner starts. Any other width spills up to 4 pixels, which the right
+            // corner drawn next covers.
+            for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
+                grx.setClip(bgx, bubbleY - 4, 5, 4);
+                grx.drawImage(bgImage, bgx - 114, bubbleY - 4 - 4 - 4, 20);
+            }
+            grx.setClip(bubbleX + textWidthLimit, bubbleY - 4, 4, 4);
+            grx.drawImage(bgImage, bubbleX + textWidthLimit - 120, bubbleY - 4 - 4 - 4, 20);
+        } else {
+            grx.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
+            grx.drawImage(bgImage, bubbleX - 4 - 71 - 4, bubbleY - 4 - 4 - 4, 20);
+            for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
+                grx.setClip(bgx, bubbleY - 4, 5, 4);
+                grx.drawImage(bgImage, bgx - 79, bubbleY - 4 - 4 - 4, 20);
+            }
+            grx.setClip(bubbleX + textWidthLimit, bubbleY - 4, 4, 4);
+            grx.drawImage(bgImage, bubbleX + textWidthLimit - 84, bubbleY - 4 - 4 - 4, 20);
+        }
+        cursorX = bubbleX;
+        cursorY = bubbleY;
+        // Every option ends in two spaces that are never drawn. The loop stops before them,
+        // and they end the word scan below so it cannot run off the end of the string.
+        for (int currentChar = 1; currentChar <= text.length() - 2; currentChar++) {
+            if (!text.substring(currentChar - 1, currentChar).equals(" ") & !text.substring(currentChar - 1, currentChar).equals("-")) {
+                int wordLength = 0;
+                // This runs at every non-separator character, not only at word starts, so
+                // wordLength is the width from here to the next space or hyphen. A hyphen
+                // counts as a break just like a space.
+                for (int ci = currentChar - 1; !text.substring(ci, ci + 1).equals(" ") & !text.substring(ci, ci + 1).equals("-"); ci++) {
+                    drawGlyph(grx, text.substring(ci, ci + 1), 0);
+                    // charWidth is read after each mode-0 drawGlyph call, so whatever it holds
+                    // at that moment is what gets summed.
+                    wordLength += charWidth;
+                }
+                if (cursorX + wordLength > bubbleX + textWidthLimit) {
+                    drawGlyph(grx, ";", 1);
+                }
+                // The row fill and side edges are painted only while cursorX equals bubbleX,
+                // which is before the first glyph of a row.
+                if (cursorX == bubbleX) {
+                    if (highlighted) {
+                        grx.setClip(bubbleX - 4, cursorY, 4, 8);
+                        grx.drawImage(bgImage, bubbleX - 4 - 107, cursorY - 8, 20);
+                        grx.setColor(255, 255, 0);
+                        grx.setClip(bubbleX, cursorY, textWidthLimit, 8);
+                        grx.fillRect(bubbleX, cursorY, textWidthLimit, 8);
+                        grx.setClip(bubbleX + textWidthLimit, cursorY, 4, 8);
+                        grx.drawImage(bgImage, bubbleX + textWidthLimit - 104, cursorY - 8, 20);
+                    } else {
+                        grx.setClip(bubbleX - 4, cursorY, 4, 8);
+                        grx.drawImage(bgImage, bubbleX - 4 - 71, cursorY - 8, 20);
+                        grx.setColor(255, 255, 255);
+                        grx.setClip(bubbleX, cursorY, textWidthLimit, 8);
+                        grx.fillRect(bubbleX, cursorY, textWidthLimit, 8);
+                        grx.setClip(bubbleX + textWidthLimit, cursorY, 4, 8);
+                        grx.drawImage(bgImage, bubbleX + textWidthLimit - 68, cursorY - 8, 20);
+                    }
+                }
+            }
+            drawGlyph(grx, text.substring(currentChar - 1, currentChar), 1);
+        }
+        // Moves past the last 8-pixel text row so the bottom edge sits below it.
+        cursorY+=8;
+        if (highlighted) {
+            grx.setClip(bubbleX - 4, cursorY, 4, 4);
+            grx.drawImage(bgImage, bubbleX - 4 - 111, cursorY - 4 - 8, 20);
+            for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
+                grx.setClip(bgx, cursorY, 5, 4);
+                grx.drawImage(bgImage, bgx - 114, cursorY - 4 - 8, 20);
+            }
+            grx.setClip(bubbleX + textWidthLimit, cursorY, 4, 4);
+            grx.drawImage(bgImage, bubbleX + textWidthLimit - 120, cursorY - 4 - 8, 20);
+        } else {
+            grx.setClip(bubbleX - 4, cursorY, 4, 4);
+            grx.drawImage(bgImage, bubbleX - 4 - 75, cursorY - 4 - 8, 20);
+            for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
+                grx.setClip(bgx, cursorY, 5, 4);
+                grx.drawImage(bgImage, bgx - 79, cursorY - 4 - 8, 20);
+            }
+            grx.setClip(bubbleX + textWidthLimit, cursorY, 4, 4);
+            grx.drawImage(bgImage, bubbleX + textWidthLimit - 84, cursorY - 4 - 8, 20);
+        }
+        // The next bubble's top edge starts at bubbleY-4, which is cursorY+6. That leaves a
+        // 2-pixel gap below this bubble's bottom edge, which covers cursorY to cursorY+3.
+        bubbleY = cursorY + 10;
+    }
+
+ // Draws the list of prize items with word wrapping, and draws single glyphs
+ // of the bitmap font that the list uses.
+ /**
+  * Draws three items, minLevel-1 through minLevel+1, stacked top to bottom. The item whose index
+  * equals levelCursor gets the orange frame. minLevel must be 1 to 8, or items[i2] goes out of
+  * range.
+  */
+ public final void   drawItems(Graphics graphics)
+ {
+ String items[] = new String[10];
+ // The frame spans bubbleX-4 to bubbleX+93. For example, a 176-wide screen gives bubbleX 48 and a
+ // frame from 44 to 141.
+ bubbleX = screenWidth / 2 - 40;
+ bubbleY = screenHeight / 2 - 20;
+ // Every entry ends in two spaces. The word scan below needs a space after the last word to stop,
+ // and the text loop ends before them, so they are never drawn.
+ items[0] = "1. деньги: " + Integer.toString(cellValues[0]) + "$  ";
+ // Codes 1 to 8 pick a prize name; any other code leaves just the number.
+ for (int i = 1; i <= 9; i++)
+    {
+     if (cellValues[i] == 1) 
+        {
+         items[i] = Integer.toString(i + 1) + ". букет цветов" + "  ";
+        } 
+    else
+    if (cellValues[i] == 2) 
+        {
+         items[i] = Integer.toString(i + 1) + ". шампанское" + "  ";
+        } 
+    else 
+    if (cellValues[i] == 3) 
+        {
+         items[i] = Integer.toString(i + 1) + ". шоколад" + "  ";
+        } 
+    else 
+    if (cellValues[i] == 4) 
+        {
+         items[i] = Integer.toString(i + 1) + ". букет ромашек" + "  ";
+        } 
+    else 
+    if (cellValues[i] == 5) 
+        {
+         items[i] = Integer.toString(i + 1) + ". колода карт" + "  ";
+        } 
+    else 
+    if (cellValues[i] == 6) 
+        {
+         items[i] = Integer.toString(i + 1) + ". презервативы" + "  ";
+        } 
+    else  
+    if (cellValues[i] == 7) 
+        {
+         items[i] = Integer.toString(i + 1) + ". золотое кольцо" + "  ";
+        } 
+    else  
+    if (cellValues[i] == 8) 
+       {
+       items[i] = Integer.toString(i + 1) + ". билет в кино" + "  "; 
+       }
+    else
+       {
+        items[i] = Integer.toString(i + 1) + ".    ";
+       }  
+    }
+ for (int i2 = minLevel - 1; i2 <= minLevel + 1; i2++)
+    {
+     if (i2 == levelCursor)
+         {
+          // Frame pieces are cut from bgImage by clipping and offsetting it, and anchor 20 is
+          // TOP|LEFT. The top edge comes from sheet row 8, and the left corner from column 151
+          // (131 when unselected).
+          graphics.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
+          graphics.drawImage(bgImage, bubbleX - 4 - 151, bubbleY - 4 - 8, 
+            20);
+          // Eighteen copies of the same 5-pixel slice fill the 90 pixels between the corners.
+          for (int i = bubbleX; i < bubbleX + 90; i += 5)
+            {
+             graphics.setClip(i, bubbleY - 4, 5, 4);
+             graphics.drawImage(bgImage, i - 154, bubbleY - 4 - 8, 
+              20);
+            }
+        graphics.setClip(bubbleX + 90, bubbleY - 4, 4, 4);
+        graphics.drawImage(bgImage, bubbleX + 90 - 160, bubbleY - 4 - 8, 
+          20);
+         }
+     else
+         {
+          graphics.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
+          graphics.drawImage(bgImage, bubbleX - 4 - 131, bubbleY - 4 - 8, 
+            20);
+          for (int i = bubbleX; i < bubbleX + 90; i += 5)
+            {
+             graphics.setClip(i, bubbleY - 4, 5, 4);
+             graphics.drawImage(bgImage, i - 134, bubbleY - 4 - 8, 
+              20);
+            }
+        graphics.setClip(bubbleX + 90, bubbleY - 4, 4, 4);
+        graphics.drawImage(bgImage, bubbleX + 90 - 140, bubbleY - 4 - 8, 
+          20);
+         } 
+    cursorX = bubbleX;
+    cursorY = bubbleY;
+    int i3;
+    // Stops two characters short of the end, so the trailing spaces are skipped.
+    for (i3 = 1; i3 <= items[i2].length() - 2; i3++)
+        {
+         // The row background and side pieces are filled only when the cursor sits exactly at the
+         // left edge.
+         if (cursorX == bubbleX)
+            {
+             if (i2 == levelCursor)
+                 {
+                  graphics.setClip(bubbleX - 4, cursorY, 4, 8);
+                  graphics.drawImage(bgImage, bubbleX - 4 - 147, 
+                    cursorY - 8, 20);
+                  graphics.setColor(255, 102, 0);
+                  graphics.setClip(bubbleX, cursorY, 90, 8);
+                  graphics.fillRect(bubbleX, cursorY, 90, 8);
+                  graphics.setClip(bubbleX + 90, cursorY, 4, 8);
+                  graphics.drawImage(bgImage, bubbleX + 90 - 144, 
+                  cursorY - 8, 20);
+                 }
+             else
+                  {
+                  graphics.setClip(bubbleX - 4, cursorY, 4, 8);
+                  graphics.drawImage(bgImage, bubbleX - 4 - 127, 
+                    cursorY - 8, 20);
+                  graphics.setColor(255, 204, 102);
+                  graphics.setClip(bubbleX, cursorY, 90, 8);
+                  graphics.fillRect(bubbleX, cursorY, 90, 8);
+                  graphics.setClip(bubbleX + 90, cursorY, 4, 8);
+                  graphics.drawImage(bgImage, bubbleX + 90 - 124, 
+                    cursorY - 8, 20);
+                  }
+            } 
+        // wrap to the next line when the whole word does not fit
+        if (!items[i2].substring(i3 - 1, i3).equals(" ") & !items[i2].substring(i3 - 1, i3).equals("-"))
+            {
+             // Measures from this character to the next space or dash. It calls drawGlyph in
+             // measure mode, which only sets charWidth. A dash therefore ends a word, and a line
+             // can break after it.
+             int pixels = 0;
+             for (int i4 = i3 - 1; !items[i2].substring(i4, i4 + 1).equals(" ") & !items[i2].substring(i4, i4 + 1).equals("-"); i4++)
+                {
+                 drawGlyph(graphics, items[i2].substring(i4, i4 + 1), 0);          
+                 pixels += charWidth;
+                }
+             // ";" has no glyph, so drawing it shows nothing and only moves the cursor to the
+             // start of the next 8-pixel line.
+             if (cursorX + pixels > bubbleX + 90) 
+                {
+                 drawGlyph(graphics, ";", 1);
+                }
+            }
+        drawGlyph(graphics, items[i2].substring(i3 - 1, i3), 1);
+        }
+     // Text lines are 8 pixels tall. The bottom edge takes the next 4 pixels, cut from sheet row
+     // 12.
+     cursorY += 8;
+     // bottom edge of the item's frame
+     if (i2 == levelCursor)
+              {
+               graphics.setClip(bubbleX - 4, cursorY, 4, 4);
+               graphics.drawImage(bgImage, bubbleX - 4 - 151, 
+                 cursorY - 12, 20);
+               for (int i = bubbleX; i < bubbleX + 90; i += 5)
+                  {
+                   graphics.setClip(i, cursorY, 5, 4);
+                   graphics.drawImage(bgImage, i - 154, cursorY - 12, 20);
+                  }
+                graphics.setClip(bubbleX + 90, cursorY, 4, 4);
+                graphics.drawImage(bgImage, bubbleX + 90 - 160, 
+                  cursorY - 12, 20);
+              }
+    else
+        {
+         graphics.setClip(bubbleX - 4, cursorY, 4, 4);
+         graphics.drawImage(bgImage, bubbleX - 4 - 131, cursorY - 12, 
+            20);
+         for (int i = bubbleX; i < bubbleX + 90; i += 5)
+            {
+             graphics.setClip(i, cursorY, 5, 4);
+             graphics.drawImage(bgImage, i - 134, cursorY - 12, 20);
+            }
+        graphics.setClip(bubbleX + 90, cursorY, 4, 4);
+        graphics.drawImage(bgImage, bubbleX + 90 - 140, cursorY - 12, 
+         20);	
+       }
+     // The next frame's top edge starts at cursorY+6, which leaves a 2-pixel gap between frames.
+     bubbleY = cursorY + 10;
+    }
+ }
+ 
+  // Looks up a glyph of the bitmap font; draws it and advances the cursor when DRAW is 1.
+  // ";" draws nothing and starts a new line.
+  public final void   drawGlyph(Graphics g,String aChr,int DRAW)
+    {
+     // An offset of -10 puts the clip outside the font sheet, so characters not listed here draw
+     // nothing. With charWidth left at 0 they also don't advance the cursor.
+     int fontX = -10;
+     int fontY = -10;
+     charWidth = 0;
+     if (aChr.equals("а")) 
+         { 
+          // Letter offsets are running sums of the widths before them. For example, е sits at 26 =
+          // 20 + 6 because д is 6 wide. Changing one width means shifting every later letter.
+          fontX = 0;
+          fontY = 0;
+          charWidth = 5;
+         }
+ 	 if (aChr.equals("б"))
+	     {
+	      fontX = 0+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("в"))
+	     {
+	      fontX = 0+10;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("г"))
+	     {
+	      fontX = 0+15;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("д"))
+	     {
+	      fontX = 0+20;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("е"))
+	     {
+	      fontX = 0+20+6;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("ж"))
+	     {
+	      fontX = 0+20+6+5;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("з"))
+	     {
+	      fontX = 0+20+6+5+6;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("и"))
+	     {
+	      fontX = 0+20+6+5+6+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("й"))
+	     {
+	      fontX = 0+20+6+5+6+5+5;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("к"))
+	     {
+ 	      fontX = 0+20+6+5+6+5+5+6;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("л"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("м"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+5;
+	      fontY = 0;
+ 	      charWidth = 6;
+	     }
+	 if (aChr.equals("н"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("о"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("п"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("р"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("с"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("т"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("у"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("ф"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5;
+	      fontY = 0;
+	      charWidth = 6;
+ 	     }
+	 if (aChr.equals("х"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("ц"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("ч"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("ш"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6+5;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("щ"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6+5+6;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("ъ"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6+5+6+6;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("ы"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6+5+6+6+6;
+	      fontY = 0;
+	      charWidth = 7;
+	     }
+	 if (aChr.equals("ь"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6+5+6+6+6+7;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("э"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6+5+6+6+6+7+5;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("ю"))
+	     {
+	      fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6+5+6+6+6+7+5+5;
+	      fontY = 0;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals("я"))
+	     {
+              fontX = 0+20+6+5+6+5+5+6+5+6+5+5+5+5+5+5+6+5+6+5+6+5+
+                        6+6+6+7+5+5+6;
+	      fontY = 0;
+	      charWidth = 5;
+	     }
+	//второй ряд символов
+	//числа и символы 
+	 if (aChr.equals("1"))
+	     {
+	      fontX = 0;
+	      // Digits and punctuation sit on the second sheet row, 8 pixels down.
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("2"))
+	     {
+	      fontX = 0+5;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("3"))
+	     {
+	      fontX = 0+5+5;
+	      fontY = 8;
+	      charWidth = 5;
+ 	     }
+	 if (aChr.equals("4"))
+	     {
+	      fontX = 0+5+5+5;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("5"))
+	     {
+	      fontX = 0+5+5+5+5;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("6"))
+	     {
+	      fontX = 0+5+5+5+5+5;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("7"))
+ 	     {
+	      fontX = 0+5+5+5+5+5+5;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("8"))
+	     {
+	      fontX = 0+5+5+5+5+5+5+5;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("9"))
+	     {
+	      fontX = 0+5+5+5+5+5+5+5+5;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("0"))
+	     {
+	      fontX = 0+5+5+5+5+5+5+5+5+5;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("."))
+	     {
+	      fontX = 0+5+5+5+5+5+5+5+5+5+5;
+	      fontY = 8;
+	      charWidth = 2;
+	     }
+	 if (aChr.equals(","))
+	     {
+	      fontX = 0+5+5+5+5+5+5+5+5+5+5+2;
+	      fontY = 8;
+	      charWidth = 3;
+	     }
+	 if (aChr.equals("'"))
+	     {
+	      fontX = 0+5+5+5+5+5+5+5+5+5+5+2+3;
+	      fontY = 8;
+	      charWidth = 4;
+	     }
+	 if (aChr.equals("-"))
+	     {
+ 	      fontX = 0+5+5+5+5+5+5+5+5+5+5+2+3+4;
+	      fontY = 8;
+	      charWidth = 3;
+	     }
+	 if (aChr.equals("$"))
+	     {
+	      fontX = 0+5+5+5+5+5+5+5+5+5+5+2+3+4+3;
+	      fontY = 8;
+	      charWidth = 6;
+	     }
+	 if (aChr.equals(":"))
+	     {
+	      // From here on the offsets are absolute positions rather than running sums.
+	      fontX = 89;
+	      fontY = 8;
+	      charWidth = 2;
+ 	     }
+	 if (aChr.equals(")"))
+	     {
+	      fontX = 91;
+	      fontY = 8;
+	      charWidth = 3;
+	     }
+	 if (aChr.equals("("))
+	     {
+	      fontX = 94;
+	      fontY = 8;
+	      charWidth = 3;
+	     }
+	 if (aChr.equals("?"))
+	     {
+	      fontX = 97;
+	      fontY = 8;
+	      charWidth = 5;
+	     }
+	 if (aChr.equals("!"))
+	     {
+	      fontX = 102;
+	      fontY = 8;
+	      charWidth = 2;
+	     }
+	 if (aChr.equals(" "))
+	     {
+	      // A space draws nothing but advances the cursor 4 pixels.
+	      fontX = -10;
+	      fontY = -10;
+	      charWidth = 4;
+	     }
+	 // With DRAW other than 1 the call only measures. charWidth is left set for the caller, and
+	 // ";" causes no line break.
+	 if (DRAW == 1) 
+	    {
+             // Clips to one glyph cell, then shifts the sheet so the glyph's origin lands on the
+             // cursor.
+             g.setClip(cursorX, cursorY, charWidth, 8);
+       		g.drawImage(bgImage, cursorX - fontX, 
+                  cursorY - fontY, 20); 
+             cursorX += charWidth;
+             if (aChr.equals(";")) {cursorY += 8; cursorX = bubbleX;}
+            }
+    }  
+
+    /**
+     * Builds the full-screen background for one screen id into backBuffer from iconImage, auxSheet and
+     * iconImage2, and starts or stops the music. backBuffer reflects the fields as they were at the
+     * last drawScene call.
+     */
+    // Renders the background of the current screen into the back buffer, then starts or stops the music.
+    public final void drawScene() {
+        // The field is cleared before the new full-screen image is allocated, so it no longer
+        // holds the previous buffer during the allocation.
+        backBuffer = null;
+        Graphics g;
+        // A new mutable image starts out white. The black fill below turns it into the common
+        // base, so any region no branch paints stays black, and so does the whole buffer for any
+        // screen id without a branch.
+        g = (backBuffer = Image.createImage(screenWidth, screenHeight)).getGraphics();
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        Image.createImage(16, 16);
+
+        // Screens up to 10, including 0 and negative ids, share this sky, ground and frame
+        // backdrop, and so does screen 82. The screen-specific branches below draw over it, so
+        // they must stay after this block.
+        if (screenId <= 10 | screenId == 82) {
+            // The 16x16 cell at the top left of iconImage is copied once into its own image, so
+            // the loop can tile it without setting a clip per cell. The new image starts white, so
+            // transparent sheet pixels come out white in the copy. Anchor 20 is TOP|LEFT.
+            Image tile;
+            (tile = Image.createImage(16, 16)).getGraphics().drawImage(iconImage, 0, 0, 20);
+
+            for (int x = 0; x <= screenWidth; x += 16) {
+                // The rows start 66 px below mid-screen, and <= lets a final partial row reach the
+                // bottom edge. With a height of 208 the rows start at 170, 186 and 202.
+                for (int y = screenHeight / 2 + 66; y <= screenHeight; y += 16) {
+                    // MIDP treats anchor 0 as TOP|LEFT, so here and in every drawImage below the
+                    // coordinates give the top-left corner.
+                    g.drawImage(tile, x, y, 0);
+                }
+            }
+
+            (tile = Image.createImage(20, 28)).getGraphics().drawImage(iconImage, 0, -16, 20);
+
+            // The 20x28 cell at sheet position (0, 16) fills one row from h/2+38 down to h/2+66,
+            // where the 16 px ground tiles begin.
+            for (int x = 0; x <= screenWidth; x += 20) {
+                g.drawImage(tile, x, screenHeight / 2 + 38, 0);
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            // setColor with one int takes packed 0xRRGGBB, so 15729 is red 0, green 61, blue 113.
+            // The fill stops at h/2+38 so it leaves the strip drawn above uncovered.
+            g.setColor(15729);
+            g.fillRect(0, 0, screenWidth, screenHeight / 2 + 38);
+
+            for (int x = 0; x <= screenWidth; x += 34) {
+                // Each sprite is copied by clip and offset: clipping to (cx, cy, w, h) and drawing
+                // the whole sheet at (cx - sx, cy - sy) shows only the w-by-h sheet region at (sx,
+                // sy). Here that region is 38x34 at (40, 0). The 34 px step is 4 px smaller than
+                // the clip, so neighbouring copies overlap by 4 px.
+                g.setClip(x, screenHeight / 2 - 72 - 34, 38, 34);
+                g.drawImage(iconImage, x - 40, screenHeight / 2 - 72 - 34, 0);
+            }
+
+            // The clip persists between calls and is still set to the last cell of the loop above,
+            // so it is reset before every full-width fill. Under the narrow clip the fill would
+            // paint only that one cell.
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(0, 0, 0);
+            // The band is 78 px tall, from h/2-40 to h/2+38. It blanks the middle between the 32
+            // px row above and the strip below, giving the screen branches a black field.
+            g.fillRect(0, screenHeight / 2 - 40, screenWidth, 78);
+
+            // Sheet region 32x32 at (0, 44); this row ends at h/2-40, where the black band starts.
+            for (int x = 0; x <= screenWidth; x += 32) {
+                g.setClip(x, screenHeight / 2 - 72, 32, 32);
+                g.drawImage(iconImage, x, screenHeight / 2 - 72 - 44, 0);
+            }
+
+            // Corner pieces are 43x17, inset 3 px from the bottom corners, from sheet row 76 on
+            // the left and row 93 on the right. screenWidth - 46 is screenWidth - 3 - 43.
+            g.setClip(3, screenHeight - 17, 43, 17);
+            g.drawImage(iconImage, 3, screenHeight - 17 - 76, 0);
+            g.setClip(screenWidth - 46, screenHeight - 17, 43, 17);
+            g.drawImage(iconImage, screenWidth - 46, screenHeight - 17 - 93, 0);
+        }
+
+        if (screenId == 1) {
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(138, 133, 109);
+            g.fillRect(0, screenHeight / 2 + 22, screenWidth, 16);
+
+            // This loop walks left from w/2-50 in steps equal to the 11 px clip, so the 11x43
+            // cells at sheet (144, 31) abut and the last one reaches past x = 0. The next loop
+            // does the same rightward from w/2+47, leaving the middle for the pieces after it.
+            for (int x = screenWidth / 2 - 50; x >= -11; x -= 11) {
+                g.setClip(x, screenHeight / 2 - 21, 11, 43);
+                g.drawImage(iconImage, x - 144, screenHeight / 2 - 21 - 31, 0);
+            }
+
+            for (int x = screenWidth / 2 + 47; x <= screenWidth; x += 11) {
+                g.setClip(x, screenHeight / 2 - 21, 11, 43);
+                g.drawImage(iconImage, x - 144, screenHeight / 2 - 21 - 31, 0);
+            }
+
+            g.setClip(screenWidth / 2 + 50, screenHeight / 2 + 12, 16, 16);
+            g.drawImage(iconImage, screenWidth / 2 + 50 - 165, screenHeight / 2 + 12 - 37, 0);
+            g.setClip(screenWidth / 2 + 64, screenHeight / 2 + 12, 16, 16);
+            g.drawImage(iconImage, screenWidth / 2 + 64 - 165, screenHeight / 2 + 12 - 37, 0);
+            g.setClip(screenWidth / 2 + 64, screenHeight / 2 - 1, 16, 16);
+            g.drawImage(iconImage, screenWidth / 2 + 64 - 165, screenHeight / 2 - 1 - 37, 0);
+            g.setClip(screenWidth / 2 - 71, screenHeight / 2 + 10, 32, 23);
+            g.drawImage(iconImage, screenWidth / 2 - 71 - 38, screenHeight / 2 + 10 - 187, 0);
+            g.setClip(screenWidth / 2 - 81, screenHeight / 2 - 12, 19, 19);
+            g.drawImage(iconImage, screenWidth / 2 - 81 - 109, screenHeight / 2 - 12 - 118, 0);
+            g.setClip(screenWidth / 2 - 75, screenHeight / 2 - 43, 31, 32);
+            g.drawImage(iconImage2, screenWidth / 2 - 75 - 209, screenHeight / 2 - 43 - 100, 0);
+        }
+
+        if (screenId == 2) {
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(89, 89, 78);
+            g.fillRect(0, screenHeight / 2 - 51, screenWidth, 58);
+            g.setColor(128, 128, 128);
+            g.fillRect(0, 0, screenWidth, screenHeight / 2 - 51);
+
+            for (int x = screenWidth; x >= -44; x -= 44) {
+                g.setClip(x, screenHeight / 2 + 3, 44, 36);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 + 3, 0);
+            }
+
+            for (int x = screenWidth; x >= -50; x -= 50) {
+                g.setClip(x, screenHeight / 2 - 57, 50, 7);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 - 57 - 37, 0);
+            }
+
+            // Two copies of the 53x65 region at (75, 44) are placed 41 px apart, so they overlap
+            // by 12 px. The fills below are painted over them.
+            g.setClip(screenWidth / 2 - 44, screenHeight / 2 - 25, 53, 65);
+            g.drawImage(iconImage, screenWidth / 2 - 44 - 75, screenHeight / 2 - 25 - 44, 0);
+            g.setClip(screenWidth / 2 - 3, screenHeight / 2 - 25, 53, 65);
+            g.drawImage(iconImage, screenWidth / 2 - 3 - 75, screenHeight / 2 - 25 - 44, 0);
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(107, 107, 107);
+            g.fillRect(screenWidth / 2 - 33, screenHeight / 2 - 20, 30, 43);
+            g.fillRect(screenWidth / 2 + 8, screenHeight / 2 - 20, 30, 43);
+            g.setColor(182, 177, 153);
+            g.fillRect(screenWidth / 2 - 33, screenHeight / 2 - 50, 71, 25);
+            g.setClip(screenWidth - 25, screenHeight / 2 - 50, 25, 17);
+            g.drawImage(iconImage, screenWidth - 25 - 156, screenHeight / 2 - 50, 0);
+            g.setClip(screenWidth - 35, screenHeight / 2 - 39, 17, 20);
+            g.drawImage(iconImage, screenWidth - 35 - 164, screenHeight / 2 - 39 - 17, 0);
+            g.setClip(screenWidth / 2 - 70, screenHeight / 2 - 50, 17, 20);
+            g.drawImage(iconImage, screenWidth / 2 - 70 - 164, screenHeight / 2 - 50 - 17, 0);
+
+            // This loop runs for y = h/2-54, h/2-31 and h/2-8; the next value, h/2+15, fails the
+            // test. The pair below adds one more row at h/2+8, which overlaps the previous row by
+            // 7 px.
+            for (int y = screenHeight / 2 - 54; y <= screenHeight / 2 + 9; y += 23) {
+                g.setClip(screenWidth / 2 - 41, y, 8, 23);
+                g.drawImage(iconImage, screenWidth / 2 - 41 - 128, y - 21, 0);
+                g.setClip(screenWidth / 2 + 38, y, 8, 23);
+                g.drawImage(iconImage, screenWidth / 2 + 38 - 128, y - 21, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 41, screenHeight / 2 + 8, 8, 23);
+            g.drawImage(iconImage, screenWidth / 2 - 41 - 128, screenHeight / 2 + 8 - 21, 0);
+            g.setClip(screenWidth / 2 + 38, screenHeight / 2 + 8, 8, 23);
+            g.drawImage(iconImage, screenWidth / 2 + 38 - 128, screenHeight / 2 + 8 - 21, 0);
+            g.setClip(screenWidth / 2 - 31, screenHeight / 2 - 45, 67, 16);
+            g.drawImage(iconImage, screenWidth / 2 - 31, screenHeight / 2 - 45 - 141, 0);
+            g.setClip(screenWidth / 2 - 9, screenHeight / 2 - 5, 2, 10);
+            g.drawImage(iconImage, screenWidth / 2 - 9 - 122, screenHeight / 2 - 5 - 21, 0);
+            g.setClip(screenWidth / 2 + 12, screenHeight / 2 - 5, 2, 10);
+            g.drawImage(iconImage, screenWidth / 2 + 12 - 122, screenHeight / 2 - 5 - 21, 0);
+
+            // An 80 px step against a 58 px clip leaves 22 px gaps between copies. The loop starts
+            // at screenWidth and runs left past -80, so the leftmost copy reaches the edge.
+            for (int x = screenWidth; x >= -80; x -= 80) {
+                g.setClip(x, screenHeight / 2 - 102, 58, 40);
+                g.drawImage(iconImage, x - 220, screenHeight / 2 - 102 - 40, 0);
+            }
+
+            g.setClip(screenWidth / 2 + 25, screenHeight / 2 - 18, 33, 52);
+            g.drawImage(iconImage2, screenWidth / 2 + 25 - 207, screenHeight / 2 - 18 - 32, 0);
+            g.setClip(screenWidth / 2 - 47, screenHeight / 2 - 18, 33, 52);
+            g.drawImage(iconImage2, screenWidth / 2 - 47 - 207, screenHeight / 2 - 18 - 32, 0);
+        }
+
+        if (screenId == 3) {
+            // These loops tile the area up and to the left of (w/2+56, h/2+8) with the 16x16 cell
+            // at sheet (122, 0). They run past -20 on both axes so the top and left edges are
+            // covered.
+            for (int x = screenWidth / 2 + 72 - 16; x >= -20; x -= 16) {
+                for (int y = screenHeight / 2 + 8; y >= -20; y -= 16) {
+                    g.setClip(x, y, 16, 16);
+                    g.drawImage(iconImage, x - 122, y, 0);
+                }
+            }
+
+            for (int x = screenWidth / 2 + 51 - 16; x >= -44; x -= 44) {
+                g.setClip(x, screenHeight / 2 + 3, 44, 36);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 + 3, 0);
+            }
+
+            for (int x = screenWidth / 2 + 40 - 16; x >= -50; x -= 50) {
+                g.setClip(x, screenHeight / 2 - 47, 50, 7);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 - 47 - 37, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 47, screenHeight / 2 - 24, 39, 61);
+            g.drawImage(iconImage, screenWidth / 2 - 47 - 181, screenHeight / 2 - 24, 0);
+            g.setClip(screenWidth / 2 - 66, screenHeight / 2 - 23, 9, 20);
+            g.drawImage(iconImage, screenWidth / 2 - 66 - 32, screenHeight / 2 - 23 - 54, 0);
+            g.setClip(screenWidth / 2 + 2, screenHeight / 2 - 23, 9, 20);
+            g.drawImage(iconImage, screenWidth / 2 + 2 - 32, screenHeight / 2 - 23 - 54, 0);
+            g.setClip(screenWidth / 2 + 25, screenHeight / 2 - 36, 36, 20);
+            g.drawImage(iconImage, screenWidth / 2 + 25 - 42, screenHeight / 2 - 36 - 34, 0);
+
+            for (int x = screenWidth / 2; x >= -80; x -= 80) {
+                g.setClip(x, screenHeight / 2 - 102, 58, 40);
+                g.drawImage(iconImage, x - 220, screenHeight / 2 - 102 - 40, 0);
+            }
+        }
+
+        if (screenId == 4) {
+            for (int x = screenWidth / 2 - 56; x <= screenWidth; x += 16) {
+                for (int y = screenHeight / 2 + 22; y >= screenHeight / 2; y -= 16) {
+                    g.setClip(x, y, 16, 16);
+                    g.drawImage(iconImage, x - 122, y, 0);
+                }
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(130, 146, 145);
+            // The fill spans from screenWidth/2 - 56 to the right edge and is 81 px tall, from
+            // h/2-72 to h/2+9.
+            g.fillRect(screenWidth / 2 - 56, screenHeight / 2 - 72, screenWidth - (screenWidth / 2 - 56),
+                    screenHeight / 2 + 9 - (screenHeight / 2 - 72));
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(100, 102, 97);
+            g.fillRect(screenWidth / 2 - 56, screenHeight / 2 - 74, screenWidth - (screenWidth / 2 - 56), 3);
+
+            for (int x = screenWidth / 2 - 58; x <= screenWidth; x += 50) {
+                g.setClip(x, screenHeight / 2 + 7, 50, 7);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 + 7 - 37, 0);
+            }
+
+            for (int x = screenWidth / 2 - 58; x <= screenWidth; x += 15) {
+                g.setClip(x, screenHeight / 2 - 89, 15, 15);
+                g.drawImage(iconImage, x - 138, screenHeight / 2 - 89, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 51, screenHeight / 2 + 31, 53, 9);
+            g.drawImage(iconImage, screenWidth / 2 - 51 - 75, screenHeight / 2 + 31 - 100, 0);
+            g.setClip(screenWidth / 2 + 2, screenHeight / 2 + 31, 53, 9);
+            g.drawImage(iconImage, screenWidth / 2 + 2 - 75, screenHeight / 2 + 31 - 100, 0);
+            g.setClip(screenWidth / 2 - 48, screenHeight / 2 - 15, 9, 20);
+            g.drawImage(iconImage, screenWidth / 2 - 48 - 32, screenHeight / 2 - 15 - 54, 0);
+            g.setClip(screenWidth / 2 + 42, screenHeight / 2 - 15, 9, 20);
+            g.drawImage(iconImage, screenWidth / 2 + 42 - 32, screenHeight / 2 - 15 - 54, 0);
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(89, 89, 78);
+            g.fillRect(screenWidth / 2 - 45, screenHeight / 2 + 5, 3, 26);
+            g.fillRect(screenWidth / 2 + 45, screenHeight / 2 + 5, 3, 26);
+            g.setClip(screenWidth / 2 - 74, screenHeight / 2 - 70, 16, 74);
+            g.drawImage(iconImage, screenWidth / 2 - 74 - 128, screenHeight / 2 - 70 - 44, 0);
+            g.setClip(screenWidth / 2 - 47, screenHeight / 2 - 61, 100, 11);
+            g.drawImage(iconImage, screenWidth / 2 - 47 - 146, screenHeight / 2 - 61 - 80, 0);
+            g.setClip(screenWidth / 2 - 29, screenHeight / 2 - 43, 63, 22);
+            g.drawImage(iconImage, screenWidth / 2 - 29 - 144, screenHeight / 2 - 43 - 91, 0);
+            g.setClip(screenWidth / 2 + 64, screenHeight / 2 - 69, 19, 35);
+            g.drawImage(iconImage, screenWidth / 2 + 64 - 222, screenHeight / 2 - 69, 0);
+            g.setClip(screenWidth / 2 + 94, screenHeight / 2 - 69, 19, 35);
+            g.drawImage(iconImage, screenWidth / 2 + 94 - 222, screenHeight / 2 - 69, 0);
+
+            // Two iterations, x = w/2-28 and w/2+2. Each draws a lower pair and an upper pair,
+            // with the right half clipped from x+15, so the halves overlap by 1 px.
+            for (int x = screenWidth / 2 - 28; x <= screenWidth / 2 + 2; x += 30) {
+                g.setClip(x, screenHeight / 2 + 1, 16, 32);
+                g.drawImage(iconImage, x - 222, screenHeight / 2 + 1, 0);
+                g.setClip(x + 15, screenHeight / 2 + 1, 16, 32);
+                g.drawImage(iconImage, x + 15 - 225, screenHeight / 2 + 1, 0);
+                g.setClip(x, screenHeight / 2 - 19, 16, 29);
+                g.drawImage(iconImage, x - 222, screenHeight / 2 - 19, 0);
+                g.setClip(x + 15, screenHeight / 2 - 19, 16, 29);
+                g.drawImage(iconImage, x + 15 - 225, screenHeight / 2 - 19, 0);
+            }
+        }
+
+        if (screenId == 5) {
+            for (int x = screenWidth / 2 - 61; x <= screenWidth; x += 20) {
+                // Rows start at h/2+18, -2, -22, -42 and -62; the next step, -82, would pass the
+                // bound of -76.
+                for (int y = screenHeight / 2 + 18; y >= screenHeight / 2 - 76; y -= 20) {
+                    g.setClip(x, y, 20, 20);
+                    g.drawImage(iconImage, x - 20, y, 0);
+                }
+            }
+
+            for (int x = screenWidth / 2 - 61; x <= screenWidth; x += 20) {
+                g.setClip(x, screenHeight / 2 - 51, 20, 5);
+                g.drawImage(iconImage, x - 122, screenHeight / 2 - 51 - 16, 0);
+                g.setClip(x - 5, screenHeight / 2 - 75, 20, 24);
+                g.drawImage(iconImage, x - 5 - 20, screenHeight / 2 - 75 - 20, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 31, screenHeight / 2 - 25, 53, 65);
+            g.drawImage(iconImage, screenWidth / 2 - 31 - 75, screenHeight / 2 - 25 - 44, 0);
+            g.setClip(screenWidth / 2 + 28, screenHeight / 2 - 25, 58, 40);
+            g.drawImage(iconImage, screenWidth / 2 + 28 - 220, screenHeight / 2 - 25, 0);
+            g.setClip(screenWidth / 2 - 54, screenHeight / 2 - 43, 23, 63);
+            g.drawImage(iconImage, screenWidth / 2 - 54 - 43, screenHeight / 2 - 43 - 54, 0);
+            g.setClip(screenWidth / 2 - 27, screenHeight / 2 - 45, 43, 19);
+            g.drawImage(iconImage, screenWidth / 2 - 27, screenHeight / 2 - 45 - 110, 0);
+            g.setClip(screenWidth / 2 + 28, screenHeight / 2 + 22, 58, 12);
+            g.drawImage(iconImage, screenWidth / 2 + 28, screenHeight / 2 + 22 - 129, 0);
+        }
+
+        if (screenId == 6) {
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(160, 166, 160);
+            g.fillRect(screenWidth / 2 - 75, screenHeight / 2 - 62, screenWidth - (screenWidth / 2 - 75), 76);
+            g.fillRect(screenWidth / 2 - 44, 0, screenWidth - (screenWidth / 2 - 44), screenHeight / 2 - 62);
+
+            for (int x = screenWidth / 2 - 77; x <= screenWidth; x += 44) {
+                g.setClip(x, screenHeight / 2 + 13, 44, 25);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 + 13, 0);
+            }
+
+            for (int x = screenWidth / 2 - 77; x <= screenWidth; x += 44) {
+                g.setClip(x, screenHeight / 2 - 73, 44, 13);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 - 73, 0);
+            }
+
+            for (int x = screenWidth / 2 - 30; x <= screenWidth; x += 30) {
+                g.setClip(x, screenHeight / 2 - 113, 19, 30);
+                g.drawImage(iconImage, x - 222, screenHeight / 2 - 113 - 2, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 73, screenHeight / 2 - 57, 83, 43);
+            g.drawImage(iconImage, screenWidth / 2 - 73 - 67, screenHeight / 2 - 57 - 141, 0);
+            g.setClip(screenWidth / 2 - 74, screenHeight / 2 - 14, 31, 25);
+            g.drawImage(iconImage, screenWidth / 2 - 74 - 132, screenHeight / 2 - 14 - 185, 0);
+            g.setClip(screenWidth / 2 + 21, screenHeight / 2 - 49, 61, 23);
+            g.drawImage(iconImage, screenWidth / 2 + 21 - 71, screenHeight / 2 - 49 - 185, 0);
+            g.setClip(screenWidth / 2 - 38, screenHeight / 2 + 10, 26, 22);
+            g.drawImage(iconImage, screenWidth / 2 - 38 - 219, screenHeight / 2 + 10 - 92, 0);
+            g.setClip(screenWidth / 2 - 20, screenHeight / 2 + 10, 26, 22);
+            g.drawImage(iconImage, screenWidth / 2 - 20 - 219, screenHeight / 2 + 10 - 92, 0);
+            g.setClip(screenWidth / 2 - 12, screenHeight / 2 + 10, 26, 22);
+            g.drawImage(iconImage, screenWidth / 2 - 12 - 219, screenHeight / 2 + 10 - 92, 0);
+            g.setClip(screenWidth / 2 - 33, screenHeight / 2 + 31, 45, 9);
+            g.drawImage(iconImage, screenWidth / 2 - 33 - 201, screenHeight / 2 + 31 - 116, 0);
+
+            // Two iterations, x = w/2+21 and w/2+51.
+            for (int x = screenWidth / 2 + 21; x <= screenWidth / 2 + 60; x += 30) {
+                // The clip begins at h/2+6 while the image is positioned for h/2+1, so only rows 5
+                // to 36 of the sheet cell appear.
+                g.setClip(x, screenHeight / 2 + 6, 16, 32);
+                g.drawImage(iconImage, x - 222, screenHeight / 2 + 1, 0);
+                g.setClip(x + 15, screenHeight / 2 + 6, 16, 32);
+                g.drawImage(iconImage, x + 15 - 225, screenHeight / 2 + 1, 0);
+                g.setClip(x, screenHeight / 2 - 19, 16, 29);
+                g.drawImage(iconImage, x - 222, screenHeight / 2 - 19, 0);
+                g.setClip(x + 15, screenHeight / 2 - 19, 16, 29);
+                g.drawImage(iconImage, x + 15 - 225, screenHeight / 2 - 19, 0);
+            }
+
+            g.setClip(screenWidth / 2 + 10, screenHeight / 2 - 8, 34, 43);
+            g.drawImage(iconImage2, screenWidth / 2 + 10, screenHeight / 2 - 8 - 55, 0);
+        }
+
+        if (screenId == 7) {
+            for (int x = screenWidth / 2 + 52; x >= -20; x -= 20) {
+                for (int y = screenHeight / 2 + 18; y >= screenHeight / 2 - 22; y -= 20) {
+                    g.setClip(x, y, 20, 20);
+                    g.drawImage(iconImage, x - 20, y, 0);
+                }
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(138, 133, 110);
+            // The width screenWidth/2 + 72 ends exactly at the right edge of the rightmost tile
+            // column above, which starts at w/2+52 and is 20 px wide.
+            g.fillRect(0, screenHeight / 2 - 59, screenWidth / 2 + 72, 77);
+
+            for (int x = screenWidth / 2 + 52; x >= -20; x -= 20) {
+                g.setClip(x, screenHeight / 2 + 18, 20, 5);
+                g.drawImage(iconImage, x - 122, screenHeight / 2 + 18 - 16, 0);
+            }
+
+            for (int x = screenWidth / 2 + 62; x >= -15; x -= 15) {
+                g.setClip(x, screenHeight / 2 - 73, 15, 15);
+                g.drawImage(iconImage, x - 138, screenHeight / 2 - 73, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 43, screenHeight / 2 - 23, 39, 62);
+            g.drawImage(iconImage, screenWidth / 2 - 43 - 181, screenHeight / 2 - 23, 0);
+
+            // Three iterations, x = w/2+3, +21 and +39. The 18 px step against a 19 px clip
+            // overlaps neighbours by 1 px.
+            for (int x = screenWidth / 2 + 3; x <= screenWidth / 2 + 3 + 36; x += 18) {
+                g.setClip(x, screenHeight / 2 - 22, 19, 39);
+                g.drawImage(iconImage, x - 222, screenHeight / 2 - 22 - 40, 0);
+            }
+
+            for (int x = screenWidth / 2 - 107; x <= screenWidth / 2 - 107 + 36; x += 18) {
+                g.setClip(x, screenHeight / 2 - 22, 19, 39);
+                g.drawImage(iconImage, x - 222, screenHeight / 2 - 22 - 40, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 47, screenHeight / 2 - 56, 50, 31);
+            g.drawImage(iconImage, screenWidth / 2 - 47 - 59, screenHeight / 2 - 56 - 110, 0);
+            g.setClip(screenWidth / 2 + 47, screenHeight / 2 - 58, 25, 17);
+            g.drawImage(iconImage, screenWidth / 2 + 47 - 156, screenHeight / 2 - 58, 0);
+            g.setClip(screenWidth / 2 + 32, screenHeight / 2 - 49, 17, 20);
+            g.drawImage(iconImage, screenWidth / 2 + 32 - 164, screenHeight / 2 - 49 - 17, 0);
+            g.setClip(screenWidth / 2 + 10, screenHeight / 2 - 3, 34, 43);
+            g.drawImage(iconImage2, screenWidth / 2 + 10, screenHeight / 2 - 3 - 55, 0);
+            g.setClip(screenWidth / 2 + 10, screenHeight / 2 + 12, 18, 16);
+            g.drawImage(iconImage, screenWidth / 2 + 10 - 142, screenHeight / 2 + 12 - 15, 0);
+        }
+
+        if (screenId == 8) {
+            // A 48 px step with a 74 px clip overlaps copies by 26 px on the right side. The
+            // left-side loop below uses 55 px, overlapping by 19.
+            for (int x = screenWidth / 2 - 25; x <= screenWidth; x += 48) {
+                g.setClip(x, screenHeight / 2 - 64, 74, 78);
+                g.drawImage(iconImage, x - 204, screenHeight / 2 - 64 - 132, 0);
+            }
+
+            for (int x = screenWidth / 2 - 18 - 74; x >= -55; x -= 55) {
+                g.setClip(x, screenHeight / 2 - 64, 74, 78);
+                g.drawImage(iconImage, x - 204, screenHeight / 2 - 64 - 132, 0);
+            }
+
+            for (int x = screenWidth / 2 - 88; x >= -44; x -= 44) {
+                g.setClip(x, screenHeight / 2 + 14, 44, 23);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 + 14, 0);
+            }
+
+            for (int x = screenWidth / 2; x <= screenWidth; x += 44) {
+                g.setClip(x, screenHeight / 2 + 14, 44, 23);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 + 14, 0);
+            }
+
+            for (int x = screenWidth / 2 + 5; x <= screenWidth; x += 48) {
+                g.setClip(x, screenHeight / 2 - 15, 9, 20);
+                g.drawImage(iconImage, x - 32, screenHeight / 2 - 15 - 54, 0);
+                // fillRect obeys the current clip, so the full clip is restored for each post. The
+                // 9x20 clip set just above ends at row h/2+5, exactly where this 3x10 post begins,
+                // so without the reset none of the post would be drawn.
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(89, 89, 78);
+                g.fillRect(x + 3, screenHeight / 2 + 5, 3, 10);
+            }
+
+            for (int x = screenWidth / 2 - 57; x >= -48; x -= 48) {
+                g.setClip(x, screenHeight / 2 - 15, 9, 20);
+                g.drawImage(iconImage, x - 32, screenHeight / 2 - 15 - 54, 0);
+                g.setClip(0, 0, screenWidth, screenHeight);
+                g.setColor(89, 89, 78);
+                g.fillRect(x + 3, screenHeight / 2 + 5, 3, 10);
+            }
+        }
+
+        // Screen 82 shares the backdrop but is excluded here, so it gets no neighbour labels.
+        if (screenId <= 10) {
+            // neighbouring screen numbers, wrapping around between 1 and 8
+            int previous;
+            // Both neighbour values stay within 1..8 only for screenId 0 through 9. Screen 10
+            // gives previous 9, and a negative id gives a next of 0 or less.
+            if ((previous = screenId - 1) < 1) {
+                previous = 8;
+            }
+
+            int next;
+            if ((next = screenId + 1) > 8) {
+                next = 1;
+            }
+
+            g.setClip(8, screenHeight - 12, 37, 5);
+            // Each label is a 37x5 slice read from sheet row 157 + 5 * (n - 1). So label 1 reads
+            // row 157 and label 8 reads row 192.
+            g.drawImage(iconImage, 8, screenHeight - 12 - 157 - previous * 5 + 5, 0);
+            g.setClip(screenWidth - 45, screenHeight - 12, 37, 5);
+            g.drawImage(iconImage, screenWidth - 45, screenHeight - 12 - 157 - next * 5 + 5, 0);
+        }
+
+        if (screenId == 21) {
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(48, 49, 49);
+            // The top fill ends one row above the band at h/2-52. The 78 px band ends at h/2+25,
+            // one row above the lower fill at h/2+27. So rows h/2-53 and h/2+26 show the black
+            // base.
+            g.fillRect(0, 0, screenWidth, screenHeight / 2 - 53);
+            g.setColor(48, 49, 49);
+            g.fillRect(0, screenHeight / 2 + 27, screenWidth, screenHeight - (screenHeight / 2 + 27));
+            g.setColor(49, 69, 66);
+            g.fillRect(0, screenHeight / 2 - 52, screenWidth, 78);
+            // Each triangle has two legs of length screenWidth/2 - 71 meeting at a right angle, so
+            // the slanted edge runs at 45 degrees from the panel corner to the screen edge. With a
+            // width of 176 the legs are 17 px. The outlines drawn below trace the same edges.
+            g.fillTriangle(screenWidth / 2 - 71, screenHeight / 2 - 52, 0, screenHeight / 2 - 52, 0,
+                    screenHeight / 2 - 52 - (screenWidth / 2 - 71));
+            g.fillTriangle(screenWidth / 2 - 71, screenHeight / 2 + 26, 0, screenHeight / 2 + 26, 0,
+                    screenHeight / 2 + 26 + (screenWidth / 2 - 71));
+            // The right legs use screenWidth - (screenWidth/2 + 71), which is one pixel longer
+            // than the left legs when the width is odd: 18 against 17 for a width of 177.
+            g.fillTriangle(screenWidth / 2 + 71, screenHeight / 2 - 52, screenWidth, screenHeight / 2 - 52, screenWidth,
+                    screenHeight / 2 - 52 - (screenWidth - (screenWidth / 2 + 71)));
+            g.fillTriangle(screenWidth / 2 + 71, screenHeight / 2 + 26, screenWidth, screenHeight / 2 + 26, screenWidth,
+                    screenHeight / 2 + 26 + (screenWidth - (screenWidth / 2 + 71)));
+            g.setColor(0, 0, 0);
+            g.drawLine(screenWidth / 2 - 71, screenHeight / 2 - 52, screenWidth / 2 - 71, screenHeight / 2 + 26);
+            g.drawLine(screenWidth / 2 + 71, screenHeight / 2 - 52, screenWidth / 2 + 71, screenHeight / 2 + 26);
+            g.drawLine(screenWidth / 2 - 71, screenHeight / 2 - 52, 0, screenHeight / 2 - 52 - (screenWidth / 2 - 71));
+            g.drawLine(screenWidth / 2 - 71, screenHeight / 2 + 26, 0, screenHeight / 2 + 26 + (screenWidth / 2 - 71));
+            g.drawLine(screenWidth / 2 + 71, screenHeight / 2 - 52, screenWidth,
+                    screenHeight / 2 - 52 - (screenWidth - (screenWidth / 2 + 71)));
+            g.drawLine(screenWidth / 2 + 71, screenHeight / 2 + 26, screenWidth,
+                    screenHeight / 2 + 26 + (screenWidth - (screenWidth / 2 + 71)));
+            g.setClip(screenWidth / 2 - 16, screenHeight / 2 - 18, 30, 44);
+            g.drawImage(auxSheet, screenWidth / 2 - 16 - 214, screenHeight / 2 - 18 - 39, 0);
+        }
+
+        if (screenId == 32) {
+            for (int x = 0; x <= screenWidth; x += 12) {
+                for (int y = screenHeight / 2 + 16; y <= screenHeight; y += 6) {
+                    g.setClip(x, y, 12, 6);
+                    g.drawImage(auxSheet, x - 32, y - 9, 0);
+                }
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(253, 179, 137);
+            g.fillRect(0, screenHeight / 2 - 63, screenWidth, 78);
+            g.setColor(250, 220, 203);
+            // The sky ends at row h/2-65 and the band starts at h/2-63, so row h/2-64 keeps the
+            // black base. The band ends at h/2+14, and the ground tiles start at h/2+16.
+            g.fillRect(0, 0, screenWidth, screenHeight / 2 - 64);
+            g.setClip(screenWidth / 2 - 34, screenHeight / 2 - 45, 54, 30);
+            g.drawImage(iconImage, screenWidth / 2 - 34 - 222, screenHeight / 2 - 45 - 42, 0);
+            g.setClip(screenWidth / 2 + 27, screenHeight / 2 - 45, 54, 30);
+            g.drawImage(iconImage, screenWidth / 2 + 27 - 222, screenHeight / 2 - 45 - 42, 0);
+            g.setClip(screenWidth / 2 - 39, screenHeight / 2 - 36, 20, 62);
+            g.drawImage(auxSheet, screenWidth / 2 - 39, screenHeight / 2 - 36 - 52, 0);
+            g.setClip(screenWidth / 2 + 63, screenHeight / 2 - 36, 20, 62);
+            g.drawImage(auxSheet, screenWidth / 2 + 63, screenHeight / 2 - 36 - 52, 0);
+            g.setClip(screenWidth / 2 - 19, screenHeight / 2 - 7, 80, 36);
+            g.drawImage(auxSheet, screenWidth / 2 - 19, screenHeight / 2 - 7 - 16, 0);
+            g.setClip(screenWidth / 2 - 79, screenHeight / 2 - 45, 31, 22);
+            g.drawImage(auxSheet, screenWidth / 2 - 79 - 100, screenHeight / 2 - 45 - 16, 0);
+            g.setClip(screenWidth / 2 - 78, screenHeight / 2 - 18, 20, 40);
+            g.drawImage(auxSheet, screenWidth / 2 - 78 - 80, screenHeight / 2 - 18 - 16, 0);
+        }
+
+        if (screenId == 42) {
+            for (int x = 0; x <= screenWidth; x += 20) {
+                for (int y = screenHeight / 2 + 27; y <= screenHeight; y += 12) {
+                    g.setClip(x, y, 20, 12);
+                    g.drawImage(auxSheet, x - 140, y, 0);
+                }
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(247, 153, 37);
+            // The sky ends at row h/2-54, the 78 px band covers h/2-52 to h/2+25, and the ground
+            // rows start at h/2+27. So rows h/2-53 and h/2+26 keep the black base; screens 44 and
+            // 72 use the same bounds.
+            g.fillRect(0, 0, screenWidth, screenHeight / 2 - 53);
+            g.setColor(237, 189, 181);
+            g.fillRect(0, screenHeight / 2 - 52, screenWidth, 78);
+            g.setClip(screenWidth / 2 + 40, screenHeight / 2 - 20, 32, 46);
+            g.drawImage(auxSheet, screenWidth / 2 + 40 - 181, screenHeight / 2 - 20 - 39, 0);
+            g.setClip(screenWidth / 2 - 42, screenHeight / 2 + 14, 77, 30);
+            g.drawImage(auxSheet, screenWidth / 2 - 42 - 164, screenHeight / 2 + 14 - 87, 0);
+            g.setClip(screenWidth / 2 - 4, screenHeight / 2 - 66, 6, 88);
+            g.drawImage(auxSheet, screenWidth / 2 - 4 - 158, screenHeight / 2 - 66 - 87, 0);
+            g.setClip(screenWidth / 2 - 88, screenHeight / 2 + 1, 30, 34);
+            g.drawImage(auxSheet, screenWidth / 2 - 88 - 151, screenHeight / 2 + 1 - 53, 0);
+            g.setClip(screenWidth / 2 - 98, screenHeight / 2 + 19, 16, 27);
+            g.drawImage(auxSheet, screenWidth / 2 - 98 - 88, screenHeight / 2 + 19 - 92, 0);
+            g.setClip(screenWidth / 2 - 81, screenHeight / 2 + 22, 30, 34);
+            g.drawImage(auxSheet, screenWidth / 2 - 81 - 151, screenHeight / 2 + 22 - 53, 0);
+            g.setClip(screenWidth / 2 - 88, screenHeight / 2 + 41, 16, 27);
+            g.drawImage(auxSheet, screenWidth / 2 - 88 - 88, screenHeight / 2 + 41 - 92, 0);
+            g.setClip(screenWidth / 2 - 54, screenHeight / 2 + 41, 16, 27);
+            g.drawImage(auxSheet, screenWidth / 2 - 54 - 88, screenHeight / 2 + 41 - 92, 0);
+            g.setClip(screenWidth / 2 - 79, screenHeight / 2 - 31, 31, 22);
+            g.drawImage(auxSheet, screenWidth / 2 - 79 - 169, screenHeight / 2 - 31 - 16, 0);
+        }
+
+        if (screenId == 43) {
+            for (int x = 0; x <= screenWidth; x += 16) {
+                for (int y = screenHeight / 2 - 69; y >= -16; y -= 16) {
+                    g.setClip(x, y, 16, 16);
+                    g.drawImage(auxSheet, x, y, 0);
+                }
+            }
+
+            for (int x = 0; x <= screenWidth; x += 16) {
+                // This loop draws four rows: h/2-52, -36, -20 and -4. The last reaches h/2+12 and
+                // is partly covered by the 9 px strip at h/2 drawn next, so the strip must come
+                // after.
+                for (int y = screenHeight / 2 - 52; y <= screenHeight / 2; y += 16) {
+                    g.setClip(x, y, 16, 16);
+                    g.drawImage(auxSheet, x - 16, y, 0);
+                }
+            }
+
+            for (int x = 0; x <= screenWidth; x += 16) {
+                g.setClip(x, screenHeight / 2, 16, 9);
+                g.drawImage(auxSheet, x - 32, screenHeight / 2, 0);
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(242, 189, 189);
+            g.fillRect(0, screenHeight / 2 + 9, screenWidth, 16);
+            g.setColor(151, 75, 75);
+            // The fill starts at h/2+26, one row below the 16 px band that ends at h/2+24, so row
+            // h/2+25 keeps the black base.
+            g.fillRect(0, screenHeight / 2 + 26, screenWidth, screenHeight - (screenHeight / 2 + 26));
+            g.setClip(screenWidth / 2 - 32, screenHeight / 2 - 28, 65, 57);
+            g.drawImage(auxSheet, screenWidth / 2 - 32, screenHeight / 2 - 28 - 115, 0);
+
+            // Four iterations, x = w/2-23, -10, +3 and +16.
+            for (int x = screenWidth / 2 - 23; x <= screenWidth / 2 + 16; x += 13) {
+                g.setClip(x, screenHeight / 2 - 37, 7, 8);
+                g.drawImage(auxSheet, x - 106, screenHeight / 2 - 37 - 38, 0);
+            }
+
+            g.setClip(screenWidth / 2 + 58, screenHeight / 2 - 23, 20, 54);
+            g.drawImage(auxSheet, screenWidth / 2 + 58 - 36, screenHeight / 2 - 23 - 52, 0);
+
+            // Four iterations, x = w/2-104, -88, -72 and -56.
+            for (int x = screenWidth / 2 - 104; x <= screenWidth / 2 - 56; x += 16) {
+                g.setClip(x, screenHeight / 2 - 25, 16, 63);
+                g.drawImage(auxSheet, x - 20, screenHeight / 2 - 25 - 52, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 47, screenHeight / 2 - 23, 6, 17);
+            g.drawImage(auxSheet, screenWidth / 2 - 47 - 100, screenHeight / 2 - 23 - 38, 0);
+            g.setClip(screenWidth / 2 - 70, screenHeight / 2 - 9, 20, 62);
+            g.drawImage(auxSheet, screenWidth / 2 - 70, screenHeight / 2 - 9 - 52, 0);
+        }
+
+        if (screenId == 44) {
+            for (int x = 0; x <= screenWidth; x += 12) {
+                for (int y = screenHeight / 2 + 27; y <= screenHeight; y += 6) {
+                    g.setClip(x, y, 12, 6);
+                    g.drawImage(auxSheet, x - 32, y - 9, 0);
+                }
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(178, 146, 48);
+            g.fillRect(0, 0, screenWidth, screenHeight / 2 - 53);
+            g.setColor(218, 181, 67);
+            g.fillRect(0, screenHeight / 2 - 52, screenWidth, 78);
+            g.setClip(screenWidth / 2 - 24, screenHeight / 2 - 33, 42, 60);
+            g.drawImage(auxSheet, screenWidth / 2 - 24 - 116, screenHeight / 2 - 33 - 94, 0);
+            g.setClip(screenWidth / 2 - 118, screenHeight / 2 - 8, 28, 39);
+            g.drawImage(auxSheet, screenWidth / 2 - 118 - 88, screenHeight / 2 - 8 - 119, 0);
+            g.setClip(screenWidth / 2 - 56, screenHeight / 2 - 8, 28, 39);
+            g.drawImage(auxSheet, screenWidth / 2 - 56 - 88, screenHeight / 2 - 8 - 119, 0);
+            g.setClip(screenWidth / 2 - 87, screenHeight / 2 - 8, 28, 39);
+            g.drawImage(auxSheet, screenWidth / 2 - 87 - 88, screenHeight / 2 - 8 - 119, 0);
+            g.setClip(screenWidth / 2 + 23, screenHeight / 2 - 8, 28, 39);
+            g.drawImage(auxSheet, screenWidth / 2 + 23 - 88, screenHeight / 2 - 8 - 119, 0);
+            g.setClip(screenWidth / 2 + 54, screenHeight / 2 - 8, 28, 39);
+            g.drawImage(auxSheet, screenWidth / 2 + 54 - 88, screenHeight / 2 - 8 - 119, 0);
+            g.setClip(screenWidth / 2 + 85, screenHeight / 2 - 8, 28, 39);
+            g.drawImage(auxSheet, screenWidth / 2 + 85 - 88, screenHeight / 2 - 8 - 119, 0);
+        }
+
+        if (screenId == 52) {
+            for (int x = 0; x <= screenWidth; x += 20) {
+                for (int y = screenHeight / 2 + 27; y <= screenHeight; y += 12) {
+                    g.setClip(x, y, 20, 12);
+                    g.drawImage(auxSheet, x - 100, y, 0);
+                }
+            }
+
+            // The 7 px step equals the clip width, so the 7x31 cells from auxSheet (131, 16) abut
+            // across the whole width.
+            for (int x = 0; x <= screenWidth; x += 7) {
+                g.setClip(x, screenHeight / 2 - 5, 7, 31);
+                g.drawImage(auxSheet, x - 131, screenHeight / 2 - 5 - 16, 0);
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(127, 175, 211);
+            g.fillRect(0, 0, screenWidth, screenHeight / 2 - 53);
+            g.setColor(127, 208, 211);
+            g.fillRect(0, screenHeight / 2 - 52, screenWidth, 47);
+            g.setClip(screenWidth / 2 - 31, screenHeight / 2 - 40, 5, 36);
+            g.drawImage(auxSheet, screenWidth / 2 - 31 - 97, screenHeight / 2 - 40 - 56, 0);
+
+            for (int x = screenWidth / 2 - 26; x <= screenWidth; x += 17) {
+                g.setClip(x, screenHeight / 2 - 40, 17, 36);
+                g.drawImage(auxSheet, x - 102, screenHeight / 2 - 40 - 56, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 44, screenHeight / 2 - 1, 26, 41);
+            g.drawImage(auxSheet, screenWidth / 2 - 44 - 125, screenHeight / 2 - 1 - 53, 0);
+
+            for (int x = screenWidth / 2 - 18; x <= screenWidth; x += 6) {
+                g.setClip(x, screenHeight / 2 + 7, 6, 33);
+                g.drawImage(auxSheet, x - 119, screenHeight / 2 + 7 - 53, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 79, screenHeight / 2 - 40, 31, 22);
+            g.drawImage(auxSheet, screenWidth / 2 - 79 - 100, screenHeight / 2 - 40 - 16, 0);
+            g.setClip(screenWidth / 2 - 57, screenHeight / 2 + 12, 16, 27);
+            g.drawImage(auxSheet, screenWidth / 2 - 57 - 88, screenHeight / 2 + 12 - 92, 0);
+
+            for (int x = screenWidth / 2 - 11; x <= screenWidth; x += 33) {
+                g.setClip(x, screenHeight / 2 + 24, 16, 27);
+                g.drawImage(auxSheet, x - 88, screenHeight / 2 + 24 - 92, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 58, screenHeight / 2 - 14, 23, 53);
+            g.drawImage(iconImage2, screenWidth / 2 - 58 - 184, screenHeight / 2 - 14 - 32, 0);
+            g.setClip(screenWidth / 2 + 54, screenHeight / 2 - 6, 16, 12);
+            g.drawImage(iconImage2, screenWidth / 2 + 54 - 192, screenHeight / 2 - 6 - 85, 0);
+            g.setClip(screenWidth / 2 + 44, screenHeight / 2 + 6, 31, 37);
+            g.drawImage(iconImage2, screenWidth / 2 + 44 - 153, screenHeight / 2 + 6 - 49, 0);
+            g.setClip(screenWidth / 2 - 11, screenHeight / 2 - 10, 23, 17);
+            g.drawImage(iconImage2, screenWidth / 2 - 11 - 154, screenHeight / 2 - 10 - 33, 0);
+        }
+
+        if (screenId == 62) {
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(144, 224, 240);
+            // Both fills start at w/2-59 and are screenWidth wide, so they run past the right edge
+            // and are cut off by the buffer. Everything left of w/2-59 keeps the black base.
+            g.fillRect(screenWidth / 2 - 59, screenHeight / 2 - 60, screenWidth, 45);
+            g.setColor(181, 227, 181);
+            g.fillRect(screenWidth / 2 - 59, screenHeight / 2 - 15, screenWidth, 51);
+
+            for (int x = screenWidth / 2 - 59; x <= screenWidth; x += 11) {
+                g.setClip(x, screenHeight / 2 - 25, 11, 14);
+                g.drawImage(auxSheet, x - 160, screenHeight / 2 - 25, 0);
+            }
+        }
+
+        if (screenId == 72) {
+            for (int x = 0; x <= screenWidth; x += 20) {
+                for (int y = screenHeight / 2 + 27; y <= screenHeight; y += 12) {
+                    g.setClip(x, y, 20, 12);
+                    g.drawImage(auxSheet, x - 120, y, 0);
+                }
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.setColor(112, 157, 156);
+            g.fillRect(0, 0, screenWidth, screenHeight / 2 - 53);
+            g.setColor(203, 216, 221);
+            g.fillRect(0, screenHeight / 2 - 52, screenWidth, 78);
+            g.setClip(screenWidth / 2 - 92, screenHeight / 2 - 37, 58, 40);
+            g.drawImage(iconImage, screenWidth / 2 - 92 - 220, screenHeight / 2 - 37 - 40, 0);
+            g.setClip(screenWidth / 2 - 25, screenHeight / 2 - 38, 8, 68);
+            g.drawImage(auxSheet, screenWidth / 2 - 25 - 65, screenHeight / 2 - 38 - 102, 0);
+
+            for (int x = screenWidth / 2 - 17; x <= screenWidth; x += 15) {
+                g.setClip(x, screenHeight / 2 - 38, 15, 68);
+                g.drawImage(auxSheet, x - 73, screenHeight / 2 - 38 - 102, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 3, screenHeight / 2 - 20, 8, 68);
+            g.drawImage(auxSheet, screenWidth / 2 - 3 - 65, screenHeight / 2 - 20 - 102, 0);
+
+            for (int x = screenWidth / 2 + 5; x <= screenWidth; x += 15) {
+                g.setClip(x, screenHeight / 2 - 20, 15, 68);
+                g.drawImage(auxSheet, x - 73, screenHeight / 2 - 20 - 102, 0);
+            }
+
+            // This loop walks left from w/2-39 in 6 px steps while x > -6, so the last cell still
+            // overlaps the left edge.
+            for (int x = screenWidth / 2 - 33 - 6; x > -6; x -= 6) {
+                g.setClip(x, screenHeight / 2 + 14, 6, 33);
+                g.drawImage(auxSheet, x - 163, screenHeight / 2 + 14 - 16, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 74, screenHeight / 2 - 3, 23, 17);
+            g.drawImage(iconImage2, screenWidth / 2 - 74 - 153, screenHeight / 2 - 3 - 32, 0);
+            g.setClip(screenWidth / 2 - 54, screenHeight / 2 + 6, 17, 11);
+            g.drawImage(auxSheet, screenWidth / 2 - 54 - 113, screenHeight / 2 + 6 - 38, 0);
+        }
+
+        // These tiles are drawn over the shared backdrop from the top block. The 23x23 cell at
+        // (157, 54) tiles everything from h/2+26 to the bottom.
+        if (screenId == 82) {
+            for (int x = 0; x <= screenWidth; x += 23) {
+                for (int y = screenHeight / 2 + 26; y <= screenHeight; y += 23) {
+                    g.setClip(x, y, 23, 23);
+                    g.drawImage(iconImage, x - 157, y - 54, 0);
+                }
+            }
+
+            for (int x = 0; x <= screenWidth; x += 74) {
+                g.setClip(x, screenHeight / 2 - 64, 74, 78);
+                g.drawImage(iconImage, x - 204, screenHeight / 2 - 64 - 132, 0);
+            }
+
+            for (int x = 0; x <= screenWidth; x += 44) {
+                g.setClip(x, screenHeight / 2 - 10, 44, 36);
+                g.drawImage(iconImage, x - 78, screenHeight / 2 - 10, 0);
+            }
+
+            g.setClip(screenWidth / 2 - 34, screenHeight / 2 - 88, 16, 16);
+            g.drawImage(iconImage, screenWidth / 2 - 34 - 188, screenHeight / 2 - 88 - 132, 0);
+            g.setClip(screenWidth / 2 - 36, screenHeight / 2 - 4, 80, 36);
+            g.drawImage(auxSheet, screenWidth / 2 - 36 - 170, screenHeight / 2 - 4 - 170, 0);
+            g.setClip(screenWidth / 2 - 36 - 100, screenHeight / 2 - 4, 80, 36);
+            g.drawImage(auxSheet, screenWidth / 2 - 36 - 100 - 170, screenHeight / 2 - 4 - 170, 0);
+            g.setClip(screenWidth / 2 - 36 + 100, screenHeight / 2 - 4, 80, 36);
+            g.drawImage(auxSheet, screenWidth / 2 - 36 + 100 - 170, screenHeight / 2 - 4 - 170, 0);
+        }
+
+        // music plays only on the first screens and only while sound is on
+        if (screenId < 10 & soundEnabled == 1) {
+            try {
+                music.start();
+            } catch (Exception e) {
+            }
+        } else {
+            try {
+                music.stop();
+            } catch (Exception e) {
+            }
+        }
+
+    }
+
+    // Maps the touch point to an action id for the current screen's hot spots.
+    public final void resolveTap() {
+        // Every later check reads action, but this method never clears it, so the caller must
+        // reset action to 0 before each tap. The conditions use the non-short-circuit &, so every
+        // actor field named in a screen's block is read even when the touch misses. Those actors
+        // must be non-null on those screens.
+        int goldenRx = this.screenWidth / 2;
+        int goldenRy = this.screenHeight / 2;
+
+        if (this.screenId == 1) {
+            // All bounds are strict. With a centre of (120,160), this box accepts x 93..140 and y
+            // 184..196. When boxes overlap, a later match overwrites an earlier one, so block
+            // order sets priority.
+            if ((this.touchX > goldenRx - 28) &
+                    (this.touchX < goldenRx + 21) & (this.touchY > goldenRy + 23) &
+                    (this.touchY < goldenRy + 37)) {
+                this.action = 0xCA;
+            }
+
+            if ((this.touchX > goldenRx - 74) &
+                    (this.touchX < goldenRx - 53) & (this.touchY > goldenRy - 42) &
+                    (this.touchY < goldenRy - 18)) {
+                this.action = 0xCB;
+            }
+
+            if ((this.touchX > goldenRx + 51) &
+                    (this.touchX < goldenRx + 80) & (this.touchY > goldenRy - 0) &
+                    (this.touchY < goldenRy + 28)) {
+                this.action = 0xCD;
+            }
+
+            if ((this.touchX > goldenRx - 69) &
+                    (this.touchX < goldenRx - 44) & (this.touchY > goldenRy + 12) &
+                    (this.touchY < goldenRy + 33)) {
+                this.action = 0xCE;
+            }
+        }
+
+        if (this.screenId == 2) {
+            if ((this.touchX > goldenRx - 46) &
+                    (this.touchX < goldenRx - 21) & (this.touchY > goldenRy - 15) & (this.touchY < goldenRy + 35)) {
+                this.action = 0xCF;
+            }
+            if ((this.touchX > goldenRx + 29) &
+                    (this.touchX < goldenRx + 54) & (this.touchY > goldenRy - 15) & (this.touchY < goldenRy + 35)) {
+                this.action = 0xCF;
+            }
+            // The large central area only counts if neither narrow side box matched, so the side
+            // boxes win where they overlap it.
+            if ((this.action == 0) & (this.touchX > goldenRx - 42) &
+                    (this.touchX < goldenRx + 45) & (this.touchY > goldenRy - 52) & (this.touchY < goldenRy + 34)) {
+                this.action = 0xD1;
+            }
+        }
+
+        if (this.screenId == 0x15) {
+            if ((this.centerActor.sprite == 0x15) & (this.centerActor.state == 0) &
+                    (this.touchX > goldenRx - 2) &
+                    (this.touchX < goldenRx + 27) & (this.touchY > goldenRy - 20) &
+                    (this.touchY < goldenRy + 16)) {
+                this.action = 0xDE;
+            }
+
+            // The box covers the bottom 160 rows, y screenHeight-160 to screenHeight-1. This
+            // branch leaves action untouched and queues a pending step instead. The nonzero
+            // actionTarget it sets stops the 0xC2 fallback below.
+            if ((this.centerActor.sprite == 0x15) & (this.centerActor.state == 1) &
+                    (this.touchX > goldenRx - 70) &
+                    (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
+                    (this.touchY < this.screenHeight)) {
+                this.actionTarget = 14;
+                this.actionStep = 4;
+                this.actionPending = 1;
+                this.screenState = 3;
+            }
+        }
+
+        if (this.screenId == 4) {
+            if ((this.touchX > goldenRx + 53) &
+                    (this.touchX < goldenRx + 76) & (this.touchY > goldenRy + 12) &
+                    (this.touchY < goldenRy + 43)) {
+                this.action = 0xBD;
+            }
+            if ((this.touchX > goldenRx - 30) &
+                    (this.touchX < goldenRx + 31) & (this.touchY > goldenRy - 19) &
+                    (this.touchY < goldenRy + 31)) {
+                this.action = 0xC0;
+            }
+            // The box is tied to the anchorX2/anchorY2 point rather than the centre. It accepts x
+            // within 7 of anchorX2 and up to 61 rows above anchorY2. It only applies while
+            // centerActor is on this screen at stage 2.
+            if ((this.centerActor.sprite == this.screenId) & (this.centerActor.state == 2) &
+                    (this.touchX > this.anchorX2 - 8) & (this.touchX < this.anchorX2 + 8) &
+                    (this.touchY > this.anchorY2 - 62) & (this.touchY < this.anchorY2)) {
+                this.action = 0x108;
+            }
+            if ((this.centerActor.sprite == this.screenId) & (this.centerActor.state == 3) &
+                    (this.touchX > goldenRx - 70) &
+                    (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
+                    (this.touchY < this.screenHeight)) {
+                this.action = 0x10A;
+            }
+        }
+
+        if (this.screenId == 0x2A) {
+            if ((this.leftActor.state == 0) & (this.leftActor.sprite == 0x2A) &
+                    (this.touchX > goldenRx - 18) &
+                    (this.touchX < goldenRx + 3) & (this.touchY > goldenRy - 35) &
+                    (this.touchY < goldenRy + 27)) {
+                this.action = 0x86;
+            }
+            if ((this.leftActor.state == 1) & (this.leftActor.sprite == 0x2A) &
+                    (this.touchX > goldenRx - 36) &
+                    (this.touchX < goldenRx + 36) & (this.touchY > this.screenHeight - 177) &
+                    (this.touchY < this.screenHeight)) {
+                this.action = 0xF6;
+            }
+        }
+
+        if (this.screenId == 0x2B) {
+            if ((this.leftActor.state == 0) & (this.leftActor.sprite == 0x2B) &
+                    (this.touchX > goldenRx) &
+                    (this.touchX < goldenRx + 23) & (this.touchY > goldenRy - 18) &
+                    (this.touchY < goldenRy + 36)) {
+                this.action = 0x86;
+            }
+            if ((this.leftActor.state == 1) & (this.leftActor.sprite == 0x2B) &
+                    (this.touchX > goldenRx - 36) &
+                    (this.touchX < goldenRx + 36) & (this.touchY > this.screenHeight - 177) &
+                    (this.touchY < this.screenHeight)) {
+                this.action = 0x104;
+            }
+        }
+
+        if (this.screenId == 0x34) {
+            if ((this.touchX > goldenRx - 55) &
+                    (this.touchX < goldenRx - 40) & (this.touchY > goldenRy - 14) &
+                    (this.touchY < goldenRy + 34)) {
+                this.action = 0xA8;
+            }
+
+            if ((this.touchX > goldenRx + 51) &
+                    (this.touchX < goldenRx + 71) & (this.touchY > goldenRy - 4) &
+                    (this.touchY < goldenRy + 29)) {
+                this.action = 0xAB;
+            }
+
+            if ((this.touchX > goldenRx - 10) &
+                    (this.touchX < goldenRx + 10) & (this.touchY > goldenRy - 24) &
+                    (this.touchY < goldenRy + 6)) {
+                this.action = 0xAD;
+            }
+
+            // The box reaches to the right edge and only applies when none of the three smaller
+            // spots matched.
+            if ((this.action == 0) &
+                    (this.touchX > goldenRx - 29) &
+                    (this.touchX < this.screenWidth) & (this.touchY > goldenRy - 40) &
+                    (this.touchY < goldenRy - 6)) {
+                this.action = 0xAF;
+            }
+        }
+
+        if (this.screenId == 6) {
+            if ((this.touchX > goldenRx - 73) &
+                    (this.touchX < goldenRx - 46) & (this.touchY > goldenRy - 13) &
+                    (this.touchY < goldenRy + 11)) {
+                this.action = 0xC3;
+            }
+            if ((this.touchX > goldenRx - 72) &
+                    (this.touchX < goldenRx - 9) & (this.touchY > goldenRy - 57) &
+                    (this.touchY < goldenRy - 14)) {
+                this.action = 0xC5;
+            }
+            if ((this.touchX > goldenRx - 32) &
+                    (this.touchX < goldenRx + 8) & (this.touchY > goldenRy + 13) &
+                    (this.touchY < goldenRy + 34)) {
+                this.action = 0xC7;
+            }
+            if ((this.touchX > goldenRx + 17) &
+                    (this.touchX < goldenRx + 36) & (this.touchY > goldenRy - 7) &
+                    (this.touchY < goldenRy + 31)) {
+                this.action = 0xC8;
+            }
+        }
+
+        if (this.screenId == 7 && ((this.touchX > goldenRx + 16) &
+                (this.touchX < goldenRx + 38) & (this.touchY > goldenRy) &
+                (this.touchY < goldenRy + 37))) {
+            this.action = 0x68;
+        }
+
+        if (this.screenId == 0x48) {
+            if ((this.dealerSprite.sprite == 0x48) & (this.dealerSprite.state == 0) &
+                    (this.touchX > goldenRx + 45) &
+                    (this.touchX < goldenRx + 58) & (this.touchY > goldenRy) &
+                    (this.touchY < goldenRy + 51)) {
+                this.action = 0x6A;
+            }
+            if ((this.dealerSprite.sprite == 0x48) & (this.dealerSprite.state == 1) &
+                    (this.touchX > goldenRx + 44) &
+                    (this.touchX < goldenRx + 58) & (this.touchY > goldenRy) &
+                    (this.touchY < goldenRy + 51)) {
+                this.action = 0x6E;
+            }
+            // The right bound lies past screenWidth, so on-screen touches are limited only by the
+            // left edge and the bottom 162 rows.
+            if ((this.dealerSprite.sprite == 0x48) & (this.dealerSprite.state == 2) &
+                    (this.touchX > goldenRx - 31) &
+                    (this.touchX < this.screenWidth + 20) & (this.touchY > this.screenHeight - 163) &
+                    (this.touchY < this.screenHeight)) {
+                this.action = 0x74;
+            }
+            if ((this.touchX > goldenRx - 71) &
+                    (this.touchX < goldenRx - 51) & (this.touchY > goldenRy - 32) &
+                    (this.touchY < goldenRy + 14)) {
+                this.action = 0x6F;
+            }
+        }
+
+        if (this.screenId == 0x20) {
+            if ((this.dealerSprite.sprite == 0x20) & (this.dealerSprite.state == 1) &
+                    (this.touchX > goldenRx) &
+                    (this.touchX < goldenRx + 24) & (this.touchY > goldenRy - 26) &
+                    (this.touchY < goldenRy + 35)) {
+                this.action = 0x86;
+            }
+            if ((this.dealerSprite.sprite == 0x20) & (this.dealerSprite.state == 2) &
+                    (this.dealerSprite.pose == 0) &
+                    (this.touchX > goldenRx - 42) & (this.touchX < goldenRx + 24) &
+                    (this.touchY > this.screenHeight - 165) &
+                    (this.touchY < this.screenHeight)) {
+                this.action = 0x87;
+            }
+        }
+
+        if (this.screenId == 0x52) {
+            if ((this.centerActor.sprite == 0x52) & (this.centerActor.state == 5) &
+                    (this.touchX > goldenRx - 26) &
+                    (this.touchX < goldenRx - 10) & (this.touchY > goldenRy - 23) &
+                    (this.touchY < goldenRy + 39)) {
+                this.action = 0x126;
+            } else if ((this.centerActor.sprite == 0x52) &
+                    (this.centerActor.state == 3) & (this.touchX > goldenRx - 70) &
+                    (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
+                    (this.touchY < this.screenHeight)) {
+                this.action = 0x126;
+            }
+        }
+
+        // This check runs on every screen, not only 0x3E, so centerActor must be non-null whenever
+        // resolveTap is called.
+        if ((this.centerActor.sprite == this.screenId) & (this.centerActor.sprite == 0x3E) &
+                (this.centerActor.state == 4) & (this.touchX > this.anchorX2 - 8) &
+                (this.touchX < this.anchorX2 + 8) & (this.touchY > this.anchorY2 - 62) &
+                (this.touchY < this.anchorY2)) {
+            this.action = 0x118;
+        }
+
+        // The box is tied to the anchorX/anchorY point and only used when no screen hot spot
+        // matched. It accepts x within 9 of anchorX and up to 54 rows above anchorY.
+        if ((this.action == 0) &
+                (this.touchX > this.anchorX - 10) &
+                (this.touchX < this.anchorX + 10) & (this.touchY > this.anchorY - 55) &
+                (this.touchY < this.anchorY)) {
+            this.action = 0xC1;
+            return;
+        }
+
+        // This is the fallback when nothing was hit. It is suppressed while actionTarget is
+        // nonzero, including after the 0x15 stage-1 branch sets it or when an earlier call left it
+        // set.
+        if ((this.action == 0) & (this.actionTarget == 0)) {
+            this.action = 0xC2;
+        }
+    }
+
+    /**
+     * Screen that turns a touch point into a numbered action for the current scene. It reads the
+     * screen size, the touch point, two anchor points and the stage of three actors.
+     */
+    // Maps the touch point to the hotspot action of the current scene.
+    public final void resolveTouch() {
+        // Every hotspot is an open rectangle (strict < and >), so its edge pixels never hit.
+        // Offsets are from screenWidth / 2 and screenHeight / 2, which truncate. For example, with
+        // 176x208 the centre is (88, 104), and this first box takes x 61..108 and y 128..140. The
+        // checks are not chained, so when rectangles overlap the last match wins. Keep the order
+        // when you add or move one.
+        if (screenId == 1) {
+            boolean first = touchX > screenWidth / 2 - 28;
+            boolean second = touchX < screenWidth / 2 + 21;
+            boolean third = touchY > screenHeight / 2 + 23;
+            boolean fourth = touchY < screenHeight / 2 + 37;
+            if (first & second & third & fourth)
+                action = 53;
+            first = touchX > screenWidth / 2 - 74;
+            second = touchX < screenWidth / 2 - 53;
+            third = touchY > screenHeight / 2 - 42;
+            fourth = touchY < screenHeight / 2 - 18;
+            if (first & second & third & fourth)
+                action = 54;
+            first = touchX > screenWidth / 2 + 51;
+            second = touchX < screenWidth / 2 + 80;
+            third = touchY > screenHeight / 2 - 0;
+            fourth = touchY < screenHeight / 2 + 28;
+            if (first & second & third & fourth)
+                action = 55;
+            first = touchX > screenWidth / 2 - 69;
+            second = touchX < screenWidth / 2 - 44;
+            third = touchY > screenHeight / 2 + 12;
+            fourth = touchY < screenHeight / 2 + 33;
+            if (first & second & third & fourth)
+                action = 56;
+        }
+
+        if (screenId == 2) {
+            boolean first = touchX > screenWidth / 2 - 46;
+            boolean second = touchX < screenWidth / 2 - 21;
+            boolean third = touchY > screenHeight / 2 - 15;
+            boolean fourth = touchY < screenHeight / 2 + 35;
+            if (first & second & third & fourth)
+                action = 57;
+            first = touchX > screenWidth / 2 + 29;
+            second = touchX < screenWidth / 2 + 54;
+            third = touchY > screenHeight / 2 - 15;
+            fourth = touchY < screenHeight / 2 + 35;
+            if (first & second & third & fourth)
+                action = 57;
+            // Only applies if neither box above matched. The 58 area covers both 57 boxes, so 57
+            // takes precedence there.
+            first = action == 0;
+            second = touchX > screenWidth / 2 - 42;
+            third = touchX < screenWidth / 2 + 45;
+            fourth = touchY > screenHeight / 2 - 52;
+            boolean fifth = touchY < screenHeight / 2 + 34;
+            if (first & second & third & fourth & fifth)
+                action = 58;
+        }
+
+        if (screenId == 21) {
+            // The & operator evaluates every operand, so centerActor must be non-null whenever
+            // screenId is 21, 4, 62 or 82. The same holds for dealerSprite on 32 and 72, and for
+            // leftActor on 42 and 43.
+            boolean first = centerActor.sprite == 21;
+            boolean second = centerActor.state == 0;
+            boolean third = touchX > screenWidth / 2 - 2;
+            boolean fourth = touchX < screenWidth / 2 + 27;
+            boolean fifth = touchY > screenHeight / 2 - 20;
+            boolean sixth = touchY < screenHeight / 2 + 16;
+            if (first & second & third & fourth & fifth & sixth) {
+                action = 221;
+                centerActor.state = 1;
+            }
+            // Stage was just set to 1 above. A tap that also lies in this bottom band moves
+            // straight on to action 224 in the same call. With a 208 px screen the band starts at
+            // y 48, so it covers the first box.
+            first = centerActor.sprite == screenId;
+            second = centerActor.state == 1;
+            third = touchX > screenWidth / 2 - 70;
+            fourth = touchX < screenWidth / 2 + 70;
+            fifth = touchY > screenHeight - 161;
+            sixth = touchY < screenHeight;
+            if (first & second & third & fourth & fifth & sixth)
+                action = 224;
+        }
+
+        if (screenId == 3) {
+            // The two checks share one rectangle and differ only in hasItem. The same pairing
+            // appears on screens 44 and 7.
+            boolean first = hasItem == 0;
+            boolean second = touchX > screenWidth / 2 - 44;
+            boolean third = touchX < screenWidth / 2 + 12;
+            boolean fourth = touchY > screenHeight / 2 - 22;
+            boolean fifth = touchY < screenHeight / 2 + 35;
+            if (first & second & third & fourth & fifth)
+                action = 69;
+            first = hasItem == 1;
+            second = touchX > screenWidth / 2 - 44;
+            third = touchX < screenWidth / 2 + 12;
+            fourth = touchY > screenHeight / 2 - 22;
+            fifth = touchY < screenHeight / 2 + 35;
+            if (first & second & third & fourth & fifth)
+                action = 71;
+        }
+
+        if (screenId == 32) {
+            boolean first = dealerSprite.sprite == 32;
+            boolean second = dealerSprite.state == 1;
+            boolean third = touchX > screenWidth / 2;
+            boolean fourth = touchX < screenWidth / 2 + 24;
+            boolean fifth = touchY > screenHeight / 2 - 26;
+            boolean sixth = touchY < screenHeight / 2 + 35;
+            if (first & second & third & fourth & fifth & sixth) {
+                action = 132;
+                dealerSprite.state = 2;
+            }
+            // As on screen 21, a tap that just set stage 2 can also satisfy this check. If it
+            // falls in both areas, the result is 133 rather than 132.
+            first = dealerSprite.sprite == screenId;
+            second = dealerSprite.state == 2;
+            third = touchX > screenWidth / 2 - 42;
+            fourth = touchX < screenWidth / 2 + 24;
+            fifth = touchY > screenHeight - 165;
+            sixth = touchY < screenHeight;
+            if (first & second & third & fourth & fifth & sixth)
+                action = 133;
+        }
+
+        if (screenId == 4) {
+            boolean first = touchX > screenWidth / 2 + 53;
+            boolean second = touchX < screenWidth / 2 + 76;
+            boolean third = touchY > screenHeight / 2 + 12;
+            boolean fourth = touchY < screenHeight / 2 + 43;
+            if (first & second & third & fourth)
+                action = 73;
+            first = touchX > screenWidth / 2 - 30;
+            second = touchX < screenWidth / 2 + 31;
+            third = touchY > screenHeight / 2 - 19;
+            fourth = touchY < screenHeight / 2 + 31;
+            if (first & second & third & fourth)
+                action = 76;
+            first = centerActor.sprite == screenId;
+            second = centerActor.state == 2;
+            // A box around anchorX2 and anchorY2 rather than the screen centre, so it follows
+            // wherever that point is placed.
+            third = touchX > anchorX2 - 8;
+            fourth = touchX < anchorX2 + 8;
+            boolean fifth = touchY > anchorY2 - 62;
+            boolean sixth = touchY < anchorY2;
+            if (first & second & third & fourth & fifth & sixth) {
+                centerActor.state = 3;
+                action = 265;
+            }
+            // This can fire in the same call right after stage moves to 3. It yields the same
+            // action 265, so the result is unchanged.
+            first = centerActor.sprite == screenId;
+            second = centerActor.state == 3;
+            third = touchX > screenWidth / 2 - 70;
+            fourth = touchX < screenWidth / 2 + 70;
+            fifth = touchY > screenHeight - 161;
+            sixth = touchY < screenHeight;
+            if (first & second & third & fourth & fifth & sixth)
+                action = 265;
+        }
+
+        if (screenId == 44) {
+            boolean first = touchX > screenWidth / 2 - 86;
+            boolean second = touchX < screenWidth / 2 - 61;
+            boolean third = touchY > screenHeight / 2 - 8;
+            boolean fourth = touchY < screenHeight / 2 + 26;
+            if (first & second & third & fourth)
+                action = 77;
+            first = touchX > screenWidth / 2 + 24;
+            second = touchX < screenWidth / 2 + 50;
+            third = touchY > screenHeight / 2 - 8;
+            fourth = touchY < screenHeight / 2 + 26;
+            if (first & second & third & fourth)
+                action = 77;
+            first = touchX > screenWidth / 2 + 58;
+            second = touchX < screenWidth / 2 + 81;
+            third = touchY > screenHeight / 2 - 8;
+            fourth = touchY < screenHeight / 2 + 26;
+            if (first & second & third & fourth)
+                action = 77;
+            first = touchX > screenWidth / 2 - 52;
+            second = touchX < screenWidth / 2 - 30;
+            third = touchY > screenHeight / 2 - 8;
+            fourth = touchY < screenHeight / 2 + 26;
+            if (first & second & third & fourth)
+                action = 78;
+            first = hasItem == 0;
+            second = touchX > screenWidth / 2 - 24;
+            third = touchX < screenWidth / 2 + 19;
+            fourth = touchY > screenHeight / 2 - 33;
+            boolean fifth = touchY < screenHeight / 2 + 26;
+            if (first & second & third & fourth & fifth)
+                action = 79;
+            first = hasItem == 1;
+            second = touchX > screenWidth / 2 - 24;
+            third = touchX < screenWidth / 2 + 19;
+            fourth = touchY > screenHeight / 2 - 33;
+            fifth = touchY < screenHeight / 2 + 26;
+            if (first & second & third & fourth & fifth)
+                action = 80;
+        }
+
+        if (screenId == 42) {
+            // The stage only advances from 0 to 1 here. Once it is 1, the bottom band below gives
+            // 211 instead. Neither stage-1 band nor this box overlaps the 212, 213 or 214 boxes
+            // horizontally.
+            boolean first = leftActor.state == 0;
+            boolean second = leftActor.sprite == screenId;
+            boolean third = touchX > screenWidth / 2 - 18;
+            boolean fourth = touchX < screenWidth / 2 + 3;
+            boolean fifth = touchY > screenHeight / 2 - 35;
+            boolean sixth = touchY < screenHeight / 2 + 27;
+            if (first & second & third & fourth & fifth & sixth) {
+                action = 211;
+                leftActor.state = 1;
+            }
+            first = touchX > screenWidth / 2 - 88;
+            second = touchX < screenWidth / 2 - 40;
+            third = touchY > screenHeight / 2;
+            fourth = touchY < screenHeight / 2 + 66;
+            if (first & second & third & fourth)
+                action = 212;
+            first = touchX > screenWidth / 2 - 79;
+            second = touchX < screenWidth / 2 - 48;
+            third = touchY > screenHeight / 2 - 31;
+            fourth = touchY < screenHeight / 2 - 10;
+            if (first & second & third & fourth)
+                action = 213;
+            first = touchX > screenWidth / 2 + 40;
+            second = touchX < screenWidth / 2 + 72;
+            third = touchY > screenHeight / 2 - 20;
+            fourth = touchY < screenHeight / 2 + 26;
+            if (first & second & third & fourth)
+                action = 214;
+            first = leftActor.state == 1;
+            second = leftActor.sprite == screenId;
+            third = touchX > screenWidth / 2 - 36;
+            fourth = touchX < screenWidth / 2 + 36;
+            fifth = touchY > screenHeight - 177;
+            sixth = touchY < screenHeight;
+            if (first & second & third & fourth & fifth & sixth)
+                action = 211;
+        }
+
+        if (screenId == 43) {
+            // Same two-stage pattern as screen 42. Both the first tap and the later bottom-band
+            // tap give 255.
+            boolean first = leftActor.state == 0;
+            boolean second = leftActor.sprite == screenId;
+            boolean third = touchX > screenWidth / 2;
+            boolean fourth = touchX < screenWidth / 2 + 23;
+            boolean fifth = touchY > screenHeight / 2 - 18;
+            boolean sixth = touchY < screenHeight / 2 + 36;
+            if (first & second & third & fourth & fifth & sixth) {
+                action = 255;
+                leftActor.state = 1;
+            }
+            first = leftActor.state == 1;
+            second = leftActor.sprite == screenId;
+            third = touchX > screenWidth / 2 - 36;
+            fourth = touchX < screenWidth / 2 + 36;
+            fifth = touchY > screenHeight - 177;
+            sixth = touchY < screenHeight;
+            if (first & second & third & fourth & fifth & sixth)
+                action = 255;
+        }
+
+        if (screenId == 5) {
+            // The 84 strip lies inside the larger 81 area. The else gives the strip priority, so
+            // the larger area only counts outside it.
+            boolean first = touchX > screenWidth / 2 + 28;
+            boolean second = touchX < screenWidth / 2 + 82;
+            boolean third = touchY > screenHeight / 2 + 22;
+            boolean fourth = touchY < screenHeight / 2 + 32;
+            if (first & second & third & fourth)
+                action = 84;
+            else {
+                first = touchX > screenWidth / 2 - 62;
+                second = touchX < screenWidth;
+                third = touchY > screenHeight / 2 - 51;
+                fourth = touchY < screenHeight / 2 + 37;
+                if (first & second & third & fourth)
+                    action = 81;
+            }
+        }
+
+        if (screenId == 52) {
+            boolean first = touchX > screenWidth / 2 - 55;
+            boolean second = touchX < screenWidth / 2 - 40;
+            boolean third = touchY > screenHeight / 2 - 14;
+            boolean fourth = touchY < screenHeight / 2 + 34;
+            if (first & second & third & fourth)
+                action = 85;
+            first = touchX > screenWidth / 2 + 51;
+            second = touchX < screenWidth / 2 + 71;
+            third = touchY > screenHeight / 2 - 4;
+            fourth = touchY < screenHeight / 2 + 29;
+            if (first & second & third & fourth)
+                action = 86;
+            first = touchX > screenWidth / 2 - 10;
+            second = touchX < screenWidth / 2 + 10;
+            third = touchY > screenHeight / 2 - 24;
+            fourth = touchY < screenHeight / 2 + 6;
+            if (first & second & third & fourth)
+                action = 87;
+            // Guarded by action == 0 so that 85, 86 and 87 win where they overlap this wider area.
+            // The 87 box reaches up into it.
+            first = action == 0;
+            second = touchX > screenWidth / 2 - 29;
+            third = touchX < screenWidth;
+            fourth = touchY > screenHeight / 2 - 40;
+            boolean fifth = touchY < screenHeight / 2 - 6;
+            if (first & second & third & fourth & fifth)
+                action = 88;
+        }
+
+        if (screenId == 6) {
+            boolean first = touchX > screenWidth / 2 - 73;
+            boolean second = touchX < screenWidth / 2 - 46;
+            boolean third = touchY > screenHeight / 2 - 13;
+            boolean fourth = touchY < screenHeight / 2 + 11;
+            if (first & second & third & fourth)
+                action = 90;
+            first = touchX > screenWidth / 2 - 72;
+            second = touchX < screenWidth / 2 - 9;
+            third = touchY > screenHeight / 2 - 57;
+            fourth = touchY < screenHeight / 2 - 14;
+            if (first & second & third & fourth)
+                action = 91;
+            first = touchX > screenWidth / 2 - 32;
+            second = touchX < screenWidth / 2 + 8;
+            third = touchY > screenHeight / 2 + 13;
+            fourth = touchY < screenHeight / 2 + 34;
+            if (first & second & third & fourth)
+                action = 92;
+            first = touchX > screenWidth / 2 + 17;
+            second = touchX < screenWidth / 2 + 36;
+            third = touchY > screenHeight / 2 - 7;
+            fourth = touchY < screenHeight / 2 + 31;
+            if (first & second & third & fourth)
+                action = 93;
+        }
+
+        if (screenId == 62) {
+            boolean first = touchX > screenWidth / 2 - 59;
+            boolean second = touchX < screenWidth;
+            boolean third = touchY > screenHeight / 2 - 60;
+            boolean fourth = touchY < screenHeight / 2 + 9;
+            if (first & second & third & fourth)
+                action = 95;
+            first = centerActor.sprite == screenId;
+            // Matches at stage 4 or 2 and leaves the stage as it is, so repeated taps keep giving
+            // 288.
+            second = centerActor.state == 4 | centerActor.state == 2;
+            third = touchX > anchorX2 - 8;
+            fourth = touchX < anchorX2 + 8;
+            boolean fifth = touchY > anchorY2 - 62;
+            boolean sixth = touchY < anchorY2;
+            if (first & second & third & fourth & fifth & sixth)
+                action = 288;
+        }
+
+        if (screenId == 7) {
+            boolean first = hasItem == 0;
+            boolean second = touchX > screenWidth / 2 - 40;
+            boolean third = touchX < screenWidth / 2 - 7;
+            boolean fourth = touchY > screenHeight / 2 - 20;
+            boolean fifth = touchY < screenHeight / 2 + 38;
+            if (first & second & third & fourth & fifth)
+                action = 96;
+            first = hasItem == 1;
+            second = touchX > screenWidth / 2 - 40;
+            third = touchX < screenWidth / 2 - 7;
+            fourth = touchY > screenHeight / 2 - 20;
+            fifth = touchY < screenHeight / 2 + 38;
+            if (first & second & third & fourth & fifth)
+                action = 97;
+            first = touchX > screenWidth / 2 - 46;
+            second = touchX < screenWidth / 2;
+            third = touchY > screenHeight / 2 - 54;
+            fourth = touchY < screenHeight / 2 - 26;
+            if (first & second & third & fourth)
+                action = 98;
+            first = touchX > screenWidth / 2 + 16;
+            second = touchX < screenWidth / 2 + 39;
+            third = touchY > screenHeight / 2;
+            fourth = touchY < screenHeight / 2 + 39;
+            if (first & second & third & fourth)
+                action = 99;
+        }
+
+        if (screenId == 72) {
+            // Stage 0 gives 113 without changing the stage. Only the stage-1 check below advances
+            // it.
+            boolean first = dealerSprite.sprite == screenId;
+            boolean second = dealerSprite.state == 0;
+            boolean third = touchX > screenWidth / 2 + 45;
+            boolean fourth = touchX < screenWidth / 2 + 58;
+            boolean fifth = touchY > screenHeight / 2;
+            boolean sixth = touchY < screenHeight / 2 + 51;
+            if (first & second & third & fourth & fifth & sixth)
+                action = 113;
+            first = dealerSprite.sprite == screenId;
+            second = dealerSprite.state == 1;
+            third = touchX > screenWidth / 2 + 44;
+            fourth = touchX < screenWidth / 2 + 58;
+            fifth = touchY > screenHeight / 2;
+            sixth = touchY < screenHeight / 2 + 51;
+            if (first & second & third & fourth & fifth & sixth) {
+                dealerSprite.state = 2;
+                action = 115;
+            }
+            first = touchX > screenWidth / 2 - 71;
+            second = touchX < screenWidth / 2 - 51;
+            third = touchY > screenHeight / 2 - 32;
+            fourth = touchY < screenHeight / 2 + 14;
+            if (first & second & third & fourth)
+                action = 114;
+            // Stage may have just become 2 above. A tap inside both the 115 box and this bottom
+            // band ends as 117 in the same call.
+            first = dealerSprite.sprite == screenId;
+            second = dealerSprite.state == 2;
+            third = touchX > screenWidth / 2 - 31;
+            fourth = touchX < screenWidth + 20;
+            fifth = touchY > screenHeight - 163;
+            boolean seventh = touchY < screenHeight;
+            if (first & second & third & fourth & fifth & seventh)
+                action = 117;
+        }
+
+        if (screenId == 82) {
+            boolean first = centerActor.sprite == screenId;
+            boolean second = centerActor.state == 5;
+            boolean third = touchX > screenWidth / 2 - 26;
+            boolean fourth = touchX < screenWidth / 2 - 10;
+            boolean fifth = touchY > screenHeight / 2 - 23;
+            boolean sixth = touchY < screenHeight / 2 + 39;
+            if (first & second & third & fourth & fifth & sixth) {
+                action = 293;
+                centerActor.state = 3;
+            }
+            else {
+                // The else keeps a tap that just moved stage from 5 to 3 from being checked again
+                // in the same call.
+                first = centerActor.sprite == screenId;
+                second = centerActor.state == 3;
+                third = touchX > screenWidth / 2 - 70;
+                fourth = touchX < screenWidth / 2 + 70;
+                fifth = touchY > screenHeight - 161;
+                sixth = touchY < screenHeight;
+                if (first & second & third & fourth & fifth & sixth)
+                    action = 293;
+            }
+        }
+
+        // Fallback for every screen, including ids with no hotspots. A tap in the anchor box gives
+        // action 1, and any other unmatched tap gives 2. After this step action is never 0, so
+        // every call ends with screenState set to 2.
+        boolean first = action == 0;
+        boolean second = touchX > anchorX - 10;
+        boolean third = touchX < anchorX + 10;
+        boolean fourth = touchY > anchorY - 55;
+        boolean fifth = touchY < anchorY;
+        if (first & second & third & fourth & fifth)
+            action = 1;
+        else if (action == 0)
+            action = 2;
+
+        if (action != 0)
+            screenState = 2;
+    }
+
+    /**
+     * Экранчик для отображения игры.
+     */
+//Вычисляет в какое из мест палитры пришелся пойнтер
+    public final void handleTouch() {
+        hitFlag = 0;
+        // Every test here uses the non-short-circuit & and |, so all operands are evaluated. That
+        // means leftActor, dealerSprite and centerActor must all be non-null even when the touch
+        // is already inside the anchor box. Box edges are exclusive: anchorX 100 and anchorY 200
+        // accept x 41..159 and y 121..219.
+        if ((touchX > anchorX - 60 & touchX < anchorX + 60 & touchY > anchorY - 80 & touchY < anchorY + 20) |
+                (leftActor.sprite == screenId & leftActor.state > 0) |
+                (dealerSprite.sprite == screenId & dealerSprite.state > 1) |
+                (centerActor.sprite == screenId & centerActor.state > 0)) {
+
+            if (screenId == 1) {
+                //в ячейках 1..9 массива cellValues лежат предметы, ячейка 0 - деньги
+                boolean hasPass = false;
+                for (int i = 1; i <= 9; i++) {
+                    if (cellValues[i] == 7) {
+                       hasPass = true;
+                    }
+                }
+                // The same box gives 48 without item 7 in hand and 51 with it.
+                if (!hasPass & touchX>screenWidth/2-28 & touchX<screenWidth/2+21 & touchY>screenHeight/2+23 & touchY<screenHeight/2+37){
+                    action = 48;
+                } else {
+                    if (hasPass & touchX>screenWidth/2-28 & touchX<screenWidth/2+21 & touchY>screenHeight/2+23 & touchY<screenHeight/2+37){
+                        action = 51;
+                    }
+                }
+            }
+
+ 
+            if (screenId==2){
+                if (touchX>screenWidth/2-48 & touchX<screenWidth/2-18 & touchY>screenHeight/2-17 & touchY<screenHeight/2+35){
+                    action = 26;
+                } else {
+                    if (touchX>screenWidth/2+27 & touchX<screenWidth/2+54 & touchY>screenHeight/2-17 & touchY<screenHeight/2+35){
+                        action = 26;
+                    } else {
+                        // This is checked only when neither side box matched. Where the centre box
+                        // overlaps a side box, the result is 26.
+                        if (touchX>screenWidth/2-34 & touchX<screenWidth/2+37 & touchY>screenHeight/2-46 & touchY<screenHeight/2+31){
+                            action = 27;
+                        }
+                    }
+                }
+            }
+            
+            if (screenId==21) {
+                // In state 0 only a small box is active. In state 1 it is a strip 139 pixels wide
+                // over the bottom 160 rows.
+                if (centerActor.sprite==21 & centerActor.state == 0 & (touchX > screenWidth / 2 - 2 & touchX < screenWidth / 2 + 27) & (touchY > screenHeight / 2 - 20 & touchY < screenHeight / 2 + 16)) {
+                    action = 223;
+                }
+                if (centerActor.sprite==21 & centerActor.state == 1 & (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70) & (touchY > screenHeight - 161 & touchY < screenHeight)) {
+                    action = 223;
+                }
+            }
+                
+            if (screenId == 3 & touchX > screenWidth / 2 - 44 & touchX < screenWidth / 2 + 12 & touchY > screenHeight / 2 - 22 & touchY < screenHeight / 2 + 35) {
+                // The 98 set below can be overwritten with 2 or 3 at the end of the method.
+                message="";
+                screenState = 98;
+            }
+            if (screenId == 32) {
+                int pos = 0; //Позиция нужного предмета в массиве
+                boolean hasPackg = false;
+                // At progress 0 the wanted item is 2; at progress 1 it is 3. Progress does not
+                // change before the second check, so at most one loop runs. If several slots hold
+                // the item, pos ends at the highest one.
+                if (dealerSprite.pose == 0) {
+                    for (int i = 1; i <= 9; i++) {
+                        if (cellValues[i] == 2) {
+                            hasPackg = true;
+                            pos = i;
+                        }
+                    }
+                }
+                if (dealerSprite.pose==1){
+                    for (int i = 1; i <= 9; i++) {
+                        if (cellValues[i] == 3) {
+                            hasPackg = true;
+                            pos = i;
+                        }
+                    }
+                }
+                // The hasPackg test stops pos 0, the money cell, from matching when the item is
+                // absent.
+                if (dealerSprite.sprite == 32 & dealerSprite.state == 2 & hasPackg & chosenLevel == pos & dealerSprite.pose == 0 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                    action = 137;
+                    // -1 matches no cell index, so none of the later give-item checks in this call
+                    // can take another item with the same selection.
+                    chosenLevel = -1;
+                    dealerSprite.pose = 1;
+                    // The slot is cleared before compactHandSlots is called.
+                    cellValues[pos] = 0;
+
+                    compactHandSlots();
+                    
+                } else if (dealerSprite.sprite == 32 & dealerSprite.state == 2 & hasPackg & chosenLevel == pos & dealerSprite.pose == 1 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                    action = 139;
+                    chosenLevel = -1;
+                    dealerSprite.pose = 2;
+                    cellValues[pos] = 0;
+                    compactHandSlots();
+                    
+                } else if (dealerSprite.sprite == 32 & dealerSprite.state == 2 & chosenLevel != pos & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                    action = 138;
+                }
+            }
+            if (screenId == 4) {
+                // Order matters here. The first branch needs money selected, luckScore below 10
+                // and at least 1 in cellValues[0]. A luckScore of 10 or more gives 39 whatever is
+                // selected. After that, a non-money selection gives 34, and only then does an
+                // empty purse give 35.
+                if (chosenLevel == 0 & luckScore < 10 & cellValues[0] >= 1 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
+                    // Instead of setting an action, this queues a transition to state 1;
+                    // screenState becomes 3 at the end.
+                    actionTarget = 1;
+                    actionPending = 1;
+                    actionStep = 3;
+                } else if (luckScore >= 10 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
+                    action = 39;
+                } else if (chosenLevel != 0 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
+                    action = 34;
+                } else if (cellValues[0] <= 0 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
+                    action = 35;
+                }
+                if (touchX > screenWidth / 2 - 44 & touchX < screenWidth / 2 + 19 & touchY > screenHeight / 2 - 21 & touchY < screenHeight / 2 + 31) {
+                    action = 9;
+                }
+            }
+                
+            if ( screenId==5 & touchX > screenWidth / 2 - 20 & touchX < screenWidth / 2 + 10 & touchY > screenHeight / 2 - 20 & touchY < screenHeight / 2 + 25) {
+                // This toggles between 0 and 1; any value above 1 after the increment goes back to
+                // 0.
+                hasItem++;
+                if (hasItem > 1)
+                    hasItem = 0;
+            }
+            
+                
+                
+            if (screenId == 6) {
+                if (touchX > screenWidth / 2 + 27 & touchX < screenWidth / 2 + 80 & touchY > screenHeight / 2 - 7 & touchY < screenHeight / 2 + 35) {
+                    action = 9;
+                }
+                  
+                boolean hasRemote = false;
+                for (int i = 1; i <= 9; i++) {
+                    if (cellValues[i] == 4) {
+                        hasRemote = true;
+                    }
+                }
+                if (!hasRemote & touchX > screenWidth / 2 - 33 & touchX < screenWidth / 2 + 8 & touchY > screenHeight / 2 - 13 & touchY < screenHeight / 2 + 31) {
+                    action = 59;
+                    //кладем предмет в первую свободную ячейку
+                    int index = 1;
+                    // This takes the first empty slot, where 0 means empty. At least one of cells
+                    // 1..9 must be 0; if all nine are filled, the index reaches 10 and the access
+                    // throws ArrayIndexOutOfBoundsException.
+                    while (cellValues[index] != 0) {
+                        index++;
+                    }
+                    cellValues[index] = 4;
+                }
+                else{
+                    if (hasRemote & touchX > screenWidth / 2 - 33 & touchX < screenWidth / 2 + 8 & touchY > screenHeight / 2 - 13 & touchY < screenHeight / 2 + 31) {
+                        action = 62;
+                    }
+                    else{
+                        if (touchX > screenWidth / 2 + 16 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 - 6 & touchY < screenHeight / 2 + 33) {
+                            action = 63;
+                        }
+                    }
+                }
+
+                boolean hasCoins = false;
+
+                for (int i = 1; i <= 9; i++) {
+                    if (cellValues[i] == 8) {
+                        hasCoins = true;
+                    }
+                }
+                // Item 8 costs 5 from cellValues[0], and the money is taken before the slot
+                // search.
+                if (chosenLevel == 0 & !hasCoins & cellValues[0] >= 5 & (touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11)) { //дать денег 5 р
+                    action = 10;
+                    cellValues[0] -= 5;
+                    chosenLevel = -1;
+                    int i = 1;
+                    // This is the same first-empty-slot search, so it needs a zero among cells
+                    // 1..9.
+                    while (cellValues[i] != 0) {
+                        i++;
+                    }
+                    cellValues[i] = 8;
+                } else {
+                    if (chosenLevel == 0 & hasCoins & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
+                        action = 17;
+                        chosenLevel = -1;
+                    } else {
+                        if (chosenLevel == 0 & !hasCoins & cellValues[0] < 5 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) { //денег не хватает
+                            action = 18;
+                            chosenLevel = -1;
+                        } else {
+                            if (chosenLevel != 0 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
+                                action = 24;
+                                chosenLevel = -1;
+                            }
+                        }
+                    }
+                }
+            }
+                
+            if (screenId == 7) {
+                boolean hasPain = false;
+                for (int i = 1; i <= 9; i++) {
+                    if (cellValues[i] == 1) {
+                        hasPain = true;
+                    }
+                }
+                if (chosenLevel == 0 & !hasPain & cellValues[0] >= 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
+                    action = 28;
+                    cellValues[0] -= 5;
+                    chosenLevel = -1;
+                    int i = 1;
+                    // This is the same first-empty-slot search, so it needs a zero among cells
+                    // 1..9.
+                    while (cellValues[i] != 0) {
+                        i++;
+                    }
+                    cellValues[i] = 1;
+                } else {
+                    if (chosenLevel == 0 & hasPain & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
+                        action = 29;
+                        chosenLevel = -1;
+                    } else {
+                        if (chosenLevel != 0 & touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38) {
+                            action = 30;
+                            chosenLevel = -1;
+                        } else {
+                            if (chosenLevel == 0 & cellValues[0] < 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
+                                action = 31;
+                                chosenLevel = -1;
+                            }
+                        }
+                    }
+                }
+                if (touchX > screenWidth / 2 - 41 & touchX < screenWidth / 2 - 8 & touchY > screenHeight / 2 - 29 & touchY < screenHeight / 2 + 29) {
+                    hasItem++;
+                    if (hasItem > 1)
+                        hasItem = 0;
+                }
+            }
+                
+                
+                
+            if (screenId == 42) {
+                if (touchX > screenWidth / 2 + 40 & touchX < screenWidth / 2 + 72 & touchY > screenHeight / 2 - 20 & touchY < screenHeight / 2 + 26) {
+                    hasItem++;
+                    if (hasItem > 1)
+                        hasItem = 0;
+                }
+                // In state 0 only a small box is active. In state 1 it is a strip 71 pixels wide
+                // over the bottom 176 rows.
+                if (leftActor.state == 0 & leftActor.sprite == 42 & touchX > screenWidth / 2 - 18 & touchX < screenWidth / 2 + 3 & touchY > screenHeight / 2 - 35 & touchY < screenHeight / 2 + 27) {
+                    action = 188;
+                } else
+                    if (leftActor.state == 1 & leftActor.sprite == 42 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
+                        action = 188;
+                    }
+            }
+            if (screenId == 44) {
+                if (touchX > screenWidth / 2 - 24 & touchX < screenWidth / 2 + 18 & touchY > screenHeight / 2 - 33 & touchY < screenHeight / 2 + 27) {
+                    hasItem++;
+                    if (hasItem > 1)
+                        hasItem = 0;
+                }
+                if (touchX > screenWidth / 2 - 56 & touchX < screenWidth / 2 - 29 & touchY > screenHeight / 2 - 8 & touchY < screenHeight / 2 + 27) {
+                    actionTarget = 8;
+                    actionStep = 2;
+                    actionPending = 1;
+                }
+            }
+            if (screenId == 43) {
+                if (leftActor.state == 0 & leftActor.sprite == 43 & chosenLevel != 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
+                    action = 256;
+                }
+                if (leftActor.state == 0 & leftActor.sprite == 43 & chosenLevel == 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
+                    action = 262;
+                }
+                if (leftActor.state == 1 & leftActor.sprite == 43 & chosenLevel != 0 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
+                    action = 256;
+                }
+                boolean hasDrag = false;
+                for (int i = 1; i <= 9; i++) {
+                    if (cellValues[i] == 6) {
+                        hasDrag = true;
+                    }
+                }
+                // This pays 200 from cellValues[0]; no item is added or removed.
+                if (hasDrag & leftActor.state == 1 & leftActor.sprite == 43 & chosenLevel == 0 & cellValues[0] >= 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { //заплатить 200р
+                    action = 257;
+                    cellValues[0] -= 200;
+                } else
+                    if (hasDrag & leftActor.state == 1 & leftActor.sprite == 43 & chosenLevel == 0 & cellValues[0] < 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { // денег нет
+                        action = 258;
+                    } else
+                        if (!hasDrag & leftActor.state == 1 & leftActor.sprite == 43 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
+                            action = 259;
+                        }
+            }
+            if (screenId == 52) {
+                if (touchX > screenWidth / 2 - 55 & touchX < screenWidth / 2 - 40 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 34) {
+                    action = 186;
+                } 
+                if (touchX > screenWidth / 2 + 51 & touchX < screenWidth / 2 + 71 & touchY > screenHeight / 2 - 4 & touchY < screenHeight / 2 + 29) {
+                    action = 187;
+                }
+                if (touchX > screenWidth / 2 - 10 & touchX < screenWidth / 2 + 10 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 6) {
+                    action = 188;
+                }
+                // This fires only while action is still 0. The three smaller boxes above therefore
+                // take precedence over this wider strip, and a nonzero action left from before the
+                // call also blocks it.
+                if (action == 0 & touchX > screenWidth / 2 - 29 & touchX < screenWidth & touchY > screenHeight / 2 - 40 & touchY < screenHeight / 2 - 6) {
+                    action = 188;
+                }
+            }
+            if (screenId == 72) {
+                if (touchX > screenWidth / 2 - 3 & touchX < screenWidth & touchY > screenHeight / 2 - 19 & touchY < screenHeight / 2 + 18) {
+                    boolean hasSuka = false;
+                    for (int i = 1; i <= 9; i++) {
+                        if (cellValues[i] == 3) {
+                            hasSuka = true;
+                        }
+                    }
+                    if (!hasSuka) {
+                        action = 19;
+                        int i = 1;
+                        // This is the same first-empty-slot search, so it needs a zero among cells
+                        // 1..9.
+                        while (cellValues[i] != 0) {
+                            i++;
+                        }
+                        cellValues[i] = 3;
+                        // dialogOpen accumulates the bill: 2 for item 3 and 10 for item 2. Taking
+                        // both makes it 12, which is paid from cellValues[0] in one go below.
+                        dialogOpen += 2;
+                    }
+                    // hasSuka is not reassigned, so exactly one of the two branches runs.
+                    if (hasSuka) {
+                        action = 20;
+                    }
+                }
+                if (touchX > screenWidth / 2 - 3 & touchX < screenWidth & touchY > screenHeight / 2 + 19 & touchY < screenHeight / 2 + 44) {
+                    boolean hasSuka = false;
+                    for (int i = 1; i <= 9; i++) {
+                        if (cellValues[i] == 2) {
+                            hasSuka = true;
+                        }
+                    }
+                    if (!hasSuka) {
+                        action = 21;
+                        int i = 1;
+                        // This is the same first-empty-slot search, so it needs a zero among cells
+                        // 1..9.
+                        while (cellValues[i] != 0) {
+                            i++;
+                        }
+                        cellValues[i] = 2;
+                        dialogOpen += 10;
+                    }
+                    if (hasSuka) {
+                        action = 22;
+                    }
+                }
+                // Payment needs the money cell selected (chosenLevel 0) and a nonzero bill. On
+                // success the bill resets to 0 and the selection is dropped.
+                if (dialogOpen > 0 & cellValues[0] >= dialogOpen & touchX > screenWidth / 2 - 72 & chosenLevel == 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) { //оплата набранной суммы
+                    cellValues[0] -= dialogOpen; 
+                    dialogOpen = 0;
+                    action = 16;
+                    chosenLevel = -1;
+                } else {
+                    if (dialogOpen > 0 & cellValues[0] < dialogOpen & touchX > screenWidth / 2 - 72 & chosenLevel == 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) { //денег не хватает
+                        action = 23;
+                        chosenLevel = -1;
+                    } else {
+                        if (touchX > screenWidth / 2 - 72 & chosenLevel != 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) {
+                            action = 24;
+                            chosenLevel = -1;
+                        }
+                    }
+                }
+            }
+            if (screenId == 82) {
+                // In state 5 the box is small. In state 3 it is a strip 139 pixels wide over the
+                // bottom 160 rows.
+                if (centerActor.sprite==82 & centerActor.state == 5 & (touchX > screenWidth / 2 - 26 & touchX < screenWidth / 2 - 10) & (touchY > screenHeight / 2 - 23 & touchY < screenHeight / 2 + 39)) {
+                    action = 292;
+                }
+
+                else
+                    if (centerActor.sprite==82 & centerActor.state==3 & (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70) & (touchY > screenHeight - 161 & touchY < screenHeight)) {
+                        action = 292;
+                    }
+            }
+                
+            // This is a narrow box at anchorX2/anchorY2: anchorX2 100 and anchorY2 200 accept x
+            // 93..107 and y 139..199. The first two branches apply only on screens below 10 and at
+            // progress 0.
+            if (touchX > anchorX2 - 8 & touchX < (anchorX2 + 8) & (touchY > anchorY2 - 62) & (touchY < (anchorY2)) & centerActor.sprite == screenId & centerActor.state == 2 & screenId < 10 & centerActor.pose == 0) {
+                
+                //Находим ячейку с предметом 4
+                int pos = 0;
+                // pos ends at the last slot holding item 4, or at 0 when there is none.
+                for (int i = 1; i <= 9; i++) {
+                    if (cellValues[i] == 4) {
+                        pos = i;
+                    }
+                }
+                // On a match the slot is cleared before compactHandSlots runs. Progress then
+                // becomes 1, so the next giving step expects item 7.
+                if (chosenLevel==pos) {
+                    action = 277;
+                    cellValues[pos] = 0;
+                    compactHandSlots();
+                    centerActor.pose = 1;                    
+                }
+                // This is not an else: after a match chosenLevel still equals pos, so 279 is set
+                // only on a mismatch.
+                if (chosenLevel!=pos) {
+                    action = 279;
+                } 
+
+            }
+            else
+                if (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70 & (touchY > screenHeight - 161) & (touchY < screenHeight) & centerActor.sprite == screenId & centerActor.state == 3 & screenId < 10 & centerActor.pose == 0) {
+                
+                    //Находим ячейку с предметом 4
+                    int pos = 0;
+                    for (int i = 1; i <= 9; i++) {
+                        if (cellValues[i] == 4) {
+                            pos = i;
+                        }
+                    }
+                    if (chosenLevel==pos) {
+                        action = 277;
+                        cellValues[pos] = 0;
+                        compactHandSlots();
+                        centerActor.pose = 1;                       
+                    }
+                    if (chosenLevel!=pos) {
+                        action = 279;
+                    } 
+
+                }
+                
+                else 
+                    if (touchX > anchorX2 - 8 & touchX < (anchorX2 + 8) & (touchY > anchorY2 - 62) & (touchY < (anchorY2)) & centerActor.sprite == screenId & centerActor.state == 2 & screenId==62) 
+                {
+                    centerActor.state = 4;
+                    // With action at 0, the end of the method sets screenState only if
+                    // actionTarget is nonzero.
+                    action = 0;
+                    
+                }
+                else 
+                    if (touchX > anchorX2 - 8 & touchX < (anchorX2 + 8) & (touchY > anchorY2 - 62) & (touchY < (anchorY2)) & centerActor.sprite == screenId & ((centerActor.state == 2) | (centerActor.state == 4)) & centerActor.pose == 1) 
+                        {
+                            int pos = 0;
+                            for (int i = 1; i <= 9; i++) {
+                                if (cellValues[i] == 7) {
+                                    pos = i;
+                                }
+                            }
+                            if (chosenLevel==pos) {
+                                action = 287;
+                                cellValues[pos] = 0;
+                                compactHandSlots();
+                                centerActor.pose = 2;
+                            }
+                            if (chosenLevel!=pos) {
+                                action = 279;
+                            }                         
+                        } 
+                  else 
+                      if (touchX > screenWidth/2 - 70 & touchX < screenWidth/2 + 70 & touchY > screenHeight-161 & touchY < screenHeight &  centerActor.sprite == screenId & ((centerActor.state == 2) | (centerActor.state == 4)) & centerActor.pose == 1) 
+                          {
+                              int pos = 0;
+                              for (int i = 1; i <= 9; i++) {
+                                  if (cellValues[i] == 7) {
+                                      pos = i;
+                                  }
+                              }
+                              if (chosenLevel==pos) {
+                                  action = 287;
+                                  cellValues[pos] = 0;
+                                  compactHandSlots();
+                                  centerActor.pose = 2;
+                              }
+                              if (chosenLevel!=pos) {
+                                  action = 279;
+                              }   
+                          }
+        } else {
+            action = 6;
+        }
+        // action is not cleared when this method starts, so a nonzero value left from an earlier
+        // call also sets screenState to 2.
+        if (action != 0) {
+            screenState = 2;
+        }
+        // This is checked after action, so a pending transition (3) wins over 2. Either one also
+        // overwrites the 98 set on screen 3.
+        if (actionTarget != 0) { //переход к заданному состоянию
+            screenState = 3;
+        }
+
+    }//void handleTouch()
+
+    public final void compactHandSlots() {
+        // Each empty cell pulls the cells after it one place left. Cell 9 keeps its value.
+        for (int i = 0; i <= 9; i++)
+            if (cellValues[i] == 0)
+                for (int j = i; j <= 8; j++)
+                    cellValues[j] = cellValues[j + 1];
+    }
+
+    public final void drawDigit(Graphics graphics, String digit, int x, int y) {
+        int offset = 0;
+        graphics.setClip(x, y, 6, 9);
+        // Glyphs sit 6 pixels apart in the order 1 to 9, #, 0, c. Any other string keeps offset 0
+        // and draws the 1 glyph.
+        if (digit.equals("1")) { offset = 0; }
+        else if (digit.equals("2")) { offset = 6; }
+        else if (digit.equals("3")) { offset = 12; }
+        else if (digit.equals("4")) { offset = 18; }
+        else if (digit.equals("5")) { offset = 24; }
+        else if (digit.equals("6")) { offset = 30; }
+        else if (digit.equals("7")) { offset = 36; }
+        else if (digit.equals("8")) { offset = 42; }
+        else if (digit.equals("9")) { offset = 48; }
+        else if (digit.equals("#")) { offset = 54; }
+        else if (digit.equals("0")) { offset = 60; }
+        else if (digit.equals("c")) { offset = 66; }
+        // Anchor 20 is TOP|LEFT. Shifting the strip left by offset puts one 6-pixel glyph under
+        // the clip, taken from row 16 of the image.
+        graphics.drawImage(bgImage, x - offset, y - 16, 20);
+    }
+
+    public final void pickRandomCard() {
+        Random random = new Random();
+        // Masking the sign bit keeps the value non-negative before the modulo, so the index always
+        // stays in 0..51.
+        do cardIndex = (random.nextInt() & 2147483647) % 52;
+        while (deck[cardIndex][2] != 0);
+        deck[cardIndex][2] = 1;
+    }
+
+    // A two-card 21 is stored as 100 so it beats any other 21.
+    public final void scoreHands() {
+        playerTotal = 0;
+        int playerCount = 0;
+        for (int i = 0; i <= 19; i++)
+            if (playerCards[i] != -1) playerCount++;
+        int playerAces = 0;
+        // Only the first playerCount entries are read, so cards must fill the hand from slot 0,
+        // with -1 in every slot after them.
+        for (int i = 0; i <= playerCount - 1; i++) {
+            // Ranks 2 to 10 count face value, 11 to 13 count 10, and 14 is an ace counted as 11.
+            // Each ace adds 10 to playerAces, allowing one 10-point drop per ace.
+            if (deck[playerCards[i]][0] <= 10) playerTotal += deck[playerCards[i]][0];
+            if ((deck[playerCards[i]][0] > 10) & (deck[playerCards[i]][0] <= 13)) playerTotal += 10;
+            if (deck[playerCards[i]][0] == 14) { playerTotal += 11; playerAces += 10; }
+        }
+        // Four checks cover up to four aces. For example, A, A, 9 sums to 31, and one drop gives
+        // 21.
+        if ((playerTotal > 21) & (playerAces >= 10)) { playerTotal -= 10; playerAces -= 10; }
+        if ((playerTotal > 21) & (playerAces >= 10)) { playerTotal -= 10; playerAces -= 10; }
+        if ((playerTotal > 21) & (playerAces >= 10)) { playerTotal -= 10; playerAces -= 10; }
+        if ((playerTotal > 21) & (playerAces >= 10)) playerTotal -= 10;
+        if ((playerCount == 2) & (playerTotal == 21)) playerTotal = 100;
+
+        dealerTotal = 0;
+        int dealerCount = 0;
+        for (int i = 0; i <= 19; i++)
+            if (dealerCards[i] != -1) dealerCount++;
+        int dealerAces = 0;
+        // The dealer hand follows the same rules as the player hand.
+        for (int i = 0; i <= dealerCount - 1; i++) {
+            if (deck[dealerCards[i]][0] <= 10) dealerTotal += deck[dealerCards[i]][0];
+            if ((deck[dealerCards[i]][0] > 10) & (deck[dealerCards[i]][0] <= 13)) dealerTotal += 10;
+            if (deck[dealerCards[i]][0] == 14) { dealerTotal += 11; dealerAces += 10; }
+        }
+        if ((dealerTotal > 21) & (dealerAces >= 10)) { dealerTotal -= 10; dealerAces -= 10; }
+        if ((dealerTotal > 21) & (dealerAces >= 10)) { dealerTotal -= 10; dealerAces -= 10; }
+        if ((dealerTotal > 21) & (dealerAces >= 10)) { dealerTotal -= 10; dealerAces -= 10; }
+        if ((dealerTotal > 21) & (dealerAces >= 10)) dealerTotal -= 10;
+        if ((dealerCount == 2) & (dealerTotal == 21)) dealerTotal = 100;
+    }
+
+    public final void decideResult() {
+        choiceIndex = 0;
+        // The bust checks skip 100, which marks a two-card 21 rather than a bust. Dealer bust is
+        // tested second, so it decides the result when both hands bust.
+        if ((playerTotal > 21) & (playerTotal != 100)) choiceIndex = 2;
+        if ((dealerTotal > 21) & (dealerTotal != 100)) choiceIndex = 1;
+        // In mode 3 the totals are compared: 1 means player higher, 2 dealer higher, 3 a tie, 4 a
+        // two-card 21 for the player only.
+        if (battleMode == 3) {
+            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal > dealerTotal)) choiceIndex = 1;
+            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal < dealerTotal)) choiceIndex = 2;
+            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal == dealerTotal)) choiceIndex = 3;
+            if ((playerTotal == 100) & (dealerTotal == 100)) choiceIndex = 3;
+            if ((playerTotal == 100) & (dealerTotal <= 21)) choiceIndex = 4;
+            if ((playerTotal <= 21) & (dealerTotal == 100)) choiceIndex = 2;
+        }
+        // Any result switches to mode 3 and clears actionTarget.
+        if (choiceIndex != 0) { battleMode = 3; actionTarget = 0; }
+    }
+
+    public final void resetGame() {
+        screenState = 0;
+        inputMode = 0;
+        screenId = 5;
+        bubbleX = 0; bubbleY = 0;
+        inputAction = 0; actionPressed = 0;
+        action = 0; actionPending = 0; actionStep = 0; actionTarget = 0;
+        levelCursor = 0;
+        hasItem = 0; chosenLevel = -1; dialogOpen = 0; luckScore = 0; endState = 0; attackPhase = 0;
+        cardIndex = 0; bet = 1;
+        touchX = screenWidth / 2; touchY = screenHeight / 2; facing = 3; walkFrame = 0;
+        anchorX = screenWidth / 2 - 10; anchorY = screenHeight / 2 + 50;
+        pauseTimer = 0; hintCount = 0; pendingSteps = 0; queueLength = 0;
+        bannerFlag = 0; charWidth = 0; cursorX = 0; cursorY = 0; viewState = 0; minLevel = 1;
+        enemyHealth = 0; coins = 0; eventTimer = 0; bonusFlag = 0;
+        leftActor.sprite = 42; leftActor.state = 0; leftActor.pose = 0;
+        dealerSprite.sprite = 72; dealerSprite.state = 0; dealerSprite.pose = 0;
+        centerActor.sprite = 0; centerActor.state = 0; centerActor.pose = 0;
+        // The first cell starts at 25 and the rest start empty.
+        cellValues[0] = 25; cellValues[1] = 0; cellValues[2] = 0; cellValues[3] = 0;
+        cellValues[4] = 0; cellValues[5] = 0; cellValues[6] = 0; cellValues[7] = 0;
+        cellValues[8] = 0; cellValues[9] = 0;
+        bannerPhase = 0;
+        flagEast = 0; flagNorth = 0; flagWest = 0;
+        anchorX2 = 0; anchorY2 = 0;
+        resetRequested = 1;
+    }
 } // GameScreen class end

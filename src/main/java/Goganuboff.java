@@ -390,7 +390,7 @@ public class Goganuboff extends MIDlet
 	 */
 	private final class GameCanvas extends Canvas implements
 	CommandListener {
-		public a engine;
+		public GameScreen engine;
 		private int width;
 		private int height;
 		private Command loadCommand;
@@ -413,11 +413,11 @@ public class Goganuboff extends MIDlet
 			addCommand(menuCommand);
 			setCommandListener(this);
 			menu = null;
-			engine = new a(this);
+			engine = new GameScreen(this);
 			// Sound and screen size are handed to the engine before its thread starts.
-			engine.g_2 = sound;
-			engine.a_4 = width;
-			engine.b_2 = height;
+			engine.soundEnabled = sound;
+			engine.screenWidth = width;
+			engine.screenHeight = height;
 			new Thread(engine).start();
 		}
 		
@@ -433,15 +433,15 @@ public class Goganuboff extends MIDlet
 			if (c == saveCommand)
 				saveGame();
 			if (c == menuCommand) {
-				// a_6 is stopped only when sound is on. Any exception from stop is ignored so the
+				// music is stopped only when sound is on. Any exception from stop is ignored so the
 				// return to the menu always goes ahead.
 				if (sound == 1) {
 					try {
-						engine.a_6.stop();
+						engine.music.stop();
 					} catch (Exception e) {}
 				}
-				// a_3 is cleared before the engine reference is dropped.
-				engine.a_3 = false;
+				// running is cleared before the engine reference is dropped.
+				engine.running = false;
 				engine = null;
 				menu = new MenuList();
 				display.setCurrent(menu);
@@ -459,7 +459,7 @@ public class Goganuboff extends MIDlet
 				RecordEnumeration re = savingStore.enumerateRecords(null, null, false);
 				// The save is one fixed-width string of zero-padded decimal fields, and the
 				// offsets here must match the field order and widths written by saveGame exactly.
-				// Most fields are 3 characters; a_7[0] alone takes 4 (144 to 148), so every later
+				// Most fields are 3 characters; cellValues[0] alone takes 4 (144 to 148), so every later
 				// offset is shifted by one.
 				int recId;
 				if (re.numRecords() > 0){
@@ -486,76 +486,76 @@ public class Goganuboff extends MIDlet
 				}
 			} catch (RecordStoreException recordStoreException){}
 		  	// An empty string means no record or no readable record, so a fresh game starts
-		  	// through engine.j() instead of parsing.
+		  	// through engine.resetGame() instead of parsing.
 		  	if (save.length() > 0){
-				engine.m = Integer.parseInt(save.substring(0,3));
-				engine.n = Integer.parseInt(save.substring(3,6));
-				engine.o = Integer.parseInt(save.substring(6,9));
-				engine.c_2 = Integer.parseInt(save.substring(9,12));
-				engine.d_2 = Integer.parseInt(save.substring(12,15));
-				engine.e_2 = Integer.parseInt(save.substring(15,18));
-				engine.f_2 = Integer.parseInt(save.substring(18,21));
-				engine.h_2 = Integer.parseInt(save.substring(21,24));
-				engine.i_2 = Integer.parseInt(save.substring(24,27));
-				engine.j = Integer.parseInt(save.substring(27,30));
-				engine.k = Integer.parseInt(save.substring(30,33));
-				engine.l = Integer.parseInt(save.substring(33,36));
-				engine.r = Integer.parseInt(save.substring(36,39));
-				engine.s = Integer.parseInt(save.substring(40,42));
-				engine.t = Integer.parseInt(save.substring(42,45));
-				engine.u = Integer.parseInt(save.substring(45,48));
-				engine.v = Integer.parseInt(save.substring(48,51));
-				engine.w = Integer.parseInt(save.substring(51,54));
-				engine.y = Integer.parseInt(save.substring(54,57));
-				engine.C = Integer.parseInt(save.substring(57,60));
-				engine.I = Integer.parseInt(save.substring(60,63));
-				engine.J = Integer.parseInt(save.substring(63,66));
-				engine.K = Integer.parseInt(save.substring(66,69));
-				engine.L = Integer.parseInt(save.substring(69,72));
-				engine.M = Integer.parseInt(save.substring(72,75));
-				engine.N = Integer.parseInt(save.substring(75,78));
-				engine.O = Integer.parseInt(save.substring(78,81));
-				engine.P = Integer.parseInt(save.substring(81,84));
-				engine.Q = Integer.parseInt(save.substring(84,87));
-				engine.R = Integer.parseInt(save.substring(87,90));
-				engine.S = Integer.parseInt(save.substring(90,93));
-				engine.T = Integer.parseInt(save.substring(93,96));
-				engine.U = Integer.parseInt(save.substring(96,99));
-				engine.V = Integer.parseInt(save.substring(99,102));
-				engine.W = Integer.parseInt(save.substring(102,105));
-				engine.X = Integer.parseInt(save.substring(105,108));
-				engine.Y = Integer.parseInt(save.substring(108,111));
-				engine.Z = Integer.parseInt(save.substring(111,114));
-				engine.aa = Integer.parseInt(save.substring(114,117));
-				engine.a_8.b = Integer.parseInt(save.substring(117,120));
-				engine.a_8.a = Integer.parseInt(save.substring(120,123));
-				engine.a_8.c = Integer.parseInt(save.substring(123,126));
-				engine.b_3.b = Integer.parseInt(save.substring(126,129));
-				engine.b_3.a = Integer.parseInt(save.substring(129,132));
-				engine.b_3.c = Integer.parseInt(save.substring(132,135));
-				engine.c_3.b = Integer.parseInt(save.substring(135,138));
-				engine.c_3.a = Integer.parseInt(save.substring(138,141));
-				engine.c_3.c = Integer.parseInt(save.substring(141,144));
-				engine.a_7[0] = Integer.parseInt(save.substring(144,148));
-				engine.a_7[1] = Integer.parseInt(save.substring(148,151));
-				engine.a_7[2] = Integer.parseInt(save.substring(151,154));
-				engine.a_7[3] = Integer.parseInt(save.substring(154,157));
-				engine.a_7[4] = Integer.parseInt(save.substring(157,160));
-				engine.a_7[5] = Integer.parseInt(save.substring(160,163));
-				engine.a_7[6] = Integer.parseInt(save.substring(163,166));
-				engine.a_7[7] = Integer.parseInt(save.substring(166,169));
-				engine.a_7[8] = Integer.parseInt(save.substring(169,172));
-				engine.a_7[9] = Integer.parseInt(save.substring(172,175));
-				engine.p = Integer.parseInt(save.substring(175,178));
-				engine.E = Integer.parseInt(save.substring(178,181));
-				engine.F = Integer.parseInt(save.substring(181,184));
-				engine.G = Integer.parseInt(save.substring(184,187));
-				engine.ab = Integer.parseInt(save.substring(187,190));
-				engine.ac = Integer.parseInt(save.substring(190,193));
+				engine.screenState = Integer.parseInt(save.substring(0,3));
+				engine.inputMode = Integer.parseInt(save.substring(3,6));
+				engine.screenId = Integer.parseInt(save.substring(6,9));
+				engine.bubbleX = Integer.parseInt(save.substring(9,12));
+				engine.bubbleY = Integer.parseInt(save.substring(12,15));
+				engine.inputAction = Integer.parseInt(save.substring(15,18));
+				engine.actionPressed = Integer.parseInt(save.substring(18,21));
+				engine.action = Integer.parseInt(save.substring(21,24));
+				engine.actionPending = Integer.parseInt(save.substring(24,27));
+				engine.actionStep = Integer.parseInt(save.substring(27,30));
+				engine.actionTarget = Integer.parseInt(save.substring(30,33));
+				engine.levelCursor = Integer.parseInt(save.substring(33,36));
+				engine.hasItem = Integer.parseInt(save.substring(36,39));
+				engine.chosenLevel = Integer.parseInt(save.substring(40,42));
+				engine.dialogOpen = Integer.parseInt(save.substring(42,45));
+				engine.luckScore = Integer.parseInt(save.substring(45,48));
+				engine.endState = Integer.parseInt(save.substring(48,51));
+				engine.attackPhase = Integer.parseInt(save.substring(51,54));
+				engine.cardIndex = Integer.parseInt(save.substring(54,57));
+				engine.bet = Integer.parseInt(save.substring(57,60));
+				engine.anchorX = Integer.parseInt(save.substring(60,63));
+				engine.anchorY = Integer.parseInt(save.substring(63,66));
+				engine.facing = Integer.parseInt(save.substring(66,69));
+				engine.touchX = Integer.parseInt(save.substring(69,72));
+				engine.touchY = Integer.parseInt(save.substring(72,75));
+				engine.pauseTimer = Integer.parseInt(save.substring(75,78));
+				engine.hintCount = Integer.parseInt(save.substring(78,81));
+				engine.pendingSteps = Integer.parseInt(save.substring(81,84));
+				engine.queueLength = Integer.parseInt(save.substring(84,87));
+				engine.bannerFlag = Integer.parseInt(save.substring(87,90));
+				engine.charWidth = Integer.parseInt(save.substring(90,93));
+				engine.cursorX = Integer.parseInt(save.substring(93,96));
+				engine.cursorY = Integer.parseInt(save.substring(96,99));
+				engine.viewState = Integer.parseInt(save.substring(99,102));
+				engine.minLevel = Integer.parseInt(save.substring(102,105));
+				engine.enemyHealth = Integer.parseInt(save.substring(105,108));
+				engine.coins = Integer.parseInt(save.substring(108,111));
+				engine.eventTimer = Integer.parseInt(save.substring(111,114));
+				engine.bonusFlag = Integer.parseInt(save.substring(114,117));
+				engine.leftActor.state = Integer.parseInt(save.substring(117,120));
+				engine.leftActor.sprite = Integer.parseInt(save.substring(120,123));
+				engine.leftActor.pose = Integer.parseInt(save.substring(123,126));
+				engine.dealerSprite.state = Integer.parseInt(save.substring(126,129));
+				engine.dealerSprite.sprite = Integer.parseInt(save.substring(129,132));
+				engine.dealerSprite.pose = Integer.parseInt(save.substring(132,135));
+				engine.centerActor.state = Integer.parseInt(save.substring(135,138));
+				engine.centerActor.sprite = Integer.parseInt(save.substring(138,141));
+				engine.centerActor.pose = Integer.parseInt(save.substring(141,144));
+				engine.cellValues[0] = Integer.parseInt(save.substring(144,148));
+				engine.cellValues[1] = Integer.parseInt(save.substring(148,151));
+				engine.cellValues[2] = Integer.parseInt(save.substring(151,154));
+				engine.cellValues[3] = Integer.parseInt(save.substring(154,157));
+				engine.cellValues[4] = Integer.parseInt(save.substring(157,160));
+				engine.cellValues[5] = Integer.parseInt(save.substring(160,163));
+				engine.cellValues[6] = Integer.parseInt(save.substring(163,166));
+				engine.cellValues[7] = Integer.parseInt(save.substring(166,169));
+				engine.cellValues[8] = Integer.parseInt(save.substring(169,172));
+				engine.cellValues[9] = Integer.parseInt(save.substring(172,175));
+				engine.bannerPhase = Integer.parseInt(save.substring(175,178));
+				engine.flagEast = Integer.parseInt(save.substring(178,181));
+				engine.flagNorth = Integer.parseInt(save.substring(181,184));
+				engine.flagWest = Integer.parseInt(save.substring(184,187));
+				engine.anchorX2 = Integer.parseInt(save.substring(187,190));
+				engine.anchorY2 = Integer.parseInt(save.substring(190,193));
 				// These two are not stored; they are reset to fixed values after every load.
-				engine.x = 0;
-				engine.H = 1;
-			} else engine.j();
+				engine.battleMode = 0;
+				engine.resetRequested = 1;
+			} else engine.resetGame();
 		}
 				
 		/**
@@ -564,200 +564,200 @@ public class Goganuboff extends MIDlet
 		public void saveGame() {
 			// Each field is padded with leading zeros to a fixed width: 7 becomes "007" and 42
 			// becomes "042". The offsets in loadGame only line up while each value fits its width:
-			// 0..999 for most fields, 0..9999 for a_7[0].
+			// 0..999 for most fields, 0..9999 for cellValues[0].
 			String save = "";
 			String number = "";
-			number = Integer.toString(engine.m);
+			number = Integer.toString(engine.screenState);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.n);
+			number = Integer.toString(engine.inputMode);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.o);
+			number = Integer.toString(engine.screenId);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.c_2);
+			number = Integer.toString(engine.bubbleX);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.d_2);
+			number = Integer.toString(engine.bubbleY);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.e_2);
+			number = Integer.toString(engine.inputAction);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.f_2);
+			number = Integer.toString(engine.actionPressed);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.h_2);
+			number = Integer.toString(engine.action);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.i_2);
+			number = Integer.toString(engine.actionPending);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.j);
+			number = Integer.toString(engine.actionStep);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.k);
+			number = Integer.toString(engine.actionTarget);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.l);
+			number = Integer.toString(engine.levelCursor);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.r);
+			number = Integer.toString(engine.hasItem);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.s);
+			number = Integer.toString(engine.chosenLevel);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.t);
+			number = Integer.toString(engine.dialogOpen);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.u);
+			number = Integer.toString(engine.luckScore);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.v);
+			number = Integer.toString(engine.endState);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.w);
+			number = Integer.toString(engine.attackPhase);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.y);
+			number = Integer.toString(engine.cardIndex);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.C);
+			number = Integer.toString(engine.bet);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.I);
+			number = Integer.toString(engine.anchorX);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.J);
+			number = Integer.toString(engine.anchorY);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.K);
+			number = Integer.toString(engine.facing);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.L);
+			number = Integer.toString(engine.touchX);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.M);
+			number = Integer.toString(engine.touchY);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.N);
+			number = Integer.toString(engine.pauseTimer);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.O);
+			number = Integer.toString(engine.hintCount);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.P);
+			number = Integer.toString(engine.pendingSteps);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.Q);
+			number = Integer.toString(engine.queueLength);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.R);
+			number = Integer.toString(engine.bannerFlag);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.S);
+			number = Integer.toString(engine.charWidth);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.T);
+			number = Integer.toString(engine.cursorX);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.U);
+			number = Integer.toString(engine.cursorY);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.V);
+			number = Integer.toString(engine.viewState);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.W);
+			number = Integer.toString(engine.minLevel);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.X);
+			number = Integer.toString(engine.enemyHealth);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.Y);
+			number = Integer.toString(engine.coins);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.Z);
+			number = Integer.toString(engine.eventTimer);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.aa);
+			number = Integer.toString(engine.bonusFlag);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_8.b);
+			number = Integer.toString(engine.leftActor.state);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_8.a);
+			number = Integer.toString(engine.leftActor.sprite);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_8.c);
+			number = Integer.toString(engine.leftActor.pose);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.b_3.b);
+			number = Integer.toString(engine.dealerSprite.state);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.b_3.a);
+			number = Integer.toString(engine.dealerSprite.sprite);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.b_3.c);
+			number = Integer.toString(engine.dealerSprite.pose);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.c_3.b);
+			number = Integer.toString(engine.centerActor.state);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.c_3.a);
+			number = Integer.toString(engine.centerActor.sprite);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.c_3.c);
+			number = Integer.toString(engine.centerActor.pose);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
 			// This is the one 4-character field; loadGame reads it at 144 to 148.
-			number = Integer.toString(engine.a_7[0]);
+			number = Integer.toString(engine.cellValues[0]);
 			while(number.length() < 4) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[1]);
+			number = Integer.toString(engine.cellValues[1]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[2]);
+			number = Integer.toString(engine.cellValues[2]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[3]);
+			number = Integer.toString(engine.cellValues[3]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[4]);
+			number = Integer.toString(engine.cellValues[4]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[5]);
+			number = Integer.toString(engine.cellValues[5]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[6]);
+			number = Integer.toString(engine.cellValues[6]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[7]);
+			number = Integer.toString(engine.cellValues[7]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[8]);
+			number = Integer.toString(engine.cellValues[8]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.a_7[9]);
+			number = Integer.toString(engine.cellValues[9]);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.p);
+			number = Integer.toString(engine.bannerPhase);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.E);
+			number = Integer.toString(engine.flagEast);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.F);
+			number = Integer.toString(engine.flagNorth);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.G);
+			number = Integer.toString(engine.flagWest);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.ab);
+			number = Integer.toString(engine.anchorX2);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.ac);
+			number = Integer.toString(engine.anchorY2);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
 			// The field order above is the save format. Adding, removing or reordering a field
@@ -772,84 +772,84 @@ public class Goganuboff extends MIDlet
 		 */
 		public final void keyPressed(int i) {
 			// Game actions are the Canvas constants: 1 UP, 6 DOWN, 5 RIGHT, 2 LEFT, 8 FIRE. A
-			// direction is taken only while e_2 is 0, so one direction is held at a time until
+			// direction is taken only while inputAction is 0, so one direction is held at a time until
 			// keyReleased clears it.
 			switch(getGameAction(i)) {
 			case 1:
-				if(engine.e_2 == 0) engine.e_2 = 1;
+				if(engine.inputAction == 0) engine.inputAction = 1;
 				break;
 			case 6:
-				if(engine.e_2 == 0) engine.e_2 =	3;
+				if(engine.inputAction == 0) engine.inputAction =	3;
 				break;
 			case 5:
-				if(engine.e_2 == 0) engine.e_2 = 2;
+				if(engine.inputAction == 0) engine.inputAction = 2;
 				break;
 			case 2:
-				if(engine.e_2 == 0) engine.e_2 =	4;
+				if(engine.inputAction == 0) engine.inputAction =	4;
 				break;
 			case 8:
-				if(engine.f_2 == 0) engine.f_2 =	1;
+				if(engine.actionPressed == 0) engine.actionPressed =	1;
 				break;
 			}
 			
-			// Key code 35 is '#'. It switches m between 0 and 100 and has no effect in any other m
+			// Key code 35 is '#'. It switches screenState between 0 and 100 and has no effect in any other screenState
 			// state.
-			boolean flag = (i == 35) & (engine.m == 0);
-			if(flag) engine.m = 100;
+			boolean flag = (i == 35) & (engine.screenState == 0);
+			if(flag) engine.screenState = 100;
 			else
-			if(((i == 35) & (engine.m == 100)))	engine.m = 0;
+			if(((i == 35) & (engine.screenState == 100)))	engine.screenState = 0;
 			
-			// Key code 42 is '*'. While m is 0 it steps n through 0, 1, 2, 3 and back to 0.
-			flag = (i == 42) & (engine.m == 0);
+			// Key code 42 is '*'. While screenState is 0 it steps inputMode through 0, 1, 2, 3 and back to 0.
+			flag = (i == 42) & (engine.screenState == 0);
 			if(flag) {
-				engine.n = engine.n+1;
-				if(engine.n > 3) engine.n = 0;
+				engine.inputMode = engine.inputMode+1;
+				if(engine.inputMode > 3) engine.inputMode = 0;
 			}
 			
-			// While m is 98, digit keys (codes 48 to 57) are appended to a_5 and '*' appends "#".
-			// '#' removes the last character, and does nothing if a_5 is empty.
-			if(engine.m == 98){
-				if (i == 49) engine.a_5 = engine.a_5 + "1";
-				if (i == 50) engine.a_5 = engine.a_5 + "2";
-				if (i == 51) engine.a_5 = engine.a_5 + "3";
-				if (i == 52) engine.a_5 = engine.a_5 + "4";
-				if (i == 53) engine.a_5 = engine.a_5 + "5";
-				if (i == 54) engine.a_5 = engine.a_5 + "6";
-				if (i == 55) engine.a_5 = engine.a_5 + "7";
-				if (i == 56) engine.a_5 = engine.a_5 + "8";
-				if (i == 57) engine.a_5 = engine.a_5 + "9";
-				if (i == 48) engine.a_5 = engine.a_5 + "0";
-				if (i == 42) engine.a_5 = engine.a_5 + "#";
-				if (i == 35 && engine.a_5.length() > 0) engine.a_5 = engine.a_5.substring(0, engine.a_5.length() - 1);
+			// While screenState is 98, digit keys (codes 48 to 57) are appended to message and '*' appends "#".
+			// '#' removes the last character, and does nothing if message is empty.
+			if(engine.screenState == 98){
+				if (i == 49) engine.message = engine.message + "1";
+				if (i == 50) engine.message = engine.message + "2";
+				if (i == 51) engine.message = engine.message + "3";
+				if (i == 52) engine.message = engine.message + "4";
+				if (i == 53) engine.message = engine.message + "5";
+				if (i == 54) engine.message = engine.message + "6";
+				if (i == 55) engine.message = engine.message + "7";
+				if (i == 56) engine.message = engine.message + "8";
+				if (i == 57) engine.message = engine.message + "9";
+				if (i == 48) engine.message = engine.message + "0";
+				if (i == 42) engine.message = engine.message + "#";
+				if (i == 35 && engine.message.length() > 0) engine.message = engine.message.substring(0, engine.message.length() - 1);
 			}
 			
-			// While m is 97, key columns set e_2: 1, 4, 7 give 4; 3, 6, 9 give 2; 2, 5, 8 give 1.
+			// While screenState is 97, key columns set inputAction: 1, 4, 7 give 4; 3, 6, 9 give 2; 2, 5, 8 give 1.
 			// This matches the left, right and block keys in helpText.
-			if (engine.m == 97){
+			if (engine.screenState == 97){
 				flag = ((i == 49) | (i == 52) | (i == 55));
-				if (flag) engine.e_2 = 4;
+				if (flag) engine.inputAction = 4;
 				flag = ((i == 51) | (i == 54) | (i == 57));
-				if (flag) engine.e_2 = 2;
+				if (flag) engine.inputAction = 2;
 				flag = ((i == 50) | (i == 53) | (i == 56));
-				if (flag) engine.e_2 = 1;
+				if (flag) engine.inputAction = 1;
 			}
 			
-			// When k is 5 and FIRE is down, i_2 picks the action: 1 starts a new game, 2 loads,
+			// When actionTarget is 5 and FIRE is down, actionPending picks the action: 1 starts a new game, 2 loads,
 			// and 3 returns to the menu.
-			flag = (engine.k == 5) & (engine.i_2 == 1) & (engine.f_2 == 1);
-			if (flag) engine.j();
+			flag = (engine.actionTarget == 5) & (engine.actionPending == 1) & (engine.actionPressed == 1);
+			if (flag) engine.resetGame();
 			
-			flag = (engine.k == 5) & (engine.i_2 == 2) & (engine.f_2 == 1);
+			flag = (engine.actionTarget == 5) & (engine.actionPending == 2) & (engine.actionPressed == 1);
 			if (flag) loadGame();
 			
-			flag = (engine.k == 5) & (engine.i_2 == 3) & (engine.f_2 == 1);
+			flag = (engine.actionTarget == 5) & (engine.actionPending == 3) & (engine.actionPressed == 1);
 			if (flag){
 				if (sound == 1) {
 					try {
-						engine.a_6.stop();
+						engine.music.stop();
 					} catch (Exception e) {}
 				}
-				engine.a_3 = false;
+				engine.running = false;
 				// Clearing engine means this canvas can no longer handle keys or painting after
 				// the menu is shown.
 				engine = null;
@@ -862,40 +862,40 @@ public class Goganuboff extends MIDlet
 		 * Отслеживает отпускание клавиш
 		 */
 		public final void keyReleased(int i) {
-			// A release clears e_2 and q only if e_2 still holds the code that this same key set.
+			// A release clears inputAction and walkFrame only if inputAction still holds the code that this same key set.
 			// A release of another key leaves the held direction alone.
 			switch(getGameAction(i)) {
 			case 1:
-				if(engine.e_2 == 1) {
-					engine.e_2 = 0;
-					engine.q = 0;
+				if(engine.inputAction == 1) {
+					engine.inputAction = 0;
+					engine.walkFrame = 0;
 				}
 				break;
 			case 6:
-				if(engine.e_2 == 3) {
-					engine.e_2 = 0;
-					engine.q = 0;
+				if(engine.inputAction == 3) {
+					engine.inputAction = 0;
+					engine.walkFrame = 0;
 				}
 				break;
 			case 5:
-				if(engine.e_2 == 2) {
-					engine.e_2 = 0;
-					engine.q = 0;
+				if(engine.inputAction == 2) {
+					engine.inputAction = 0;
+					engine.walkFrame = 0;
 				}
 				break;
 			case 2:
-				if(engine.e_2 == 4) {
-					engine.e_2 = 0;
-					engine.q = 0;
+				if(engine.inputAction == 4) {
+					engine.inputAction = 0;
+					engine.walkFrame = 0;
 				}
 				break;
 			}
 			
-			// While m is 97, releasing a block key (2, 5, 8), or any release while e_2 is 1, sets
-			// e_2 to 3.
-			if(engine.m == 97) {
-				boolean flag = ((i == 50) | (i == 53) | (i == 56) | (engine.e_2 == 1));
-				if(flag)	engine.e_2 = 3;
+			// While screenState is 97, releasing a block key (2, 5, 8), or any release while inputAction is 1, sets
+			// inputAction to 3.
+			if(engine.screenState == 97) {
+				boolean flag = ((i == 50) | (i == 53) | (i == 56) | (engine.inputAction == 1));
+				if(flag)	engine.inputAction = 3;
 			}
 		}
 		
@@ -909,9 +909,9 @@ public class Goganuboff extends MIDlet
 			// engine is then given the larger value.
 			if(height < getHeight()) {
 				height = getHeight();
-				engine.b_2 = height;
+				engine.screenHeight = height;
 			}
-			engine.a(graphics);
+			engine.drawScene(graphics);
 		}
 		
 		/**

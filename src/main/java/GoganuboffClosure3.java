@@ -35,7 +35,7 @@ public final class GoganuboffClosure3 extends Canvas {
 		Instancia a próxima tela, armazenando
 		sua referência no midlet
 		 */
-		Goganuboff.a(outer, outer.new _1());
+		Goganuboff.a(outer, outer.new MenuList());
 		/**
 		Apresenta a tela
 		 */
