@@ -918,7 +918,7 @@ public final class GameScreen implements Runnable
 								screenState = 2;
 								cellValues[0] = cellValues[0] - 10;
 							}
-							if ((actionPending == 1) & (cellValues[0] < 10))
+							else if ((actionPending == 1) & (cellValues[0] < 10))
 							{
 								action = 68;
 								screenState = 2;
@@ -1201,7 +1201,7 @@ public final class GameScreen implements Runnable
 								cellValues[0] = cellValues[0] - (10 + dialogOpen);
 								dialogOpen = 0;
 							}
-							if ((actionPending == 1) & (cellValues[0] < 10 + dialogOpen))
+							else if ((actionPending == 1) & (cellValues[0] < 10 + dialogOpen))
 							{
 								action = 219;
 								screenState = 2;
