@@ -7860,8 +7860,9 @@ public final class GameScreen implements Runnable
     }//void handleTouch()
 
     public final void compactHandSlots() {
-        // Each empty cell pulls the cells after it one place left. Cell 9 keeps its value.
-        for (int i = 0; i <= 9; i++)
+        // Each empty item cell pulls the cells after it one place left. Cell 9 keeps its value, and
+        // cell 0, the money, is no item cell.
+        for (int i = 1; i <= 9; i++)
             if (cellValues[i] == 0)
                 for (int j = i; j <= 8; j++)
                     cellValues[j] = cellValues[j + 1];
