@@ -157,7 +157,7 @@ public class GameTest extends Phone {
 	}
 
 	@Test
-	public void job99BackToMenu() throws Exception {
+	public void zJob21BackToMenu() throws Exception {
 		GameScreen engine = engine();
 		command("В меню");
 		waitFor("the main menu", () -> current() instanceof List);

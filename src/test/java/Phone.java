@@ -148,6 +148,14 @@ abstract class Phone {
 		waitFor("the main menu", () -> current() instanceof List);
 	}
 
+	/** Starts the phone and a new game from the main menu, as a player does. */
+	static GameScreen startGame() throws Exception {
+		start();
+		paint();
+		toMenu();
+		return play();
+	}
+
 	/** "Играть", then waits until the sheets are loaded and the hero walks on screen 5. */
 	static GameScreen play() throws Exception {
 		pick("Играть");

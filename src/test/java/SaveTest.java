@@ -28,11 +28,8 @@ public class SaveTest extends Phone {
 	private static GameScreen engine;
 
 	@BeforeClass
-	public static void startGame() throws Exception {
-		start();
-		paint();
-		toMenu();
-		engine = play();
+	public static void startPhone() throws Exception {
+		engine = startGame();
 	}
 
 	@Test

@@ -19,10 +19,7 @@ public class SceneRulesTest extends Phone {
 
 	@BeforeClass
 	public static void stoppedGame() throws Exception {
-		start();
-		paint();
-		toMenu();
-		engine = play();
+		engine = startGame();
 		engine.running = false;
 		waitFor("the engine thread to end", () -> !engineThreadRuns());
 		w = engine.screenWidth / 2;

@@ -13,11 +13,8 @@ public class StoryTest extends Phone {
 	private static int w, h;
 
 	@BeforeClass
-	public static void startGame() throws Exception {
-		start();
-		paint();
-		toMenu();
-		engine = play();
+	public static void startPhone() throws Exception {
+		engine = startGame();
 		w = engine.screenWidth / 2;
 		h = engine.screenHeight / 2;
 	}
@@ -190,12 +187,16 @@ public class StoryTest extends Phone {
 		paint();
 	}
 
-	@Test
-	public void job16CodeEntry() throws Exception {
+	private static void openKeypad() throws Exception {
 		fresh();
 		engine.screenId = 3;
 		engine.anchorX = w - 30;
 		touch(engine, 3, w - 20, h, "the keypad", () -> engine.screenState == 98);
+	}
+
+	@Test
+	public void job16CodeEntry() throws Exception {
+		openKeypad();
 		paint();
 		press('1');
 		press(POUND);
@@ -288,10 +289,7 @@ public class StoryTest extends Phone {
 
 	@Test
 	public void wrongCode() throws Exception {
-		fresh();
-		engine.screenId = 3;
-		engine.anchorX = w - 30;
-		touch(engine, 3, w - 20, h, "the keypad", () -> engine.screenState == 98);
+		openKeypad();
 		for (char c : "4816391".toCharArray()) {
 			press(c);
 		}
