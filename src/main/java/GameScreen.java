@@ -4691,13 +4691,13 @@ public final class GameScreen implements Runnable
                 text = "серия: раунд выигран, счет -3  ";
                 break;
             case 161:
-                textWidthLimit = 60;
+                textWidthLimit = 70;
                 text = "карты дилера  ";
                 this.bubbleX = screenWidth / 2 - 60;
                 this.bubbleY = screenHeight - 124;
                 break;
             case 162:
-                textWidthLimit = 60;
+                textWidthLimit = 70;
                 text = "твои карты  ";
                 this.bubbleX = screenWidth / 2 - 60;
                 this.bubbleY = screenHeight - 40;
