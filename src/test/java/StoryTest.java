@@ -24,16 +24,17 @@ public class StoryTest extends Phone {
 		fresh();
 		engine.screenId = 4;
 		engine.anchorX = w + 50;
-		engine.luckScore = 8;
-		int money = 25;
-		for (int guess = 0; guess < 200 && engine.action != 36; guess++) {
+		for (int guess = 0; guess < 100 && engine.action != 36; guess++) {
 			engine.action = 0;
 			engine.screenState = 0;
 			engine.chosenLevel = 0;
+			engine.cellValues[0] = 25;
+			engine.luckScore = 8;
 			touch(engine, 3, w + 60, h + 20, "menu 1", () -> engine.actionTarget == 1 && engine.screenState == 3);
-			fire("a guess", () -> engine.action >= 32);
-			money += engine.action == 33 ? -1 : 2;
-			assertEquals(money, engine.cellValues[0]);
+			fire("a guess", () -> engine.action == 33 || engine.action == 36);
+			boolean right = engine.action == 36;
+			assertEquals(right ? 27 : 24, engine.cellValues[0]);
+			assertEquals(right ? 10 : 7, engine.luckScore);
 		}
 		fire("item 5 for luck 10", () -> engine.action == 37);
 		assertEquals(5, engine.cellValues[1]);
