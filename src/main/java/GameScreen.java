@@ -990,6 +990,7 @@ public final class GameScreen implements Runnable
 							if (actionPending == 1)
 							{ // start the card game series
 								screenState = 96;
+								battleMode = 0;
 								enemyHealth = 3;
 								coins = 0;
 								for (int index = 0; index <= 19; index++) // initialise both player and dealer

@@ -172,14 +172,15 @@ public class StoryTest extends Phone {
 		engine.screenId = 32;
 		engine.dealerSprite.sprite = 32;
 		engine.cellValues[1] = 5;
-		// resetGame keeps the last mode of the betting game; a fresh start has mode 0
-		engine.battleMode = 0;
+		engine.battleMode = 3;
+		engine.choiceIndex = 2;
 		engine.action = 140;
 		engine.screenState = 2;
 		fire("menu 6", () -> engine.actionTarget == 6);
 		fire("the series", () -> engine.screenState == 96);
-		assertEquals(3, engine.enemyHealth);
 		fire("the deal", () -> engine.actionTarget == 7);
+		assertEquals(3, engine.enemyHealth);
+		assertTrue(engine.playerCards[1] > -1);
 		engine.actionPending = 2;
 		fire("the hand", () -> engine.action >= 142);
 		int hand = engine.action;
