@@ -7754,7 +7754,8 @@ public final class GameScreen implements Runnable
                 
                 //Находим ячейку с предметом 4
                 int pos = 0;
-                // pos ends at the last slot holding item 4, or at 0 when there is none.
+                // pos ends at the last slot holding item 4, or at 0 when there is none. Cell 0
+                // holds the money, so pos 0 never counts as a match.
                 for (int i = 1; i <= 9; i++) {
                     if (cellValues[i] == 4) {
                         pos = i;
@@ -7762,15 +7763,15 @@ public final class GameScreen implements Runnable
                 }
                 // On a match the slot is cleared before compactHandSlots runs. Progress then
                 // becomes 1, so the next giving step expects item 7.
-                if (chosenLevel==pos) {
+                if (chosenLevel==pos & pos != 0) {
                     action = 277;
                     cellValues[pos] = 0;
                     compactHandSlots();
                     centerActor.pose = 1;                    
                 }
                 // This is not an else: after a match chosenLevel still equals pos, so 279 is set
-                // only on a mismatch.
-                if (chosenLevel!=pos) {
+                // only on a mismatch or when the item is missing.
+                if (chosenLevel!=pos | pos == 0) {
                     action = 279;
                 } 
 
@@ -7785,13 +7786,13 @@ public final class GameScreen implements Runnable
                             pos = i;
                         }
                     }
-                    if (chosenLevel==pos) {
+                    if (chosenLevel==pos & pos != 0) {
                         action = 277;
                         cellValues[pos] = 0;
                         compactHandSlots();
                         centerActor.pose = 1;                       
                     }
-                    if (chosenLevel!=pos) {
+                    if (chosenLevel!=pos | pos == 0) {
                         action = 279;
                     } 
 
@@ -7815,13 +7816,13 @@ public final class GameScreen implements Runnable
                                     pos = i;
                                 }
                             }
-                            if (chosenLevel==pos) {
+                            if (chosenLevel==pos & pos != 0) {
                                 action = 287;
                                 cellValues[pos] = 0;
                                 compactHandSlots();
                                 centerActor.pose = 2;
                             }
-                            if (chosenLevel!=pos) {
+                            if (chosenLevel!=pos | pos == 0) {
                                 action = 279;
                             }                         
                         } 
@@ -7834,13 +7835,13 @@ public final class GameScreen implements Runnable
                                       pos = i;
                                   }
                               }
-                              if (chosenLevel==pos) {
+                              if (chosenLevel==pos & pos != 0) {
                                   action = 287;
                                   cellValues[pos] = 0;
                                   compactHandSlots();
                                   centerActor.pose = 2;
                               }
-                              if (chosenLevel!=pos) {
+                              if (chosenLevel!=pos | pos == 0) {
                                   action = 279;
                               }   
                           }

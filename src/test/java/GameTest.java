@@ -107,6 +107,20 @@ public class GameTest extends Phone {
 		fire("handleTouch: the ticket bought with the money picked", () -> engine.action == 10);
 		assertEquals(20, engine.cellValues[0]);
 		assertEquals(8, engine.cellValues[1]);
+
+		engine.screenState = 0;
+		engine.screenId = 5;
+		engine.centerActor.sprite = 5;
+		engine.centerActor.state = 2;
+		for (int pose = 0; pose <= 1; pose++) {
+			engine.centerActor.pose = pose;
+			engine.action = 0;
+			engine.chosenLevel = 0;
+			touch(engine, 3, engine.anchorX2, engine.anchorY2 - 30, "money is no flowers nor ring", () -> engine.action == 279);
+			assertEquals(20, engine.cellValues[0]);
+			assertEquals(pose, engine.centerActor.pose);
+			engine.screenState = 0;
+		}
 	}
 
 	@Test
