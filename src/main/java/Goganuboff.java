@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -948,7 +949,10 @@ public class Goganuboff extends MIDlet
 			try {
 				int id = savingStore.addRecord(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.toByteArray().length);
 				System.out.println("Record id = " + id);
-			} catch (RecordStoreException e) {}
+			} catch (RecordStoreException e) {
+				// The player is told that nothing was saved, and the game goes on.
+				display.setCurrent(new Alert("Error", e.toString(), null, AlertType.ERROR), this);
+			}
 		}
 	}
 }
