@@ -1,12 +1,13 @@
 /**
- * Mutable holder of three ints, all zero when constructed.
+ * A figure of the story: the screen it stands on, its stage and its pose, all zero when
+ * constructed.
  */
 public final class Actor {
     // Constructors
     // ------------
 
     public Actor() {
-        sprite = 0;
+        screenId = 0;
         state = 0;
         pose = 0;
     }
@@ -14,7 +15,7 @@ public final class Actor {
     // Instance Variables
     // ------------------
 
-    public int sprite;
+    public int screenId;
     public int state;
     public int pose;
 }

@@ -43,12 +43,14 @@ public final class GameScreen implements Runnable
 	 * screenState values handled in run(): 0 free movement, 2 while a dialogue action is pending,
 	 * 3 choice menu, 90 timed walk sequence, 95 betting card game, 96 card series, 97 fight, 98
 	 * code entry, 99 banner scroll, 100 level list.
-	 * hasItem (переключатель 0/1 для предмета на экране) picks one of two actions that share a
-	 * rectangle on screens 3, 44 and 7: 0 gives one, 1 the other. Any other value matches neither.
+	 * doorOpen (переключатель 0/1 для предмета на экране) is 1 while the door of the screen is
+	 * open, which the doors in update() need; a room change shuts it. It picks one of
+	 * two actions that share a rectangle on screens 3, 44 and 7: 0 gives one, 1 the other. Any
+	 * other value matches neither.
 	 * chosenLevel (выбранная ячейка массива cellValues) is set to -1 after a selection is used up,
 	 * and -1 matches no cell.
 	 */
-	public int screenState, inputMode, screenId, bannerPhase, walkFrame, hasItem, chosenLevel, dialogOpen, luckScore, endState, attackPhase, battleMode;
+	public int screenState, inputMode, screenId, bannerPhase, walkFrame, doorOpen, chosenLevel, dialogOpen, luckScore, endState, attackPhase, battleMode;
 	/**
 	 * Column 0 is the rank 2 to 14 and column 1 the suit offset 0, 11, 22 or 33. Column 2 is
 	 * cleared to 0 whenever the hands are reset.
@@ -65,13 +67,14 @@ public final class GameScreen implements Runnable
 	public int cardIndex, dealerTotal, playerTotal, choiceIndex, bet, timer;
 
 	public int flagEast, flagNorth, flagWest, resetRequested;
-	public Actor leftActor, dealerSprite, centerActor;
+	public Actor leftActor, dealer, companion;
 	/**
-	 * anchorX, anchorY (ограничитель для клика по всем предметам на экране): bottom-centre of the
-	 * fallback box for action 1, 19 px wide and 54 px tall, sitting just above this point. touchX,
+	 * heroX, heroY: the hero's position (ограничитель для клика по всем предметам на экране),
+	 * bottom-centre of the fallback box for action 1, 19 px wide and 54 px tall, sitting just above
+	 * this point. touchX,
 	 * touchY: координаты места на экране, где произошло нажатие.
 	 */
-	public int anchorX, anchorY, facing, touchX, touchY, pauseTimer, hintCount;
+	public int heroX, heroY, facing, touchX, touchY, pauseTimer, hintCount;
 	public int pendingSteps, queueLength, bannerFlag, charWidth;
 	/**
 	 * enemyHealth and coins are reused by each mini-game. In the fight they are enemy and hero
@@ -80,9 +83,10 @@ public final class GameScreen implements Runnable
 	 */
 	public int cursorX, cursorY, viewState, minLevel, enemyHealth, coins, eventTimer, bonusFlag;
 	/**
-	 * Bottom-centre of the 15-by-61 px box checked on screens 4 and 62 (еще ограничитель).
+	 * The companion's position: bottom-centre of the 15-by-61 px box checked on screens 4 and 62
+	 * (еще ограничитель).
 	 */
-	public int anchorX2, anchorY2;
+	public int companionX, companionY;
 	public String message;
 	public int hitFlag;
 
@@ -91,8 +95,8 @@ public final class GameScreen implements Runnable
 	{
 		this.canvas = canvas;
 		leftActor = new Actor();
-		dealerSprite = new Actor();
-		centerActor = new Actor();
+		dealer = new Actor();
+		companion = new Actor();
 
 		int cardNumber = 2;
 		int cardSuit = 0;
@@ -138,24 +142,24 @@ public final class GameScreen implements Runnable
 		touchY = screenHeight / 2;
 		facing = 3;
 		walkFrame = 0;
-		anchorX = ((screenWidth / 2) - 10);
-		anchorY = ((screenHeight / 2) + 50);
+		heroX = ((screenWidth / 2) - 10);
+		heroY = ((screenHeight / 2) + 50);
 		action = 0;
-		hasItem = 0;
+		doorOpen = 0;
 		chosenLevel = -1;
 		dialogOpen = 0;
 		luckScore = 0;
 
-		leftActor.sprite = 42;
+		leftActor.screenId = 42;
 		leftActor.state = 0;
-		dealerSprite.sprite = 72;
-		dealerSprite.state = 0;
-		dealerSprite.pose = 0;
-		centerActor.sprite = 00;
-		centerActor.state = 0;
-		centerActor.pose = 2;
-		anchorX2 = anchorX;
-		anchorY2 = anchorY + 10;
+		dealer.screenId = 72;
+		dealer.state = 0;
+		dealer.pose = 0;
+		companion.screenId = 0;
+		companion.state = 0;
+		companion.pose = 2;
+		companionX = heroX;
+		companionY = heroY + 10;
 		endState = 0;
 		eventTimer = 0;
 		enemyHealth = 3;
@@ -285,12 +289,12 @@ public final class GameScreen implements Runnable
 						else if (screenId == 43) { flagEast = 1; }
 						else if (screenId == 82) { flagWest = 1; }
 						facing = 3;
-						anchorX = ((screenWidth / 2) - 12);
-						anchorY = ((screenHeight / 2) + 50);
+						heroX = ((screenWidth / 2) - 12);
+						heroY = ((screenHeight / 2) + 50);
 					}
 					else if (timer > 175) // hero walks down
 					{
-						anchorY = anchorY + 3;
+						heroY = heroY + 3;
 						facing = 3;
 						walkFrame++;
 						if (walkFrame > 3)
@@ -643,15 +647,15 @@ public final class GameScreen implements Runnable
 						screenId = 2;
 
 						drawScene();
-						anchorX = 25;
-						anchorY = ((screenHeight / 2) + 45);
+						heroX = 25;
+						heroY = ((screenHeight / 2) + 45);
 						facing = 2; // face right
 
 						screenState = 99; // continue with animation
 						bannerPhase = 0;
 						bannerFlag = 1;
 						bannerOffset = 0; // start offset at 0 position
-						hasItem = 0;
+						doorOpen = 0;
 					}
 				}
 
@@ -668,7 +672,7 @@ public final class GameScreen implements Runnable
 					}
 					else if (message.equals("48#6391"))
 					{
-						hasItem = 1;
+						doorOpen = 1;
 						screenState = 0;
 						actionPressed = 0;
 					}
@@ -775,28 +779,28 @@ public final class GameScreen implements Runnable
 				{
 					if (inputAction == 1)
 					{
-						anchorY -= 3;
+						heroY -= 3;
 						facing = 1;
 					}
 					if (inputAction == 2)
 					{ // update character facing right
-						anchorX += 3;
+						heroX += 3;
 						facing = 2;
 						// The companion follows only while the hero moves right and is more than
 						// 22 px ahead of it.
-						if ((centerActor.sprite == screenId) & (centerActor.state == 2) & (anchorX > anchorX2 + 22))
+						if ((companion.screenId == screenId) & (companion.state == 2) & (heroX > companionX + 22))
 						{
-							anchorX2 += 3; // companion follows
+							companionX += 3; // companion follows
 						}
 					}
 					if (inputAction == 3)
 					{ // update character facing downwards
-						anchorY += 3;
+						heroY += 3;
 						facing = 3;
 					}
 					if (inputAction == 4)
 					{ // update character facing left
-						anchorX -= 3;
+						heroX -= 3;
 						facing = 4;
 					}
 					walkFrame++; // hero's step changes 0-3
@@ -809,7 +813,7 @@ public final class GameScreen implements Runnable
 					// moves to the hero's screen only when it was following, the new screenId is
 					// higher than its own and below 10, and dialogOpen is 0.
 					boolean existingCat;
-					if ((centerActor.sprite == screenId) & (centerActor.state == 2))
+					if ((companion.screenId == screenId) & (companion.state == 2))
 					{
 						existingCat = true;
 					}
@@ -819,10 +823,10 @@ public final class GameScreen implements Runnable
 					}
 					update(); // pass hero state to game update
 
-					if ((existingCat) & (screenId > centerActor.sprite) & (screenId < 10) & (dialogOpen == 0))
+					if ((existingCat) & (screenId > companion.screenId) & (screenId < 10) & (dialogOpen == 0))
 					{ // if hero leaves screen, companion moves to the hero's screen
-						centerActor.sprite = screenId;
-						anchorX2 = anchorX - 3;
+						companion.screenId = screenId;
+						companionX = heroX - 3;
 					}
 
 				}
@@ -892,15 +896,15 @@ public final class GameScreen implements Runnable
 								screenId = 2;
 
 								drawScene();
-								anchorX = 25;
-								anchorY = ((screenHeight / 2) + 45);
+								heroX = 25;
+								heroY = ((screenHeight / 2) + 45);
 								facing = 2; // face right
 
 								screenState = 99; // continue with animation
 								bannerPhase = 0;
 								bannerFlag = 1;
 								bannerOffset = 0; // start offset at 0 position
-								hasItem = 0;
+								doorOpen = 0;
 								action = 44;
 							}
 							else
@@ -947,15 +951,15 @@ public final class GameScreen implements Runnable
 								screenId = 2;
 
 								drawScene();
-								anchorX = screenWidth / 2;
-								anchorY = ((screenHeight / 2) + 45);
+								heroX = screenWidth / 2;
+								heroY = ((screenHeight / 2) + 45);
 								facing = 3; // face down
 
 								screenState = 99; // continue with animation
 								bannerPhase = 0;
 								bannerFlag = 1;
 								bannerOffset = 0; // start offset at 0 position
-								hasItem = 0;
+								doorOpen = 0;
 								bonusFlag = 0;
 							}
 							if (actionPending == 2)
@@ -1419,7 +1423,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 15: // step the hero up
 							facing = 1;
-							anchorY -= 5;
+							heroY -= 5;
 							bonusFlag = 1;
 
 							action = 215;
@@ -1607,14 +1611,14 @@ public final class GameScreen implements Runnable
 						case 67:
 							screenId = 21;
 							drawScene();
-							anchorX = (screenWidth / 2) - 20;
-							anchorY = ((screenHeight / 2) + 60);
+							heroX = (screenWidth / 2) - 20;
+							heroY = ((screenHeight / 2) + 60);
 							facing = 1; // face up
 							screenState = 99; // continue with animation
 							bannerPhase = 0;
 							bannerFlag = 1;
 							bannerOffset = 0; // start offset at 0 position
-							hasItem = 0;
+							doorOpen = 0;
 							bonusFlag = 2;
 
 							// Choosing 100 needs at least 10 money, which the later menu 4
@@ -1756,7 +1760,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 108:
 							action = 109;
-							dealerSprite.state = 1;
+							dealer.state = 1;
 							break;
 						case 109:
 							action = 0;
@@ -1814,8 +1818,8 @@ public final class GameScreen implements Runnable
 							break;
 						case 127:
 							action = 128;
-							dealerSprite.sprite = 32;
-							dealerSprite.state = 1;
+							dealer.screenId = 32;
+							dealer.state = 1;
 							break;
 						case 128:
 							action = 129;
@@ -1925,10 +1929,10 @@ public final class GameScreen implements Runnable
 								if (coins == -1) { action = 158; }
 								if (coins == -2) { action = 159; }
 								if (coins == -3) { action = 160; }
-								if (coins <= 0) { dealerSprite.state = 2; }
-								if (coins == 1) { dealerSprite.state = 3; }
-								if (coins == 2) { dealerSprite.state = 4; }
-								if (coins == 3) { dealerSprite.state = 5; }
+								if (coins <= 0) { dealer.state = 2; }
+								if (coins == 1) { dealer.state = 3; }
+								if (coins == 2) { dealer.state = 4; }
+								if (coins == 3) { dealer.state = 5; }
 							}
 							break;
 						case 143: // dealer won the hand
@@ -1950,10 +1954,10 @@ public final class GameScreen implements Runnable
 								if (coins == 1) { action = 154; }
 								if (coins == 2) { action = 155; }
 								if (coins == 3) { action = 156; }
-								if (coins <= 0) { dealerSprite.state = 2; }
-								if (coins == 1) { dealerSprite.state = 3; }
-								if (coins == 2) { dealerSprite.state = 4; }
-								if (coins == 3) { dealerSprite.state = 5; }
+								if (coins <= 0) { dealer.state = 2; }
+								if (coins == 1) { dealer.state = 3; }
+								if (coins == 2) { dealer.state = 4; }
+								if (coins == 3) { dealer.state = 5; }
 							}
 							break;
 						case 144: // draw: clear hands and deck
@@ -2206,18 +2210,18 @@ public final class GameScreen implements Runnable
 						case 218:
 							screenId = 21;
 							drawScene();
-							anchorX = (screenWidth / 2) - 20;
-							anchorY = ((screenHeight / 2) + 60);
+							heroX = (screenWidth / 2) - 20;
+							heroY = ((screenHeight / 2) + 60);
 							facing = 1; // face up
 							screenState = 99; // continue with animation
 							bannerPhase = 0;
 							bannerFlag = 1;
 							bannerOffset = 0; // start offset at 0 position
-							hasItem = 0;
+							doorOpen = 0;
 							bonusFlag = 0;
 
-							centerActor.sprite = 21;
-							centerActor.state = 0;
+							companion.screenId = 21;
+							companion.state = 0;
 							action = 220;
 							break;
 						case 219:
@@ -2272,22 +2276,22 @@ public final class GameScreen implements Runnable
 
 							screenId = 2;
 							drawScene();
-							anchorX = screenWidth / 2;
-							anchorY = ((screenHeight / 2) + 45);
+							heroX = screenWidth / 2;
+							heroY = ((screenHeight / 2) + 45);
 							facing = 3; // face down
 							screenState = 99; // continue with animation
 							bannerPhase = 0;
 							bannerFlag = 1;
 							bannerOffset = 0; // start offset at 0 position
-							hasItem = 0;
+							doorOpen = 0;
 							bonusFlag = 0;
 
 							// Case 239 sets timer to 100 just before chaining here, which is what
 							// makes the companion join on that route.
 							if (timer == 100)
 							{ // companion joins on screen 4
-								centerActor.sprite = 4;
-								centerActor.state = 2;
+								companion.screenId = 4;
+								companion.state = 2;
 							}
 							break;
 
@@ -2336,13 +2340,13 @@ public final class GameScreen implements Runnable
 							action = 245;
 							screenId = 3; // switch to next location
 							drawScene();
-							anchorX = screenWidth / 2 - 15;
-							anchorY = ((screenHeight / 2) + 45);
+							heroX = screenWidth / 2 - 15;
+							heroY = ((screenHeight / 2) + 45);
 							screenState = 99; // continue with animation
 							bannerPhase = 0;
 							bannerFlag = 1;
 							bannerOffset = 0; // start offset at 0 position
-							hasItem = 0;
+							doorOpen = 0;
 							break;
 						case 245:
 							action = 0;
@@ -2378,7 +2382,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 252:
 							action = 253;
-							leftActor.sprite = 43;
+							leftActor.screenId = 43;
 							leftActor.state = 0;
 							break;
 						case 253:
@@ -2451,8 +2455,8 @@ public final class GameScreen implements Runnable
 							break;
 						case 271:
 							action = 0;
-							centerActor.sprite = 0;
-							centerActor.state = 0;
+							companion.screenId = 0;
+							companion.state = 0;
 							break;
 						case 272:
 							action = 0;
@@ -2468,7 +2472,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 274:
 							action = 0;
-							centerActor.state = 2;
+							companion.state = 2;
 							break;
 						case 275:
 							action = 0;
@@ -2489,7 +2493,7 @@ public final class GameScreen implements Runnable
 							action = 0;
 							break;
 						case 280:
-							if (centerActor.pose == 2)
+							if (companion.pose == 2)
 							{
 								action = 281;
 							}
@@ -2509,14 +2513,14 @@ public final class GameScreen implements Runnable
 							break;
 						case 284:
 							action = 0;
-							centerActor.state = 2;
+							companion.state = 2;
 							break;
 						case 285:
 							action = 286;
 							break;
 						case 286:
 							action = 0;
-							centerActor.state = 2;
+							companion.state = 2;
 							break;
 						case 287:
 							action = 0;
@@ -2612,7 +2616,7 @@ public final class GameScreen implements Runnable
 		// leaving room 8 to the right gives room 1.
 		if (screenId <= 10)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
 				screenId--;
 				if (screenId < 1)
@@ -2620,30 +2624,30 @@ public final class GameScreen implements Runnable
 					screenId = 8;
 				}
 				drawScene();
-				anchorX = screenWidth - 15;
+				heroX = screenWidth - 15;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
-			else if (anchorX > screenWidth - 10)
+			else if (heroX > screenWidth - 10)
 			{
 				// The tests join 0/1 flags with a bitwise &, so every operand is evaluated even
-				// when the room does not match. centerActor and dealerSprite must therefore be non-null
+				// when the room does not match. companion and dealer must therefore be non-null
 				// on every call. Pushing x back to screenWidth - 12 keeps the player just inside
 				// the edge test (> screenWidth - 10), so the block does not fire again on the next
 				// frame.
-				if (((screenId == 6 ? 1 : 0) & (centerActor.sprite == 6 ? 1 : 0) & (centerActor.pose != 3 ? 1 : 0)) != 0)
+				if (((screenId == 6 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose != 3 ? 1 : 0)) != 0)
 				{
 					action = 289;
-					anchorX = screenWidth - 12;
+					heroX = screenWidth - 12;
 					screenState = 2;
 				}
-				else if (((screenId == 8 ? 1 : 0) & (centerActor.sprite == 8 ? 1 : 0)) != 0)
+				else if (((screenId == 8 ? 1 : 0) & (companion.screenId == 8 ? 1 : 0)) != 0)
 				{
 					action = 290;
-					anchorX = screenWidth - 12;
+					heroX = screenWidth - 12;
 					screenState = 2;
 				}
 				else
@@ -2654,16 +2658,16 @@ public final class GameScreen implements Runnable
 						screenId = 1;
 					}
 					drawScene();
-					anchorX = 15;
+					heroX = 15;
 					screenState = 99;
 					bannerPhase = 0;
 					bannerFlag = 1;
 					walkFrame = 0;
-					hasItem = 0;
+					doorOpen = 0;
 				}
 			}
-			else if (((screenId == 3 ? 1 : 0) & (hasItem == 1 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 45 ? 1 : 0)
-					& (anchorX < screenWidth / 2 - 14 ? 1 : 0)) != 0)
+			else if (((screenId == 3 ? 1 : 0) & (doorOpen == 1 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 45 ? 1 : 0)
+					& (heroX < screenWidth / 2 - 14 ? 1 : 0)) != 0)
 			{
 				screenId = 32;
 				drawScene();
@@ -2671,16 +2675,16 @@ public final class GameScreen implements Runnable
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
-				anchorY = screenHeight / 2 + 78;
-				anchorX = screenWidth / 2;
-				if (dealerSprite.sprite == 32)
+				doorOpen = 0;
+				heroY = screenHeight / 2 + 78;
+				heroX = screenWidth / 2;
+				if (dealer.screenId == 32)
 				{
-					dealerSprite.state = 1;
+					dealer.state = 1;
 				}
 			}
-			else if (((screenId == 4 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 28 ? 1 : 0)
-					& (anchorX < screenWidth / 2 + 30 ? 1 : 0)) != 0)
+			else if (((screenId == 4 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 28 ? 1 : 0)
+					& (heroX < screenWidth / 2 + 30 ? 1 : 0)) != 0)
 			{
 				screenId = 44;
 				drawScene();
@@ -2688,12 +2692,12 @@ public final class GameScreen implements Runnable
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
-				anchorY = screenHeight / 2 + 78;
-				anchorX = screenWidth / 2;
+				doorOpen = 0;
+				heroY = screenHeight / 2 + 78;
+				heroX = screenWidth / 2;
 			}
-			else if (((screenId == 5 ? 1 : 0) & (hasItem == 1 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 20 ? 1 : 0)
-					& (anchorX < screenWidth / 2 + 10 ? 1 : 0)) != 0)
+			else if (((screenId == 5 ? 1 : 0) & (doorOpen == 1 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 20 ? 1 : 0)
+					& (heroX < screenWidth / 2 + 10 ? 1 : 0)) != 0)
 			{
 				screenId = 52;
 				drawScene();
@@ -2701,15 +2705,15 @@ public final class GameScreen implements Runnable
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
-				anchorY = screenHeight / 2 + 78;
-				anchorX = screenWidth / 2;
+				doorOpen = 0;
+				heroY = screenHeight / 2 + 78;
+				heroX = screenWidth / 2;
 			}
-			else if (((screenId == 6 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 + 27 ? 1 : 0)
-					& (anchorX < screenWidth / 2 + 80 ? 1 : 0)) != 0)
+			else if (((screenId == 6 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 + 27 ? 1 : 0)
+					& (heroX < screenWidth / 2 + 80 ? 1 : 0)) != 0)
 			{
 				// this door needs item 8 from the inventory
-				int hasItem = 0;
+				int hasTicket = 0;
 				int itemSlot = 0;
 				// Slot 0 is never searched. If item 8 is in more than one slot, the last one wins
 				// and only that slot is used up.
@@ -2717,7 +2721,7 @@ public final class GameScreen implements Runnable
 				{
 					if (cellValues[slot] == 8)
 					{
-						hasItem = 1;
+						hasTicket = 1;
 						itemSlot = slot;
 					}
 				}
@@ -2725,32 +2729,32 @@ public final class GameScreen implements Runnable
 				// the companion through with the player. If the companion is elsewhere, the player
 				// goes through alone. If the companion is here with progress 3, nothing happens
 				// even though the item is held.
-				if (((hasItem == 1 ? 1 : 0) & (centerActor.sprite == 6 ? 1 : 0) & (centerActor.pose == 0 ? 1 : 0)) != 0)
+				if (((hasTicket == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose == 0 ? 1 : 0)) != 0)
 				{
 					action = 278;
 					screenState = 2;
-					anchorX += 10;
+					heroX += 10;
 				}
-				if (((hasItem == 1 ? 1 : 0) & (centerActor.sprite == 6 ? 1 : 0) & ((centerActor.pose == 1 ? 1 : 0) | (centerActor.pose == 2 ? 1 : 0))) != 0)
+				if (((hasTicket == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & ((companion.pose == 1 ? 1 : 0) | (companion.pose == 2 ? 1 : 0))) != 0)
 				{
-					centerActor.sprite = 62;
-					centerActor.state = 2;
+					companion.screenId = 62;
+					companion.state = 2;
 					screenId = 62;
 					drawScene();
 					screenState = 99;
 					bannerPhase = 0;
 					bannerFlag = 1;
 					walkFrame = 0;
-					this.hasItem = 0;
-					anchorY = screenHeight / 2 + 59;
-					anchorX = screenWidth / 2 - 15;
+					doorOpen = 0;
+					heroY = screenHeight / 2 + 59;
+					heroX = screenWidth / 2 - 15;
 					facing = 1;
 					cellValues[itemSlot] = 0;
 					compactHandSlots();
-					anchorX2 = anchorX - 18;
-					anchorY2 = anchorY + 10;
+					companionX = heroX - 18;
+					companionY = heroY + 10;
 				}
-				else if (((hasItem == 1 ? 1 : 0) & (centerActor.sprite != 6 ? 1 : 0)) != 0)
+				else if (((hasTicket == 1 ? 1 : 0) & (companion.screenId != 6 ? 1 : 0)) != 0)
 				{
 					screenId = 62;
 					drawScene();
@@ -2758,21 +2762,21 @@ public final class GameScreen implements Runnable
 					bannerPhase = 0;
 					bannerFlag = 1;
 					walkFrame = 0;
-					this.hasItem = 0;
-					anchorY = screenHeight / 2 + 55;
-					anchorX = 15;
+					doorOpen = 0;
+					heroY = screenHeight / 2 + 55;
+					heroX = 15;
 					facing = 2;
 					cellValues[itemSlot] = 0;
 					compactHandSlots();
 				}
-				if (hasItem == 0)
+				if (hasTicket == 0)
 				{
 					action = 11;
 					screenState = 2;
 				}
 			}
-			else if (((screenId == 7 ? 1 : 0) & (hasItem == 1 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 41 ? 1 : 0)
-					& (anchorX < screenWidth / 2 - 8 ? 1 : 0)) != 0)
+			else if (((screenId == 7 ? 1 : 0) & (doorOpen == 1 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 41 ? 1 : 0)
+					& (heroX < screenWidth / 2 - 8 ? 1 : 0)) != 0)
 			{
 				screenId = 72;
 				drawScene();
@@ -2780,14 +2784,14 @@ public final class GameScreen implements Runnable
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
-				anchorY = screenHeight / 2 + 78;
-				anchorX = screenWidth / 2;
+				doorOpen = 0;
+				heroY = screenHeight / 2 + 78;
+				heroX = screenWidth / 2;
 			}
-			else if (((screenId == 8 ? 1 : 0) & (anchorY < screenHeight / 2 + 41 ? 1 : 0) & (anchorX > screenWidth / 2 - 43 ? 1 : 0)
-					& (anchorX < screenWidth / 2 ? 1 : 0)) != 0)
+			else if (((screenId == 8 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 43 ? 1 : 0)
+					& (heroX < screenWidth / 2 ? 1 : 0)) != 0)
 			{
-				if (centerActor.sprite == 8)
+				if (companion.screenId == 8)
 				{
 					screenId = 82;
 					drawScene();
@@ -2795,11 +2799,11 @@ public final class GameScreen implements Runnable
 					bannerPhase = 0;
 					bannerFlag = 1;
 					walkFrame = 0;
-					hasItem = 0;
-					anchorY = screenHeight / 2 + 78;
-					anchorX = screenWidth / 2;
-					centerActor.sprite = 82;
-					centerActor.state = 5;
+					doorOpen = 0;
+					heroY = screenHeight / 2 + 78;
+					heroX = screenWidth / 2;
+					companion.screenId = 82;
+					companion.state = 5;
 					action = 291;
 				}
 				else
@@ -2810,19 +2814,19 @@ public final class GameScreen implements Runnable
 					bannerPhase = 0;
 					bannerFlag = 1;
 					walkFrame = 0;
-					hasItem = 0;
-					anchorY = screenHeight / 2 + 78;
-					anchorX = screenWidth / 2;
+					doorOpen = 0;
+					heroY = screenHeight / 2 + 78;
+					heroX = screenWidth / 2;
 				}
 			}
-			else if (anchorY < screenHeight / 2 + 41)
+			else if (heroY < screenHeight / 2 + 41)
 			{
-				anchorY = screenHeight / 2 + 41;
+				heroY = screenHeight / 2 + 41;
 			}
-			else if (anchorY > screenHeight / 2 + 66)
+			else if (heroY > screenHeight / 2 + 66)
 			{
 				facing = 1;
-				anchorY = screenHeight / 2 + 66;
+				heroY = screenHeight / 2 + 66;
 				bonusFlag = 1;
 				action = 64;
 			}
@@ -2833,248 +2837,248 @@ public final class GameScreen implements Runnable
 		if (screenId == 21)
 		{
 			// Room 21 pins the player to a single spot.
-			if (anchorX != screenWidth / 2 - 20)
+			if (heroX != screenWidth / 2 - 20)
 			{
-				anchorX = screenWidth / 2 - 20;
+				heroX = screenWidth / 2 - 20;
 			}
-			if (anchorY != screenHeight / 2 + 60)
+			if (heroY != screenHeight / 2 + 60)
 			{
-				anchorY = screenHeight / 2 + 60;
+				heroY = screenHeight / 2 + 60;
 			}
 		}
 		if (screenId == 32)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
-				anchorX = 10;
+				heroX = 10;
 			}
-			if (anchorX > screenWidth - 10)
+			if (heroX > screenWidth - 10)
 			{
-				anchorX = screenWidth - 10;
+				heroX = screenWidth - 10;
 			}
-			if (anchorY < screenHeight / 2 + 47)
+			if (heroY < screenHeight / 2 + 47)
 			{
-				anchorY = screenHeight / 2 + 47;
+				heroY = screenHeight / 2 + 47;
 			}
-			if (anchorY > screenHeight / 2 + 80)
+			if (heroY > screenHeight / 2 + 80)
 			{
 				screenId = 3;
 				drawScene();
 				// Returning at y + 45 is below the door line (+41), so the door in room 3 cannot
 				// fire again at once.
-				anchorX = screenWidth / 2 - 15;
-				anchorY = screenHeight / 2 + 45;
+				heroX = screenWidth / 2 - 15;
+				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
 		}
 		if (screenId == 42)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
-				anchorX = 10;
+				heroX = 10;
 			}
-			if (anchorX > screenWidth - 10)
+			if (heroX > screenWidth - 10)
 			{
-				anchorX = screenWidth - 10;
+				heroX = screenWidth - 10;
 			}
-			if (anchorY < screenHeight / 2 + 47)
+			if (heroY < screenHeight / 2 + 47)
 			{
-				anchorY = screenHeight / 2 + 47;
+				heroY = screenHeight / 2 + 47;
 			}
-			if (anchorY > screenHeight / 2 + 80)
+			if (heroY > screenHeight / 2 + 80)
 			{
 				screenId = 44;
 				drawScene();
-				anchorX = screenWidth / 2 - 5;
-				anchorY = screenHeight / 2 + 45;
+				heroX = screenWidth / 2 - 5;
+				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
 			// The player must be pressed against the top clamp (y exactly + 47) for this door to
 			// open.
-			if (((hasItem == 1 ? 1 : 0) & (anchorY == screenHeight / 2 + 47 ? 1 : 0) & (anchorX > screenWidth / 2 + 40 ? 1 : 0)
-					& (anchorX < screenWidth / 2 + 72 ? 1 : 0)) != 0)
+			if (((doorOpen == 1 ? 1 : 0) & (heroY == screenHeight / 2 + 47 ? 1 : 0) & (heroX > screenWidth / 2 + 40 ? 1 : 0)
+					& (heroX < screenWidth / 2 + 72 ? 1 : 0)) != 0)
 			{
 				screenId = 43;
 				drawScene();
-				anchorY = screenHeight / 2 + 78;
-				anchorX = screenWidth / 2;
+				heroY = screenHeight / 2 + 78;
+				heroX = screenWidth / 2;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
 		}
 		if (screenId == 43)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
-				anchorX = 10;
+				heroX = 10;
 			}
-			if (anchorX > screenWidth - 10)
+			if (heroX > screenWidth - 10)
 			{
-				anchorX = screenWidth - 10;
+				heroX = screenWidth - 10;
 			}
-			if (anchorY < screenHeight / 2 + 47)
+			if (heroY < screenHeight / 2 + 47)
 			{
-				anchorY = screenHeight / 2 + 47;
+				heroY = screenHeight / 2 + 47;
 			}
-			if (anchorY > screenHeight / 2 + 80)
+			if (heroY > screenHeight / 2 + 80)
 			{
 				screenId = 42;
 				drawScene();
-				anchorX = screenWidth / 2 - 5;
-				anchorY = screenHeight / 2 + 45;
+				heroX = screenWidth / 2 - 5;
+				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
 		}
 		if (screenId == 44)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
-				anchorX = 10;
+				heroX = 10;
 			}
-			if (anchorX > screenWidth - 10)
+			if (heroX > screenWidth - 10)
 			{
-				anchorX = screenWidth - 10;
+				heroX = screenWidth - 10;
 			}
-			if (anchorY < screenHeight / 2 + 37)
+			if (heroY < screenHeight / 2 + 37)
 			{
-				anchorY = screenHeight / 2 + 37;
+				heroY = screenHeight / 2 + 37;
 			}
-			if (anchorY > screenHeight / 2 + 80)
+			if (heroY > screenHeight / 2 + 80)
 			{
 				screenId = 4;
 				drawScene();
-				anchorX = screenWidth / 2 - 5;
-				anchorY = screenHeight / 2 + 45;
+				heroX = screenWidth / 2 - 5;
+				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
 			// This door opens only at the clamped top edge, y exactly + 37.
-			if (((hasItem == 1 ? 1 : 0) & (anchorY == screenHeight / 2 + 37 ? 1 : 0) & (anchorX > screenWidth / 2 - 19 ? 1 : 0)
-					& (anchorX < screenWidth / 2 + 13 ? 1 : 0)) != 0)
+			if (((doorOpen == 1 ? 1 : 0) & (heroY == screenHeight / 2 + 37 ? 1 : 0) & (heroX > screenWidth / 2 - 19 ? 1 : 0)
+					& (heroX < screenWidth / 2 + 13 ? 1 : 0)) != 0)
 			{
 				screenId = 42;
 				drawScene();
-				anchorY = screenHeight / 2 + 78;
-				anchorX = screenWidth / 2;
+				heroY = screenHeight / 2 + 78;
+				heroX = screenWidth / 2;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
 		}
 		if (screenId == 52)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
-				anchorX = 10;
+				heroX = 10;
 			}
-			if (anchorX > screenWidth - 10)
+			if (heroX > screenWidth - 10)
 			{
-				anchorX = screenWidth - 10;
+				heroX = screenWidth - 10;
 			}
-			if (anchorY < screenHeight / 2 + 57)
+			if (heroY < screenHeight / 2 + 57)
 			{
-				anchorY = screenHeight / 2 + 57;
+				heroY = screenHeight / 2 + 57;
 			}
-			if (anchorY > screenHeight / 2 + 80)
+			if (heroY > screenHeight / 2 + 80)
 			{
 				screenId = 5;
 				drawScene();
-				anchorX = screenWidth / 2 - 5;
-				anchorY = screenHeight / 2 + 45;
+				heroX = screenWidth / 2 - 5;
+				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
 		}
 		if (screenId == 62)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
 				screenId = 6;
 				drawScene();
 				// This lands inside the x range of the door in room 6, but y + 45 keeps the door
 				// closed.
-				anchorX = screenWidth / 2 + 52;
-				anchorY = screenHeight / 2 + 45;
+				heroX = screenWidth / 2 + 52;
+				heroY = screenHeight / 2 + 45;
 				facing = 3;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
-				if (((centerActor.sprite == 62 ? 1 : 0) & (centerActor.pose == 2 ? 1 : 0)) != 0)
+				doorOpen = 0;
+				if (((companion.screenId == 62 ? 1 : 0) & (companion.pose == 2 ? 1 : 0)) != 0)
 				{
-					centerActor.sprite = 6;
-					anchorX2 = anchorX - 20;
-					anchorY2 = anchorY + 10;
+					companion.screenId = 6;
+					companionX = heroX - 20;
+					companionY = heroY + 10;
 					// Progress 3 lifts the block on the right edge of room 6.
-					centerActor.pose = 3;
+					companion.pose = 3;
 				}
 			}
-			if (anchorX > screenWidth - 10)
+			if (heroX > screenWidth - 10)
 			{
-				anchorX = screenWidth - 10;
+				heroX = screenWidth - 10;
 			}
-			if (anchorY < screenHeight / 2 + 59)
+			if (heroY < screenHeight / 2 + 59)
 			{
-				anchorY = screenHeight / 2 + 59;
+				heroY = screenHeight / 2 + 59;
 			}
 			// In this room y is held at screenHeight / 2 + 59.
-			if (anchorY > screenHeight / 2 + 59)
+			if (heroY > screenHeight / 2 + 59)
 			{
-				anchorY = screenHeight / 2 + 59;
+				heroY = screenHeight / 2 + 59;
 			}
 		}
 		if (screenId == 72)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
-				anchorX = 10;
+				heroX = 10;
 			}
-			if (anchorX > screenWidth - 10)
+			if (heroX > screenWidth - 10)
 			{
-				anchorX = screenWidth - 10;
+				heroX = screenWidth - 10;
 			}
-			if (anchorY < screenHeight / 2 + 57)
+			if (heroY < screenHeight / 2 + 57)
 			{
-				anchorY = screenHeight / 2 + 57;
+				heroY = screenHeight / 2 + 57;
 			}
 			// The bottom exit works only while dialogOpen is 0. Otherwise message 12 is shown.
-			if (((anchorY > screenHeight / 2 + 80 ? 1 : 0) & (dialogOpen == 0 ? 1 : 0)) != 0)
+			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (dialogOpen == 0 ? 1 : 0)) != 0)
 			{
 				screenId = 7;
 				drawScene();
-				anchorX = screenWidth / 2 - 20;
-				anchorY = screenHeight / 2 + 45;
+				heroX = screenWidth / 2 - 20;
+				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
-			if (((anchorY > screenHeight / 2 + 80 ? 1 : 0) & (dialogOpen != 0 ? 1 : 0)) != 0)
+			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (dialogOpen != 0 ? 1 : 0)) != 0)
 			{
 				action = 12;
 				screenState = 2;
@@ -3082,29 +3086,29 @@ public final class GameScreen implements Runnable
 		}
 		if (screenId == 82)
 		{
-			if (anchorX < 10)
+			if (heroX < 10)
 			{
-				anchorX = 10;
+				heroX = 10;
 			}
-			if (anchorX > screenWidth - 10)
+			if (heroX > screenWidth - 10)
 			{
-				anchorX = screenWidth - 10;
+				heroX = screenWidth - 10;
 			}
-			if (anchorY < screenHeight / 2 + 30)
+			if (heroY < screenHeight / 2 + 30)
 			{
-				anchorY = screenHeight / 2 + 30;
+				heroY = screenHeight / 2 + 30;
 			}
-			if (anchorY > screenHeight / 2 + 80)
+			if (heroY > screenHeight / 2 + 80)
 			{
 				screenId = 8;
 				drawScene();
-				anchorX = screenWidth / 2 - 20;
-				anchorY = screenHeight / 2 + 45;
+				heroX = screenWidth / 2 - 20;
+				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
 				bannerFlag = 1;
 				walkFrame = 0;
-				hasItem = 0;
+				doorOpen = 0;
 			}
 		}
 		// messages shown on entering a room
@@ -3114,11 +3118,11 @@ public final class GameScreen implements Runnable
 		}
 		if (((screenId == 4 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
 		{
-			if (centerActor.sprite == 4)
+			if (companion.screenId == 4)
 			{
 				action = 263;
-				anchorX2 = screenWidth / 2;
-				anchorY2 = anchorY + 10;
+				companionX = screenWidth / 2;
+				companionY = heroY + 10;
 			}
 			else
 			{
@@ -3130,11 +3134,11 @@ public final class GameScreen implements Runnable
 			action = 40;
 			endState = 0;
 		}
-		if (((screenId == 32 ? 1 : 0) & (dealerSprite.sprite == 32 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		if (((screenId == 32 ? 1 : 0) & (dealer.screenId == 32 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
 		{
 			action = 130;
 		}
-		if (((screenId == 6 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0) & (centerActor.sprite == 6 ? 1 : 0) & (centerActor.pose == 0 ? 1 : 0)) != 0)
+		if (((screenId == 6 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose == 0 ? 1 : 0)) != 0)
 		{
 			action = 276;
 		}
@@ -3186,7 +3190,7 @@ public final class GameScreen implements Runnable
 				}
 			}
 			if (screenId == 3) {
-				if (hasItem == 1) {
+				if (doorOpen == 1) {
 					g.setColor(0,0,0);
 					// The clip is reset first because the clip left by the previous sprite would
 					// otherwise cut this fill.
@@ -3209,7 +3213,7 @@ public final class GameScreen implements Runnable
 					g.setClip(screenWidth/2-54,screenHeight/2-43,23,63);
 					g.drawImage(iconImage,screenWidth/2-54-150,screenHeight/2-43-113,Graphics.LEFT | Graphics.TOP);
 				}
-				if (hasItem == 1) {
+				if (doorOpen == 1) {
 					g.setClip(screenWidth/2-21,screenHeight/2-21,32,46);
 					g.drawImage(iconImage,screenWidth/2-21-246,screenHeight/2-21-80,Graphics.LEFT | Graphics.TOP);
 				}
@@ -3224,7 +3228,7 @@ public final class GameScreen implements Runnable
 				}
 			}
 			if (screenId == 7) {
-				if (hasItem == 1) {
+				if (doorOpen == 1) {
 					g.setClip(screenWidth/2-38,screenHeight/2-7,29,44);
 					g.drawImage(auxSheet,screenWidth/2-38,screenHeight/2-7-172,Graphics.LEFT | Graphics.TOP);
 				}
@@ -3232,11 +3236,11 @@ public final class GameScreen implements Runnable
 			if (screenId == 21) {
 				g.setClip(screenWidth/2-38,screenHeight/2+18,73,43);
 				g.drawImage(auxSheet,screenWidth/2-38-164,screenHeight/2+18-117,Graphics.LEFT | Graphics.TOP);
-				if ((centerActor.sprite == 21) & (centerActor.state == 0)) {
+				if ((companion.screenId == 21) & (companion.state == 0)) {
 					g.setClip(screenWidth/2-2,screenHeight/2-20,29,37);
 					g.drawImage(iconImage2,screenWidth/2-2-95,screenHeight/2-20-98,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((centerActor.sprite == 21) & (centerActor.state == 1)) {
+				if ((companion.screenId == 21) & (companion.state == 1)) {
 					int cY; // Bottom-aligned, clamped to the top edge
 					// With screenHeight 128, 128-161 is negative, so the piece starts at 0 and its
 					// lower part runs off the screen instead of its top.
@@ -3256,11 +3260,11 @@ public final class GameScreen implements Runnable
 				}
 			}
 			if (screenId == 32) {
-				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 1)) {
+				if ((dealer.screenId == 32) & (dealer.state == 1)) {
 					g.setClip(screenWidth/2,screenHeight/2-26,24,61);
 					g.drawImage(iconImage2,screenWidth/2,screenHeight/2-26-98,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 2)) {
+				if ((dealer.screenId == 32) & (dealer.state == 2)) {
 					int cY;
 					cY=screenHeight-165; if (cY < 0) {cY=0;}
 					g.setClip(screenWidth/2-42,cY,70,165);
@@ -3272,11 +3276,11 @@ public final class GameScreen implements Runnable
 				}
 			}
 			if (screenId == 43) {
-				if ((leftActor.sprite == 43) & (leftActor.state == 0)) {
+				if ((leftActor.screenId == 43) & (leftActor.state == 0)) {
 					g.setClip(screenWidth/2,screenHeight/2-18,23,54);
 					g.drawImage(iconImage2,screenWidth/2-147,screenHeight/2-18-98,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((leftActor.state == 1) & (leftActor.sprite == 43)) {
+				if ((leftActor.state == 1) & (leftActor.screenId == 43)) {
 					int cY;
 					cY=screenHeight-177; if (cY < 0) {cY=0;}
 					g.setClip(screenWidth/2-36,cY,72,177);
@@ -3299,12 +3303,12 @@ public final class GameScreen implements Runnable
 					}
 				}
 			}
-			if ((screenId == 44) & (hasItem == 1)) {
+			if ((screenId == 44) & (doorOpen == 1)) {
 				g.setClip(screenWidth/2-20,screenHeight/2-29,34,55);
 				g.drawImage(auxSheet,screenWidth/2-20-29,screenHeight/2-29-172,Graphics.LEFT | Graphics.TOP);
 			}
 			if (screenId == 42) {
-				if ((leftActor.state == 0) & (leftActor.sprite == 42)) {
+				if ((leftActor.state == 0) & (leftActor.screenId == 42)) {
 					if ((animFrame < 4) | ((animFrame >= 8) & (animFrame < 12)) | ((animFrame >= 16) & (animFrame < 20)) | ((animFrame >= 24) & (animFrame < 28)) | ((animFrame >= 32) & (animFrame < 36)))
 					{
 						g.setClip(screenWidth/2-20,screenHeight/2-37,20,35);
@@ -3324,7 +3328,7 @@ public final class GameScreen implements Runnable
 						g.drawImage(iconImage2,screenWidth/2-18-74,screenHeight/2-13-139,Graphics.LEFT | Graphics.TOP);
 					}
 				}
-				if ((leftActor.state == 1) & (leftActor.sprite == 42)) {
+				if ((leftActor.state == 1) & (leftActor.screenId == 42)) {
 					int cY;
 					cY=screenHeight-177; if (cY < 0) {cY=0;}
 					g.setClip(screenWidth/2-36,cY,72,177);
@@ -3344,7 +3348,7 @@ public final class GameScreen implements Runnable
 						}
 					}
 				}
-				if (hasItem == 1) {
+				if (doorOpen == 1) {
 					g.setClip(screenWidth/2+43,screenHeight/2-17,26,43);
 					g.drawImage(auxSheet,screenWidth/2+43-62,screenHeight/2-17-59,Graphics.LEFT | Graphics.TOP);
 				}
@@ -3387,15 +3391,15 @@ public final class GameScreen implements Runnable
 					g.setClip(screenWidth/2-70,screenHeight/2-25,18,23);
 					g.drawImage(iconImage2,screenWidth/2-70-136,screenHeight/2-25-32,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((dealerSprite.sprite == 72) & (dealerSprite.state == 0)) {
+				if ((dealer.screenId == 72) & (dealer.state == 0)) {
 					g.setClip(screenWidth/2+45,screenHeight/2-6,17,60);
 					g.drawImage(iconImage2,screenWidth/2+45-24,screenHeight/2-6-98,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((dealerSprite.sprite == 72) & (dealerSprite.state == 1)) {
+				if ((dealer.screenId == 72) & (dealer.state == 1)) {
 					g.setClip(screenWidth/2+45,screenHeight/2-6,24,61);
 					g.drawImage(iconImage2,screenWidth/2+45,screenHeight/2-6-98,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((dealerSprite.sprite == 72) & (dealerSprite.state == 2)) {
+				if ((dealer.screenId == 72) & (dealer.state == 2)) {
 					int cY;
 					cY=screenHeight-165; if (cY < 0) {cY=0;}
 					g.setClip(screenWidth/2-42,cY,70,165);
@@ -3407,28 +3411,28 @@ public final class GameScreen implements Runnable
 				}
 			}
 
-			if (bonusFlag == 1) {  // Placed beside the anchor, on the side with more room
-				// Example: screenWidth 176 and anchorX 150 leave only 26px on the right, so dX =
+			if (bonusFlag == 1) {  // Placed beside the hero, on the side with more room
+				// Example: screenWidth 176 and heroX 150 leave only 26px on the right, so dX =
 				// 130.
-				int dX=screenWidth-anchorX > 40 ? anchorX+20 : anchorX-20;
-				g.setClip(dX-11,anchorY-59,33,52);
-				g.drawImage(iconImage2,dX-11-207,anchorY-59-32,Graphics.LEFT | Graphics.TOP);
+				int dX=screenWidth-heroX > 40 ? heroX+20 : heroX-20;
+				g.setClip(dX-11,heroY-59,33,52);
+				g.drawImage(iconImage2,dX-11-207,heroY-59-32,Graphics.LEFT | Graphics.TOP);
 			}
 			if (bonusFlag == 2) {
-				g.setClip(anchorX+15,anchorY-79,33,37);
-				g.drawImage(iconImage2,anchorX+15-207,anchorY-79-32,Graphics.LEFT | Graphics.TOP);
+				g.setClip(heroX+15,heroY-79,33,37);
+				g.drawImage(iconImage2,heroX+15-207,heroY-79-32,Graphics.LEFT | Graphics.TOP);
 			}
 			
 			{
-				// Figure at the anchor: head and body frames chosen by facing and walkFrame,
+				// The hero: head and body frames chosen by facing and walkFrame,
 				// skipped while one of the listed close-ups is shown
 				int orig=0;
 				int otig=0;
 				int chB=0;
-				// Here & and | do not short-circuit. dealerSprite, centerActor and leftActor are
+				// Here & and | do not short-circuit. dealer, companion and leftActor are
 				// therefore read on every frame and must be non-null whatever screenId is, or this
 				// line throws.
-				if ((((screenId == 72) & (dealerSprite.sprite == 72) & (dealerSprite.state == 2)) | ((screenId == 32) & (dealerSprite.sprite == 32) & (dealerSprite.state >= 2)) | ((screenId == 21) & (centerActor.sprite == 21) & (centerActor.state >= 1)) | ((screenId == 42) & (leftActor.sprite == 42) & (leftActor.state >= 1)) | ((screenId == 43) & (leftActor.sprite == 43) & (leftActor.state >= 1)) | ((screenId == 4) & (centerActor.sprite == 4) & (centerActor.state == 3)) | ((screenId == 62) & (centerActor.sprite == 62) & (centerActor.state == 4)) | ((screenId == 82) & (centerActor.sprite == 82) & (centerActor.state == 5)) ) == false) {
+				if ((((screenId == 72) & (dealer.screenId == 72) & (dealer.state == 2)) | ((screenId == 32) & (dealer.screenId == 32) & (dealer.state >= 2)) | ((screenId == 21) & (companion.screenId == 21) & (companion.state >= 1)) | ((screenId == 42) & (leftActor.screenId == 42) & (leftActor.state >= 1)) | ((screenId == 43) & (leftActor.screenId == 43) & (leftActor.state >= 1)) | ((screenId == 4) & (companion.screenId == 4) & (companion.state == 3)) | ((screenId == 62) & (companion.screenId == 62) & (companion.state == 4)) | ((screenId == 82) & (companion.screenId == 82) & (companion.state == 5)) ) == false) {
 					// orig selects the body piece on source row 0 and otig the head piece on row
 					// 32. chB is the head width, 26 or 33, centred with chB/2 (16 for 33). A
 					// facing outside 1 to 4 or a walkFrame outside 0 to 3 leaves chB at 0, so the
@@ -3445,42 +3449,42 @@ public final class GameScreen implements Runnable
 					if ((facing == 4) & ((walkFrame == 0) | (walkFrame == 2))) {orig=120;otig=52;chB=33;}
 					if ((facing == 4) & (walkFrame == 1)) {orig=140;otig=52;chB=33;}
 					if ((facing == 4) & (walkFrame == 3)) {orig=160;otig=52;chB=33;}
-					g.setClip(anchorX-chB/2,anchorY-53,chB,23);
-					g.drawImage(iconImage2,anchorX-chB/2-otig,anchorY-53-32,Graphics.LEFT | Graphics.TOP);
-					g.setClip(anchorX-10,anchorY-32,20,32);
-					g.drawImage(iconImage2,anchorX-10-orig,anchorY-32,Graphics.LEFT | Graphics.TOP);
+					g.setClip(heroX-chB/2,heroY-53,chB,23);
+					g.drawImage(iconImage2,heroX-chB/2-otig,heroY-53-32,Graphics.LEFT | Graphics.TOP);
+					g.setClip(heroX-10,heroY-32,20,32);
+					g.drawImage(iconImage2,heroX-10-orig,heroY-32,Graphics.LEFT | Graphics.TOP);
 				}
 			}
 
-			// Applies only when the centre actor's kind equals the current screenId.
-			if ((screenId == centerActor.sprite) & (centerActor.state == 2)) {
-				{  // Second figure at anchorX2/anchorY2
-					// The tall single piece is used unless anchorX is at least 20px right of
-					// anchorX2.
-					if (anchorX < anchorX2+20) {
-						g.setClip(anchorX2-8,anchorY2-62,16,62);
-						g.drawImage(iconImage2,anchorX2-8-224,anchorY2-62-158,Graphics.LEFT | Graphics.TOP);
+			// Applies only when the companion stands on the current screen.
+			if ((screenId == companion.screenId) & (companion.state == 2)) {
+				{  // Second figure at companionX/companionY
+					// The tall single piece is used unless heroX is at least 20px right of
+					// companionX.
+					if (heroX < companionX+20) {
+						g.setClip(companionX-8,companionY-62,16,62);
+						g.drawImage(iconImage2,companionX-8-224,companionY-62-158,Graphics.LEFT | Graphics.TOP);
 					}
 					else {
-						g.setClip(anchorX2-8,anchorY2-62,15,36);
-						g.drawImage(iconImage2,anchorX2-8-170,anchorY2-62-98,Graphics.LEFT | Graphics.TOP);
+						g.setClip(companionX-8,companionY-62,15,36);
+						g.drawImage(iconImage2,companionX-8-170,companionY-62-98,Graphics.LEFT | Graphics.TOP);
 						if ((walkFrame == 1) & (facing == 2)) {
-							g.setClip(anchorX2-8,anchorY2-27,18,27);
-							g.drawImage(iconImage2,anchorX2-8-8,anchorY2-27-190,Graphics.LEFT | Graphics.TOP);
+							g.setClip(companionX-8,companionY-27,18,27);
+							g.drawImage(iconImage2,companionX-8-8,companionY-27-190,Graphics.LEFT | Graphics.TOP);
 						}
 						else if ((walkFrame == 3) & (facing == 2)) {
-							g.setClip(anchorX2-8,anchorY2-27,18,27);
-							g.drawImage(iconImage2,anchorX2-8-26,anchorY2-27-190,Graphics.LEFT | Graphics.TOP);
+							g.setClip(companionX-8,companionY-27,18,27);
+							g.drawImage(iconImage2,companionX-8-26,companionY-27-190,Graphics.LEFT | Graphics.TOP);
 						}
 						else if ((walkFrame == 0) | (walkFrame == 2) | (facing != 2)) {
-							g.setClip(anchorX2-4,anchorY2-27,8,27);
-							g.drawImage(iconImage2,anchorX2-4,anchorY2-27-190,Graphics.LEFT | Graphics.TOP);
+							g.setClip(companionX-4,companionY-27,8,27);
+							g.drawImage(iconImage2,companionX-4,companionY-27-190,Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}
 			}
 
-			if ((centerActor.sprite == screenId) & (centerActor.state == 3)) {
+			if ((companion.screenId == screenId) & (companion.state == 3)) {
 				int cY;
 				cY=screenHeight-159; if (cY < 0) {cY=0;}
 				g.setClip(screenWidth/2-70,cY+80,147,79);
@@ -3499,11 +3503,11 @@ public final class GameScreen implements Runnable
 				}
 			}
 
-			if ((centerActor.sprite == screenId) & (centerActor.state == 4)) {
+			if ((companion.screenId == screenId) & (companion.state == 4)) {
 				g.setClip(screenWidth/2-41,screenHeight/2+7,38,31);
 				g.drawImage(auxSheet,screenWidth/2-41-64,screenHeight/2+7-170,Graphics.LEFT | Graphics.TOP);
 			}
-			if ((centerActor.sprite == screenId) & (centerActor.state == 5)) {
+			if ((companion.screenId == screenId) & (companion.state == 5)) {
 				g.setClip(screenWidth/2-26,screenHeight/2-23,16,62);
 				g.drawImage(iconImage2,screenWidth/2-26-224,screenHeight/2-23-158,Graphics.LEFT | Graphics.TOP);
 				g.setClip(screenWidth/2-27,screenHeight/2-11,37,50);
@@ -3663,17 +3667,17 @@ public final class GameScreen implements Runnable
 				g.drawImage(iconImage2,screenWidth/2-21-60,screenHeight/2+9,Graphics.LEFT | Graphics.TOP);
 			}
 			else
-			{ // Figure at the anchor, facing 3 only
+			{ // The hero, facing 3 only
 				int orig=0;
 				int otig=0;
 				int chB=0;
 				if ((facing == 3) & ((walkFrame == 0) | (walkFrame == 2))) {orig=0;otig=0;chB=26;}
 				if ((facing == 3) & (walkFrame == 1)) {orig=20;otig=0;chB=26;}
 				if ((facing == 3) & (walkFrame == 3)) {orig=40;otig=0;chB=26;}
-				g.setClip(anchorX-chB/2,anchorY-53,chB,23);
-				g.drawImage(iconImage2,anchorX-chB/2-otig,anchorY-53-32,Graphics.LEFT | Graphics.TOP);
-				g.setClip(anchorX-10,anchorY-32,20,32);
-				g.drawImage(iconImage2,anchorX-10-orig,anchorY-32,Graphics.LEFT | Graphics.TOP);
+				g.setClip(heroX-chB/2,heroY-53,chB,23);
+				g.drawImage(iconImage2,heroX-chB/2-otig,heroY-53-32,Graphics.LEFT | Graphics.TOP);
+				g.setClip(heroX-10,heroY-32,20,32);
+				g.drawImage(iconImage2,heroX-10-orig,heroY-32,Graphics.LEFT | Graphics.TOP);
 			}
 		}
 
@@ -3774,19 +3778,19 @@ public final class GameScreen implements Runnable
 				cY=screenHeight-165; if (cY < 0) {cY=0;}
 				g.setClip(screenWidth/2-42,cY,70,165);
 				g.drawImage(backImage,screenWidth/2-42,cY,Graphics.LEFT | Graphics.TOP);
-				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 2)) {
+				if ((dealer.screenId == 32) & (dealer.state == 2)) {
 					g.setClip(screenWidth/2+18-42,cY+75,34,32);
 					g.drawImage(backImage,screenWidth/2-42+18-28,cY+75-165,Graphics.LEFT | Graphics.TOP);
 					g.setClip(screenWidth/2-42+27,cY+54,27,18);
 					g.drawImage(backImage,screenWidth/2-42+27,cY+54-179,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 3)) {
+				if ((dealer.screenId == 32) & (dealer.state == 3)) {
 					g.setClip(screenWidth/2+18-42,cY+75,34,32);
 					g.drawImage(backImage,screenWidth/2-42+18-28,cY+75-165,Graphics.LEFT | Graphics.TOP);
 					g.setClip(screenWidth/2-42+27,cY+52,29,14);
 					g.drawImage(backImage,screenWidth/2-42+27,cY+52-165,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((dealerSprite.sprite == 32) & (dealerSprite.state == 4)) {
+				if ((dealer.screenId == 32) & (dealer.state == 4)) {
 					g.setClip(screenWidth/2-42+27,cY+52,29,14);
 					g.drawImage(backImage,screenWidth/2-42+27,cY+52-165,Graphics.LEFT | Graphics.TOP);
 				}
@@ -6635,7 +6639,7 @@ public final class GameScreen implements Runnable
         }
 
         if (this.screenId == 0x15) {
-            if ((this.centerActor.sprite == 0x15) & (this.centerActor.state == 0) &
+            if ((this.companion.screenId == 0x15) & (this.companion.state == 0) &
                     (this.touchX > goldenRx - 2) &
                     (this.touchX < goldenRx + 27) & (this.touchY > goldenRy - 20) &
                     (this.touchY < goldenRy + 16)) {
@@ -6645,7 +6649,7 @@ public final class GameScreen implements Runnable
             // The box covers the bottom 160 rows, y screenHeight-160 to screenHeight-1. This
             // branch leaves action untouched and queues a pending step instead. The nonzero
             // actionTarget it sets stops the 0xC2 fallback below.
-            if ((this.centerActor.sprite == 0x15) & (this.centerActor.state == 1) &
+            if ((this.companion.screenId == 0x15) & (this.companion.state == 1) &
                     (this.touchX > goldenRx - 70) &
                     (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
@@ -6667,15 +6671,15 @@ public final class GameScreen implements Runnable
                     (this.touchY < goldenRy + 31)) {
                 this.action = 0xC0;
             }
-            // The box is tied to the anchorX2/anchorY2 point rather than the centre. It accepts x
-            // within 7 of anchorX2 and up to 61 rows above anchorY2. It only applies while
-            // centerActor is on this screen at stage 2.
-            if ((this.centerActor.sprite == this.screenId) & (this.centerActor.state == 2) &
-                    (this.touchX > this.anchorX2 - 8) & (this.touchX < this.anchorX2 + 8) &
-                    (this.touchY > this.anchorY2 - 62) & (this.touchY < this.anchorY2)) {
+            // The box is tied to the companionX/companionY point rather than the centre. It accepts x
+            // within 7 of companionX and up to 61 rows above companionY. It only applies while
+            // companion is on this screen at stage 2.
+            if ((this.companion.screenId == this.screenId) & (this.companion.state == 2) &
+                    (this.touchX > this.companionX - 8) & (this.touchX < this.companionX + 8) &
+                    (this.touchY > this.companionY - 62) & (this.touchY < this.companionY)) {
                 this.action = 0x108;
             }
-            if ((this.centerActor.sprite == this.screenId) & (this.centerActor.state == 3) &
+            if ((this.companion.screenId == this.screenId) & (this.companion.state == 3) &
                     (this.touchX > goldenRx - 70) &
                     (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
@@ -6684,13 +6688,13 @@ public final class GameScreen implements Runnable
         }
 
         if (this.screenId == 0x2A) {
-            if ((this.leftActor.state == 0) & (this.leftActor.sprite == 0x2A) &
+            if ((this.leftActor.state == 0) & (this.leftActor.screenId == 0x2A) &
                     (this.touchX > goldenRx - 18) &
                     (this.touchX < goldenRx + 3) & (this.touchY > goldenRy - 35) &
                     (this.touchY < goldenRy + 27)) {
                 this.action = 0x86;
             }
-            if ((this.leftActor.state == 1) & (this.leftActor.sprite == 0x2A) &
+            if ((this.leftActor.state == 1) & (this.leftActor.screenId == 0x2A) &
                     (this.touchX > goldenRx - 36) &
                     (this.touchX < goldenRx + 36) & (this.touchY > this.screenHeight - 177) &
                     (this.touchY < this.screenHeight)) {
@@ -6699,13 +6703,13 @@ public final class GameScreen implements Runnable
         }
 
         if (this.screenId == 0x2B) {
-            if ((this.leftActor.state == 0) & (this.leftActor.sprite == 0x2B) &
+            if ((this.leftActor.state == 0) & (this.leftActor.screenId == 0x2B) &
                     (this.touchX > goldenRx) &
                     (this.touchX < goldenRx + 23) & (this.touchY > goldenRy - 18) &
                     (this.touchY < goldenRy + 36)) {
                 this.action = 0x86;
             }
-            if ((this.leftActor.state == 1) & (this.leftActor.sprite == 0x2B) &
+            if ((this.leftActor.state == 1) & (this.leftActor.screenId == 0x2B) &
                     (this.touchX > goldenRx - 36) &
                     (this.touchX < goldenRx + 36) & (this.touchY > this.screenHeight - 177) &
                     (this.touchY < this.screenHeight)) {
@@ -6772,13 +6776,13 @@ public final class GameScreen implements Runnable
         }
 
         if (this.screenId == 0x48) {
-            if ((this.dealerSprite.sprite == 0x48) & (this.dealerSprite.state == 0) &
+            if ((this.dealer.screenId == 0x48) & (this.dealer.state == 0) &
                     (this.touchX > goldenRx + 45) &
                     (this.touchX < goldenRx + 58) & (this.touchY > goldenRy) &
                     (this.touchY < goldenRy + 51)) {
                 this.action = 0x6A;
             }
-            if ((this.dealerSprite.sprite == 0x48) & (this.dealerSprite.state == 1) &
+            if ((this.dealer.screenId == 0x48) & (this.dealer.state == 1) &
                     (this.touchX > goldenRx + 44) &
                     (this.touchX < goldenRx + 58) & (this.touchY > goldenRy) &
                     (this.touchY < goldenRy + 51)) {
@@ -6786,7 +6790,7 @@ public final class GameScreen implements Runnable
             }
             // The right bound lies past screenWidth, so on-screen touches are limited only by the
             // left edge and the bottom 162 rows.
-            if ((this.dealerSprite.sprite == 0x48) & (this.dealerSprite.state == 2) &
+            if ((this.dealer.screenId == 0x48) & (this.dealer.state == 2) &
                     (this.touchX > goldenRx - 31) &
                     (this.touchX < this.screenWidth + 20) & (this.touchY > this.screenHeight - 163) &
                     (this.touchY < this.screenHeight)) {
@@ -6800,14 +6804,14 @@ public final class GameScreen implements Runnable
         }
 
         if (this.screenId == 0x20) {
-            if ((this.dealerSprite.sprite == 0x20) & (this.dealerSprite.state == 1) &
+            if ((this.dealer.screenId == 0x20) & (this.dealer.state == 1) &
                     (this.touchX > goldenRx) &
                     (this.touchX < goldenRx + 24) & (this.touchY > goldenRy - 26) &
                     (this.touchY < goldenRy + 35)) {
                 this.action = 0x86;
             }
-            if ((this.dealerSprite.sprite == 0x20) & (this.dealerSprite.state == 2) &
-                    (this.dealerSprite.pose == 0) &
+            if ((this.dealer.screenId == 0x20) & (this.dealer.state == 2) &
+                    (this.dealer.pose == 0) &
                     (this.touchX > goldenRx - 42) & (this.touchX < goldenRx + 24) &
                     (this.touchY > this.screenHeight - 165) &
                     (this.touchY < this.screenHeight)) {
@@ -6816,34 +6820,34 @@ public final class GameScreen implements Runnable
         }
 
         if (this.screenId == 0x52) {
-            if ((this.centerActor.sprite == 0x52) & (this.centerActor.state == 5) &
+            if ((this.companion.screenId == 0x52) & (this.companion.state == 5) &
                     (this.touchX > goldenRx - 26) &
                     (this.touchX < goldenRx - 10) & (this.touchY > goldenRy - 23) &
                     (this.touchY < goldenRy + 39)) {
                 this.action = 0x126;
-            } else if ((this.centerActor.sprite == 0x52) &
-                    (this.centerActor.state == 3) & (this.touchX > goldenRx - 70) &
+            } else if ((this.companion.screenId == 0x52) &
+                    (this.companion.state == 3) & (this.touchX > goldenRx - 70) &
                     (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
                 this.action = 0x126;
             }
         }
 
-        // This check runs on every screen, not only 0x3E, so centerActor must be non-null whenever
+        // This check runs on every screen, not only 0x3E, so companion must be non-null whenever
         // resolveTap is called.
-        if ((this.centerActor.sprite == this.screenId) & (this.centerActor.sprite == 0x3E) &
-                (this.centerActor.state == 4) & (this.touchX > this.anchorX2 - 8) &
-                (this.touchX < this.anchorX2 + 8) & (this.touchY > this.anchorY2 - 62) &
-                (this.touchY < this.anchorY2)) {
+        if ((this.companion.screenId == this.screenId) & (this.companion.screenId == 0x3E) &
+                (this.companion.state == 4) & (this.touchX > this.companionX - 8) &
+                (this.touchX < this.companionX + 8) & (this.touchY > this.companionY - 62) &
+                (this.touchY < this.companionY)) {
             this.action = 0x118;
         }
 
-        // The box is tied to the anchorX/anchorY point and only used when no screen hot spot
-        // matched. It accepts x within 9 of anchorX and up to 54 rows above anchorY.
+        // The box is tied to the heroX/heroY point and only used when no screen hot spot
+        // matched. It accepts x within 9 of heroX and up to 54 rows above heroY.
         if ((this.action == 0) &
-                (this.touchX > this.anchorX - 10) &
-                (this.touchX < this.anchorX + 10) & (this.touchY > this.anchorY - 55) &
-                (this.touchY < this.anchorY)) {
+                (this.touchX > this.heroX - 10) &
+                (this.touchX < this.heroX + 10) & (this.touchY > this.heroY - 55) &
+                (this.touchY < this.heroY)) {
             this.action = 0xC1;
             return;
         }
@@ -6858,7 +6862,8 @@ public final class GameScreen implements Runnable
 
     /**
      * Screen that turns a touch point into a numbered action for the current scene. It reads the
-     * screen size, the touch point, two anchor points and the stage of three actors.
+     * screen size, the touch point, the hero's and the companion's positions and the stage of three
+     * actors.
      */
     // Maps the touch point to the hotspot action of the current scene.
     public final void resolveTouch() {
@@ -6919,24 +6924,24 @@ public final class GameScreen implements Runnable
         }
 
         if (screenId == 21) {
-            // The & operator evaluates every operand, so centerActor must be non-null whenever
-            // screenId is 21, 4, 62 or 82. The same holds for dealerSprite on 32 and 72, and for
+            // The & operator evaluates every operand, so companion must be non-null whenever
+            // screenId is 21, 4, 62 or 82. The same holds for dealer on 32 and 72, and for
             // leftActor on 42 and 43.
-            boolean first = centerActor.sprite == 21;
-            boolean second = centerActor.state == 0;
+            boolean first = companion.screenId == 21;
+            boolean second = companion.state == 0;
             boolean third = touchX > screenWidth / 2 - 2;
             boolean fourth = touchX < screenWidth / 2 + 27;
             boolean fifth = touchY > screenHeight / 2 - 20;
             boolean sixth = touchY < screenHeight / 2 + 16;
             if (first & second & third & fourth & fifth & sixth) {
                 action = 221;
-                centerActor.state = 1;
+                companion.state = 1;
             }
             // Stage was just set to 1 above. A tap that also lies in this bottom band moves
             // straight on to action 224 in the same call. With a 208 px screen the band starts at
             // y 48, so it covers the first box.
-            first = centerActor.sprite == screenId;
-            second = centerActor.state == 1;
+            first = companion.screenId == screenId;
+            second = companion.state == 1;
             third = touchX > screenWidth / 2 - 70;
             fourth = touchX < screenWidth / 2 + 70;
             fifth = touchY > screenHeight - 161;
@@ -6946,16 +6951,16 @@ public final class GameScreen implements Runnable
         }
 
         if (screenId == 3) {
-            // The two checks share one rectangle and differ only in hasItem. The same pairing
+            // The two checks share one rectangle and differ only in doorOpen. The same pairing
             // appears on screens 44 and 7.
-            boolean first = hasItem == 0;
+            boolean first = doorOpen == 0;
             boolean second = touchX > screenWidth / 2 - 44;
             boolean third = touchX < screenWidth / 2 + 12;
             boolean fourth = touchY > screenHeight / 2 - 22;
             boolean fifth = touchY < screenHeight / 2 + 35;
             if (first & second & third & fourth & fifth)
                 action = 69;
-            first = hasItem == 1;
+            first = doorOpen == 1;
             second = touchX > screenWidth / 2 - 44;
             third = touchX < screenWidth / 2 + 12;
             fourth = touchY > screenHeight / 2 - 22;
@@ -6965,20 +6970,20 @@ public final class GameScreen implements Runnable
         }
 
         if (screenId == 32) {
-            boolean first = dealerSprite.sprite == 32;
-            boolean second = dealerSprite.state == 1;
+            boolean first = dealer.screenId == 32;
+            boolean second = dealer.state == 1;
             boolean third = touchX > screenWidth / 2;
             boolean fourth = touchX < screenWidth / 2 + 24;
             boolean fifth = touchY > screenHeight / 2 - 26;
             boolean sixth = touchY < screenHeight / 2 + 35;
             if (first & second & third & fourth & fifth & sixth) {
                 action = 132;
-                dealerSprite.state = 2;
+                dealer.state = 2;
             }
             // As on screen 21, a tap that just set stage 2 can also satisfy this check. If it
             // falls in both areas, the result is 133 rather than 132.
-            first = dealerSprite.sprite == screenId;
-            second = dealerSprite.state == 2;
+            first = dealer.screenId == screenId;
+            second = dealer.state == 2;
             third = touchX > screenWidth / 2 - 42;
             fourth = touchX < screenWidth / 2 + 24;
             fifth = touchY > screenHeight - 165;
@@ -7000,22 +7005,22 @@ public final class GameScreen implements Runnable
             fourth = touchY < screenHeight / 2 + 31;
             if (first & second & third & fourth)
                 action = 76;
-            first = centerActor.sprite == screenId;
-            second = centerActor.state == 2;
-            // A box around anchorX2 and anchorY2 rather than the screen centre, so it follows
+            first = companion.screenId == screenId;
+            second = companion.state == 2;
+            // A box around companionX and companionY rather than the screen centre, so it follows
             // wherever that point is placed.
-            third = touchX > anchorX2 - 8;
-            fourth = touchX < anchorX2 + 8;
-            boolean fifth = touchY > anchorY2 - 62;
-            boolean sixth = touchY < anchorY2;
+            third = touchX > companionX - 8;
+            fourth = touchX < companionX + 8;
+            boolean fifth = touchY > companionY - 62;
+            boolean sixth = touchY < companionY;
             if (first & second & third & fourth & fifth & sixth) {
-                centerActor.state = 3;
+                companion.state = 3;
                 action = 265;
             }
             // This can fire in the same call right after stage moves to 3. It yields the same
             // action 265, so the result is unchanged.
-            first = centerActor.sprite == screenId;
-            second = centerActor.state == 3;
+            first = companion.screenId == screenId;
+            second = companion.state == 3;
             third = touchX > screenWidth / 2 - 70;
             fourth = touchX < screenWidth / 2 + 70;
             fifth = touchY > screenHeight - 161;
@@ -7049,14 +7054,14 @@ public final class GameScreen implements Runnable
             fourth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth)
                 action = 78;
-            first = hasItem == 0;
+            first = doorOpen == 0;
             second = touchX > screenWidth / 2 - 24;
             third = touchX < screenWidth / 2 + 19;
             fourth = touchY > screenHeight / 2 - 33;
             boolean fifth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth & fifth)
                 action = 79;
-            first = hasItem == 1;
+            first = doorOpen == 1;
             second = touchX > screenWidth / 2 - 24;
             third = touchX < screenWidth / 2 + 19;
             fourth = touchY > screenHeight / 2 - 33;
@@ -7070,7 +7075,7 @@ public final class GameScreen implements Runnable
             // 211 instead. Neither stage-1 band nor this box overlaps the 212, 213 or 214 boxes
             // horizontally.
             boolean first = leftActor.state == 0;
-            boolean second = leftActor.sprite == screenId;
+            boolean second = leftActor.screenId == screenId;
             boolean third = touchX > screenWidth / 2 - 18;
             boolean fourth = touchX < screenWidth / 2 + 3;
             boolean fifth = touchY > screenHeight / 2 - 35;
@@ -7098,7 +7103,7 @@ public final class GameScreen implements Runnable
             if (first & second & third & fourth)
                 action = 214;
             first = leftActor.state == 1;
-            second = leftActor.sprite == screenId;
+            second = leftActor.screenId == screenId;
             third = touchX > screenWidth / 2 - 36;
             fourth = touchX < screenWidth / 2 + 36;
             fifth = touchY > screenHeight - 177;
@@ -7111,7 +7116,7 @@ public final class GameScreen implements Runnable
             // Same two-stage pattern as screen 42. Both the first tap and the later bottom-band
             // tap give 255.
             boolean first = leftActor.state == 0;
-            boolean second = leftActor.sprite == screenId;
+            boolean second = leftActor.screenId == screenId;
             boolean third = touchX > screenWidth / 2;
             boolean fourth = touchX < screenWidth / 2 + 23;
             boolean fifth = touchY > screenHeight / 2 - 18;
@@ -7121,7 +7126,7 @@ public final class GameScreen implements Runnable
                 leftActor.state = 1;
             }
             first = leftActor.state == 1;
-            second = leftActor.sprite == screenId;
+            second = leftActor.screenId == screenId;
             third = touchX > screenWidth / 2 - 36;
             fourth = touchX < screenWidth / 2 + 36;
             fifth = touchY > screenHeight - 177;
@@ -7213,27 +7218,27 @@ public final class GameScreen implements Runnable
             boolean fourth = touchY < screenHeight / 2 + 9;
             if (first & second & third & fourth)
                 action = 95;
-            first = centerActor.sprite == screenId;
+            first = companion.screenId == screenId;
             // Matches at stage 4 or 2 and leaves the stage as it is, so repeated taps keep giving
             // 288.
-            second = centerActor.state == 4 | centerActor.state == 2;
-            third = touchX > anchorX2 - 8;
-            fourth = touchX < anchorX2 + 8;
-            boolean fifth = touchY > anchorY2 - 62;
-            boolean sixth = touchY < anchorY2;
+            second = companion.state == 4 | companion.state == 2;
+            third = touchX > companionX - 8;
+            fourth = touchX < companionX + 8;
+            boolean fifth = touchY > companionY - 62;
+            boolean sixth = touchY < companionY;
             if (first & second & third & fourth & fifth & sixth)
                 action = 288;
         }
 
         if (screenId == 7) {
-            boolean first = hasItem == 0;
+            boolean first = doorOpen == 0;
             boolean second = touchX > screenWidth / 2 - 40;
             boolean third = touchX < screenWidth / 2 - 7;
             boolean fourth = touchY > screenHeight / 2 - 20;
             boolean fifth = touchY < screenHeight / 2 + 38;
             if (first & second & third & fourth & fifth)
                 action = 96;
-            first = hasItem == 1;
+            first = doorOpen == 1;
             second = touchX > screenWidth / 2 - 40;
             third = touchX < screenWidth / 2 - 7;
             fourth = touchY > screenHeight / 2 - 20;
@@ -7257,22 +7262,22 @@ public final class GameScreen implements Runnable
         if (screenId == 72) {
             // Stage 0 gives 113 without changing the stage. Only the stage-1 check below advances
             // it.
-            boolean first = dealerSprite.sprite == screenId;
-            boolean second = dealerSprite.state == 0;
+            boolean first = dealer.screenId == screenId;
+            boolean second = dealer.state == 0;
             boolean third = touchX > screenWidth / 2 + 45;
             boolean fourth = touchX < screenWidth / 2 + 58;
             boolean fifth = touchY > screenHeight / 2;
             boolean sixth = touchY < screenHeight / 2 + 51;
             if (first & second & third & fourth & fifth & sixth)
                 action = 113;
-            first = dealerSprite.sprite == screenId;
-            second = dealerSprite.state == 1;
+            first = dealer.screenId == screenId;
+            second = dealer.state == 1;
             third = touchX > screenWidth / 2 + 44;
             fourth = touchX < screenWidth / 2 + 58;
             fifth = touchY > screenHeight / 2;
             sixth = touchY < screenHeight / 2 + 51;
             if (first & second & third & fourth & fifth & sixth) {
-                dealerSprite.state = 2;
+                dealer.state = 2;
                 action = 115;
             }
             first = touchX > screenWidth / 2 - 71;
@@ -7283,8 +7288,8 @@ public final class GameScreen implements Runnable
                 action = 114;
             // Stage may have just become 2 above. A tap inside both the 115 box and this bottom
             // band ends as 117 in the same call.
-            first = dealerSprite.sprite == screenId;
-            second = dealerSprite.state == 2;
+            first = dealer.screenId == screenId;
+            second = dealer.state == 2;
             third = touchX > screenWidth / 2 - 31;
             fourth = touchX < screenWidth + 20;
             fifth = touchY > screenHeight - 163;
@@ -7294,21 +7299,21 @@ public final class GameScreen implements Runnable
         }
 
         if (screenId == 82) {
-            boolean first = centerActor.sprite == screenId;
-            boolean second = centerActor.state == 5;
+            boolean first = companion.screenId == screenId;
+            boolean second = companion.state == 5;
             boolean third = touchX > screenWidth / 2 - 26;
             boolean fourth = touchX < screenWidth / 2 - 10;
             boolean fifth = touchY > screenHeight / 2 - 23;
             boolean sixth = touchY < screenHeight / 2 + 39;
             if (first & second & third & fourth & fifth & sixth) {
                 action = 293;
-                centerActor.state = 3;
+                companion.state = 3;
             }
             else {
                 // The else keeps a tap that just moved stage from 5 to 3 from being checked again
                 // in the same call.
-                first = centerActor.sprite == screenId;
-                second = centerActor.state == 3;
+                first = companion.screenId == screenId;
+                second = companion.state == 3;
                 third = touchX > screenWidth / 2 - 70;
                 fourth = touchX < screenWidth / 2 + 70;
                 fifth = touchY > screenHeight - 161;
@@ -7318,14 +7323,14 @@ public final class GameScreen implements Runnable
             }
         }
 
-        // Fallback for every screen, including ids with no hotspots. A tap in the anchor box gives
+        // Fallback for every screen, including ids with no hotspots. A tap in the hero's box gives
         // action 1, and any other unmatched tap gives 2. After this step action is never 0, so
         // every call ends with screenState set to 2.
         boolean first = action == 0;
-        boolean second = touchX > anchorX - 10;
-        boolean third = touchX < anchorX + 10;
-        boolean fourth = touchY > anchorY - 55;
-        boolean fifth = touchY < anchorY;
+        boolean second = touchX > heroX - 10;
+        boolean third = touchX < heroX + 10;
+        boolean fourth = touchY > heroY - 55;
+        boolean fifth = touchY < heroY;
         if (first & second & third & fourth & fifth)
             action = 1;
         else if (action == 0)
@@ -7342,13 +7347,13 @@ public final class GameScreen implements Runnable
     public final void handleTouch() {
         hitFlag = 0;
         // Every test here uses the non-short-circuit & and |, so all operands are evaluated. That
-        // means leftActor, dealerSprite and centerActor must all be non-null even when the touch
-        // is already inside the anchor box. Box edges are exclusive: anchorX 100 and anchorY 200
+        // means leftActor, dealer and companion must all be non-null even when the touch
+        // is already inside the hero's box. Box edges are exclusive: heroX 100 and heroY 200
         // accept x 41..159 and y 121..219.
-        if ((touchX > anchorX - 60 & touchX < anchorX + 60 & touchY > anchorY - 80 & touchY < anchorY + 20) |
-                (leftActor.sprite == screenId & leftActor.state > 0) |
-                (dealerSprite.sprite == screenId & dealerSprite.state > 1) |
-                (centerActor.sprite == screenId & centerActor.state > 0)) {
+        if ((touchX > heroX - 60 & touchX < heroX + 60 & touchY > heroY - 80 & touchY < heroY + 20) |
+                (leftActor.screenId == screenId & leftActor.state > 0) |
+                (dealer.screenId == screenId & dealer.state > 1) |
+                (companion.screenId == screenId & companion.state > 0)) {
 
             if (screenId == 1) {
                 //в ячейках 1..9 массива cellValues лежат предметы, ячейка 0 - деньги
@@ -7388,10 +7393,10 @@ public final class GameScreen implements Runnable
             if (screenId==21) {
                 // In state 0 only a small box is active. In state 1 it is a strip 139 pixels wide
                 // over the bottom 160 rows.
-                if (centerActor.sprite==21 & centerActor.state == 0 & (touchX > screenWidth / 2 - 2 & touchX < screenWidth / 2 + 27) & (touchY > screenHeight / 2 - 20 & touchY < screenHeight / 2 + 16)) {
+                if (companion.screenId==21 & companion.state == 0 & (touchX > screenWidth / 2 - 2 & touchX < screenWidth / 2 + 27) & (touchY > screenHeight / 2 - 20 & touchY < screenHeight / 2 + 16)) {
                     action = 223;
                 }
-                if (centerActor.sprite==21 & centerActor.state == 1 & (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70) & (touchY > screenHeight - 161 & touchY < screenHeight)) {
+                if (companion.screenId==21 & companion.state == 1 & (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70) & (touchY > screenHeight - 161 & touchY < screenHeight)) {
                     action = 223;
                 }
             }
@@ -7407,7 +7412,7 @@ public final class GameScreen implements Runnable
                 // At progress 0 the wanted item is 2; at progress 1 it is 3. Progress does not
                 // change before the second check, so at most one loop runs. If several slots hold
                 // the item, pos ends at the highest one.
-                if (dealerSprite.pose == 0) {
+                if (dealer.pose == 0) {
                     for (int i = 1; i <= 9; i++) {
                         if (cellValues[i] == 2) {
                             hasPackg = true;
@@ -7415,7 +7420,7 @@ public final class GameScreen implements Runnable
                         }
                     }
                 }
-                if (dealerSprite.pose==1){
+                if (dealer.pose==1){
                     for (int i = 1; i <= 9; i++) {
                         if (cellValues[i] == 3) {
                             hasPackg = true;
@@ -7425,25 +7430,25 @@ public final class GameScreen implements Runnable
                 }
                 // The hasPackg test stops pos 0, the money cell, from matching when the item is
                 // absent.
-                if (dealerSprite.sprite == 32 & dealerSprite.state == 2 & hasPackg & chosenLevel == pos & dealerSprite.pose == 0 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenLevel == pos & dealer.pose == 0 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
                     action = 137;
                     // -1 matches no cell index, so none of the later give-item checks in this call
                     // can take another item with the same selection.
                     chosenLevel = -1;
-                    dealerSprite.pose = 1;
+                    dealer.pose = 1;
                     // The slot is cleared before compactHandSlots is called.
                     cellValues[pos] = 0;
 
                     compactHandSlots();
                     
-                } else if (dealerSprite.sprite == 32 & dealerSprite.state == 2 & hasPackg & chosenLevel == pos & dealerSprite.pose == 1 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                } else if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenLevel == pos & dealer.pose == 1 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
                     action = 139;
                     chosenLevel = -1;
-                    dealerSprite.pose = 2;
+                    dealer.pose = 2;
                     cellValues[pos] = 0;
                     compactHandSlots();
                     
-                } else if (dealerSprite.sprite == 32 & dealerSprite.state == 2 & chosenLevel != pos & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                } else if (dealer.screenId == 32 & dealer.state == 2 & chosenLevel != pos & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
                     action = 138;
                 }
             }
@@ -7473,9 +7478,9 @@ public final class GameScreen implements Runnable
             if ( screenId==5 & touchX > screenWidth / 2 - 20 & touchX < screenWidth / 2 + 10 & touchY > screenHeight / 2 - 20 & touchY < screenHeight / 2 + 25) {
                 // This toggles between 0 and 1; any value above 1 after the increment goes back to
                 // 0.
-                hasItem++;
-                if (hasItem > 1)
-                    hasItem = 0;
+                doorOpen++;
+                if (doorOpen > 1)
+                    doorOpen = 0;
             }
             
                 
@@ -7587,9 +7592,9 @@ public final class GameScreen implements Runnable
                     }
                 }
                 if (touchX > screenWidth / 2 - 41 & touchX < screenWidth / 2 - 8 & touchY > screenHeight / 2 - 29 & touchY < screenHeight / 2 + 29) {
-                    hasItem++;
-                    if (hasItem > 1)
-                        hasItem = 0;
+                    doorOpen++;
+                    if (doorOpen > 1)
+                        doorOpen = 0;
                 }
             }
                 
@@ -7597,24 +7602,24 @@ public final class GameScreen implements Runnable
                 
             if (screenId == 42) {
                 if (touchX > screenWidth / 2 + 40 & touchX < screenWidth / 2 + 72 & touchY > screenHeight / 2 - 20 & touchY < screenHeight / 2 + 26) {
-                    hasItem++;
-                    if (hasItem > 1)
-                        hasItem = 0;
+                    doorOpen++;
+                    if (doorOpen > 1)
+                        doorOpen = 0;
                 }
                 // In state 0 only a small box is active. In state 1 it is a strip 71 pixels wide
                 // over the bottom 176 rows.
-                if (leftActor.state == 0 & leftActor.sprite == 42 & touchX > screenWidth / 2 - 18 & touchX < screenWidth / 2 + 3 & touchY > screenHeight / 2 - 35 & touchY < screenHeight / 2 + 27) {
+                if (leftActor.state == 0 & leftActor.screenId == 42 & touchX > screenWidth / 2 - 18 & touchX < screenWidth / 2 + 3 & touchY > screenHeight / 2 - 35 & touchY < screenHeight / 2 + 27) {
                     action = 188;
                 } else
-                    if (leftActor.state == 1 & leftActor.sprite == 42 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
+                    if (leftActor.state == 1 & leftActor.screenId == 42 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
                         action = 188;
                     }
             }
             if (screenId == 44) {
                 if (touchX > screenWidth / 2 - 24 & touchX < screenWidth / 2 + 18 & touchY > screenHeight / 2 - 33 & touchY < screenHeight / 2 + 27) {
-                    hasItem++;
-                    if (hasItem > 1)
-                        hasItem = 0;
+                    doorOpen++;
+                    if (doorOpen > 1)
+                        doorOpen = 0;
                 }
                 if (touchX > screenWidth / 2 - 56 & touchX < screenWidth / 2 - 29 & touchY > screenHeight / 2 - 8 & touchY < screenHeight / 2 + 27) {
                     actionTarget = 8;
@@ -7623,13 +7628,13 @@ public final class GameScreen implements Runnable
                 }
             }
             if (screenId == 43) {
-                if (leftActor.state == 0 & leftActor.sprite == 43 & chosenLevel != 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
+                if (leftActor.state == 0 & leftActor.screenId == 43 & chosenLevel != 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
                     action = 256;
                 }
-                if (leftActor.state == 0 & leftActor.sprite == 43 & chosenLevel == 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
+                if (leftActor.state == 0 & leftActor.screenId == 43 & chosenLevel == 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
                     action = 262;
                 }
-                if (leftActor.state == 1 & leftActor.sprite == 43 & chosenLevel != 0 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
+                if (leftActor.state == 1 & leftActor.screenId == 43 & chosenLevel != 0 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
                     action = 256;
                 }
                 boolean hasDrag = false;
@@ -7639,14 +7644,14 @@ public final class GameScreen implements Runnable
                     }
                 }
                 // This pays 200 from cellValues[0]; no item is added or removed.
-                if (hasDrag & leftActor.state == 1 & leftActor.sprite == 43 & chosenLevel == 0 & cellValues[0] >= 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { //заплатить 200р
+                if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenLevel == 0 & cellValues[0] >= 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { //заплатить 200р
                     action = 257;
                     cellValues[0] -= 200;
                 } else
-                    if (hasDrag & leftActor.state == 1 & leftActor.sprite == 43 & chosenLevel == 0 & cellValues[0] < 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { // денег нет
+                    if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenLevel == 0 & cellValues[0] < 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { // денег нет
                         action = 258;
                     } else
-                        if (!hasDrag & leftActor.state == 1 & leftActor.sprite == 43 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
+                        if (!hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
                             action = 259;
                         }
             }
@@ -7737,20 +7742,20 @@ public final class GameScreen implements Runnable
             if (screenId == 82) {
                 // In state 5 the box is small. In state 3 it is a strip 139 pixels wide over the
                 // bottom 160 rows.
-                if (centerActor.sprite==82 & centerActor.state == 5 & (touchX > screenWidth / 2 - 26 & touchX < screenWidth / 2 - 10) & (touchY > screenHeight / 2 - 23 & touchY < screenHeight / 2 + 39)) {
+                if (companion.screenId==82 & companion.state == 5 & (touchX > screenWidth / 2 - 26 & touchX < screenWidth / 2 - 10) & (touchY > screenHeight / 2 - 23 & touchY < screenHeight / 2 + 39)) {
                     action = 292;
                 }
 
                 else
-                    if (centerActor.sprite==82 & centerActor.state==3 & (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70) & (touchY > screenHeight - 161 & touchY < screenHeight)) {
+                    if (companion.screenId==82 & companion.state==3 & (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70) & (touchY > screenHeight - 161 & touchY < screenHeight)) {
                         action = 292;
                     }
             }
                 
-            // This is a narrow box at anchorX2/anchorY2: anchorX2 100 and anchorY2 200 accept x
+            // This is a narrow box at companionX/companionY: companionX 100 and companionY 200 accept x
             // 93..107 and y 139..199. The first two branches apply only on screens below 10 and at
             // progress 0.
-            if (touchX > anchorX2 - 8 & touchX < (anchorX2 + 8) & (touchY > anchorY2 - 62) & (touchY < (anchorY2)) & centerActor.sprite == screenId & centerActor.state == 2 & screenId < 10 & centerActor.pose == 0) {
+            if (touchX > companionX - 8 & touchX < (companionX + 8) & (touchY > companionY - 62) & (touchY < (companionY)) & companion.screenId == screenId & companion.state == 2 & screenId < 10 & companion.pose == 0) {
                 
                 //Находим ячейку с предметом 4
                 int pos = 0;
@@ -7767,7 +7772,7 @@ public final class GameScreen implements Runnable
                     action = 277;
                     cellValues[pos] = 0;
                     compactHandSlots();
-                    centerActor.pose = 1;                    
+                    companion.pose = 1;                    
                 }
                 // This is not an else: after a match chosenLevel still equals pos, so 279 is set
                 // only on a mismatch or when the item is missing.
@@ -7777,7 +7782,7 @@ public final class GameScreen implements Runnable
 
             }
             else
-                if (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70 & (touchY > screenHeight - 161) & (touchY < screenHeight) & centerActor.sprite == screenId & centerActor.state == 3 & screenId < 10 & centerActor.pose == 0) {
+                if (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70 & (touchY > screenHeight - 161) & (touchY < screenHeight) & companion.screenId == screenId & companion.state == 3 & screenId < 10 & companion.pose == 0) {
                 
                     //Находим ячейку с предметом 4
                     int pos = 0;
@@ -7790,7 +7795,7 @@ public final class GameScreen implements Runnable
                         action = 277;
                         cellValues[pos] = 0;
                         compactHandSlots();
-                        centerActor.pose = 1;                       
+                        companion.pose = 1;                       
                     }
                     if (chosenLevel!=pos | pos == 0) {
                         action = 279;
@@ -7799,16 +7804,16 @@ public final class GameScreen implements Runnable
                 }
                 
                 else 
-                    if (touchX > anchorX2 - 8 & touchX < (anchorX2 + 8) & (touchY > anchorY2 - 62) & (touchY < (anchorY2)) & centerActor.sprite == screenId & centerActor.state == 2 & screenId==62) 
+                    if (touchX > companionX - 8 & touchX < (companionX + 8) & (touchY > companionY - 62) & (touchY < (companionY)) & companion.screenId == screenId & companion.state == 2 & screenId==62) 
                 {
-                    centerActor.state = 4;
+                    companion.state = 4;
                     // With action at 0, the end of the method sets screenState only if
                     // actionTarget is nonzero.
                     action = 0;
                     
                 }
                 else 
-                    if (touchX > anchorX2 - 8 & touchX < (anchorX2 + 8) & (touchY > anchorY2 - 62) & (touchY < (anchorY2)) & centerActor.sprite == screenId & ((centerActor.state == 2) | (centerActor.state == 4)) & centerActor.pose == 1) 
+                    if (touchX > companionX - 8 & touchX < (companionX + 8) & (touchY > companionY - 62) & (touchY < (companionY)) & companion.screenId == screenId & ((companion.state == 2) | (companion.state == 4)) & companion.pose == 1) 
                         {
                             int pos = 0;
                             for (int i = 1; i <= 9; i++) {
@@ -7820,14 +7825,14 @@ public final class GameScreen implements Runnable
                                 action = 287;
                                 cellValues[pos] = 0;
                                 compactHandSlots();
-                                centerActor.pose = 2;
+                                companion.pose = 2;
                             }
                             if (chosenLevel!=pos | pos == 0) {
                                 action = 279;
                             }                         
                         } 
                   else 
-                      if (touchX > screenWidth/2 - 70 & touchX < screenWidth/2 + 70 & touchY > screenHeight-161 & touchY < screenHeight &  centerActor.sprite == screenId & ((centerActor.state == 2) | (centerActor.state == 4)) & centerActor.pose == 1) 
+                      if (touchX > screenWidth/2 - 70 & touchX < screenWidth/2 + 70 & touchY > screenHeight-161 & touchY < screenHeight &  companion.screenId == screenId & ((companion.state == 2) | (companion.state == 4)) & companion.pose == 1) 
                           {
                               int pos = 0;
                               for (int i = 1; i <= 9; i++) {
@@ -7839,7 +7844,7 @@ public final class GameScreen implements Runnable
                                   action = 287;
                                   cellValues[pos] = 0;
                                   compactHandSlots();
-                                  centerActor.pose = 2;
+                                  companion.pose = 2;
                               }
                               if (chosenLevel!=pos | pos == 0) {
                                   action = 279;
@@ -7971,23 +7976,23 @@ public final class GameScreen implements Runnable
         inputAction = 0; actionPressed = 0;
         action = 0; actionPending = 0; actionStep = 0; actionTarget = 0;
         levelCursor = 0;
-        hasItem = 0; chosenLevel = -1; dialogOpen = 0; luckScore = 0; endState = 0; attackPhase = 0;
+        doorOpen = 0; chosenLevel = -1; dialogOpen = 0; luckScore = 0; endState = 0; attackPhase = 0;
         cardIndex = 0; bet = 1;
         touchX = screenWidth / 2; touchY = screenHeight / 2; facing = 3; walkFrame = 0;
-        anchorX = screenWidth / 2 - 10; anchorY = screenHeight / 2 + 50;
+        heroX = screenWidth / 2 - 10; heroY = screenHeight / 2 + 50;
         pauseTimer = 0; hintCount = 0; pendingSteps = 0; queueLength = 0;
         bannerFlag = 0; charWidth = 0; cursorX = 0; cursorY = 0; viewState = 0; minLevel = 1;
         enemyHealth = 0; coins = 0; eventTimer = 0; bonusFlag = 0;
-        leftActor.sprite = 42; leftActor.state = 0; leftActor.pose = 0;
-        dealerSprite.sprite = 72; dealerSprite.state = 0; dealerSprite.pose = 0;
-        centerActor.sprite = 0; centerActor.state = 0; centerActor.pose = 0;
+        leftActor.screenId = 42; leftActor.state = 0; leftActor.pose = 0;
+        dealer.screenId = 72; dealer.state = 0; dealer.pose = 0;
+        companion.screenId = 0; companion.state = 0; companion.pose = 0;
         // The first cell starts at 25 and the rest start empty.
         cellValues[0] = 25; cellValues[1] = 0; cellValues[2] = 0; cellValues[3] = 0;
         cellValues[4] = 0; cellValues[5] = 0; cellValues[6] = 0; cellValues[7] = 0;
         cellValues[8] = 0; cellValues[9] = 0;
         bannerPhase = 0;
         flagEast = 0; flagNorth = 0; flagWest = 0;
-        anchorX2 = 0; anchorY2 = 0;
+        companionX = 0; companionY = 0;
         resetRequested = 1;
     }
 } // GameScreen class end

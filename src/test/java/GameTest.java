@@ -42,36 +42,36 @@ public class GameTest extends Phone {
 		assertEquals(5, engine.screenId);
 		assertEquals(25, engine.cellValues[0]);
 		paint();
-		int x = engine.anchorX;
-		hold(key(Canvas.RIGHT), "the hero to walk", () -> engine.anchorX > x);
+		int x = engine.heroX;
+		hold(key(Canvas.RIGHT), "the hero to walk", () -> engine.heroX > x);
 		paint();
 	}
 
 	@Test
 	public void job06WalkingAndRooms() throws Exception {
 		GameScreen engine = fresh();
-		int x = engine.anchorX;
-		hold(key(Canvas.LEFT), "one step", () -> engine.anchorX != x);
-		assertEquals(x - 3, engine.anchorX);
+		int x = engine.heroX;
+		hold(key(Canvas.LEFT), "one step", () -> engine.heroX != x);
+		assertEquals(x - 3, engine.heroX);
 		assertEquals(4, engine.facing);
 
-		engine.anchorX = engine.screenWidth - 12;
+		engine.heroX = engine.screenWidth - 12;
 		hold(key(Canvas.RIGHT), "screen 6 with the banner scroll", () -> engine.screenId == 6 && engine.screenState == 99);
-		assertEquals(15, engine.anchorX);
+		assertEquals(15, engine.heroX);
 		waitFor("the banner to pass", () -> engine.screenState == 0);
 
-		engine.hasItem = 1;
+		engine.doorOpen = 1;
 		engine.screenId = 7;
-		engine.anchorX = engine.screenWidth / 2 - 20;
-		engine.anchorY = engine.screenHeight / 2 + 43;
+		engine.heroX = engine.screenWidth / 2 - 20;
+		engine.heroY = engine.screenHeight / 2 + 43;
 		hold(key(Canvas.UP), "the door to screen 72", () -> engine.screenId == 72);
 		waitFor("the banner to pass", () -> engine.screenState == 0);
 		hold(key(Canvas.DOWN), "the way out to screen 7 and its message", () -> engine.screenId == 7 && engine.action == 3);
 
 		engine.action = 0;
 		engine.screenId = 8;
-		engine.anchorX = engine.screenWidth - 12;
-		engine.anchorY = engine.screenHeight / 2 + 50;
+		engine.heroX = engine.screenWidth - 12;
+		engine.heroY = engine.screenHeight / 2 + 50;
 		waitFor("the banner to pass", () -> engine.screenState == 0);
 		hold(key(Canvas.RIGHT), "screen 1 after 8 and the mugger's message", () -> engine.screenId == 1 && engine.action == 40);
 	}
@@ -87,8 +87,8 @@ public class GameTest extends Phone {
 		hold(key(Canvas.LEFT), "the cursor at the edge", () -> engine.touchX != 9);
 		assertEquals(8, engine.touchX);
 
-		engine.touchX = engine.anchorX;
-		engine.touchY = engine.anchorY - 20;
+		engine.touchX = engine.heroX;
+		engine.touchY = engine.heroY - 20;
 		fire("resolveTap on the hero", () -> engine.action == 193);
 
 		engine.action = 0;
@@ -110,15 +110,15 @@ public class GameTest extends Phone {
 
 		engine.screenState = 0;
 		engine.screenId = 5;
-		engine.centerActor.sprite = 5;
-		engine.centerActor.state = 2;
+		engine.companion.screenId = 5;
+		engine.companion.state = 2;
 		for (int pose = 0; pose <= 1; pose++) {
-			engine.centerActor.pose = pose;
+			engine.companion.pose = pose;
 			engine.action = 0;
 			engine.chosenLevel = 0;
-			touch(engine, 3, engine.anchorX2, engine.anchorY2 - 30, "money is no flowers nor ring", () -> engine.action == 279);
+			touch(engine, 3, engine.companionX, engine.companionY - 30, "money is no flowers nor ring", () -> engine.action == 279);
 			assertEquals(20, engine.cellValues[0]);
-			assertEquals(pose, engine.centerActor.pose);
+			assertEquals(pose, engine.companion.pose);
 			engine.screenState = 0;
 		}
 	}
@@ -138,8 +138,8 @@ public class GameTest extends Phone {
 		fire("paid", () -> engine.action == 44 && engine.cellValues[0] == 1);
 		waitFor("the banner to pass", () -> engine.screenState == 2);
 		fire("the end of the chain", () -> engine.action == 0 && engine.screenState == 0);
-		int x = engine.anchorX;
-		hold(key(Canvas.RIGHT), "the hero to walk again", () -> engine.anchorX > x);
+		int x = engine.heroX;
+		hold(key(Canvas.RIGHT), "the hero to walk again", () -> engine.heroX > x);
 	}
 
 	@Test
@@ -161,9 +161,9 @@ public class GameTest extends Phone {
 		GameScreen engine = fresh();
 		assertEquals(1, engine.soundEnabled);
 		waitFor("the street tune", () -> engine.music.getState() == Player.STARTED);
-		engine.hasItem = 1;
-		engine.anchorX = engine.screenWidth / 2 - 5;
-		engine.anchorY = engine.screenHeight / 2 + 43;
+		engine.doorOpen = 1;
+		engine.heroX = engine.screenWidth / 2 - 5;
+		engine.heroY = engine.screenHeight / 2 + 43;
 		hold(key(Canvas.UP), "the room 52, the tune stopped", () -> engine.screenId == 52 && engine.music.getState() == Player.PREFETCHED);
 		waitFor("the banner to pass", () -> engine.screenState == 0);
 		hold(key(Canvas.DOWN), "the street, the tune again", () -> engine.screenId == 5 && engine.music.getState() == Player.STARTED);

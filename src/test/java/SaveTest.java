@@ -19,11 +19,11 @@ public class SaveTest extends Phone {
 	/** The fields of the save string, in its order, but the cells and the actors. */
 	private static final String[] SAVED = {"screenState", "inputMode", "screenId", "bubbleX", "bubbleY",
 			"inputAction", "actionPressed", "action", "actionPending", "actionStep", "actionTarget",
-			"levelCursor", "hasItem", "chosenLevel", "dialogOpen", "luckScore", "endState", "attackPhase",
-			"cardIndex", "bet", "anchorX", "anchorY", "facing", "touchX", "touchY", "pauseTimer", "hintCount",
+			"levelCursor", "doorOpen", "chosenLevel", "dialogOpen", "luckScore", "endState", "attackPhase",
+			"cardIndex", "bet", "heroX", "heroY", "facing", "touchX", "touchY", "pauseTimer", "hintCount",
 			"pendingSteps", "queueLength", "bannerFlag", "charWidth", "cursorX", "cursorY", "viewState",
 			"minLevel", "enemyHealth", "coins", "eventTimer", "bonusFlag", "bannerPhase", "flagEast",
-			"flagNorth", "flagWest", "anchorX2", "anchorY2"};
+			"flagNorth", "flagWest", "companionX", "companionY"};
 
 	private static GameScreen engine;
 
@@ -72,9 +72,9 @@ public class SaveTest extends Phone {
 			engine.cellValues[i] = 20 + i;
 		}
 		engine.cellValues[0] = 1234;
-		Actor[] actors = {engine.leftActor, engine.dealerSprite, engine.centerActor};
+		Actor[] actors = {engine.leftActor, engine.dealer, engine.companion};
 		for (int i = 0; i < 3; i++) {
-			actors[i].sprite = 40 + i;
+			actors[i].screenId = 40 + i;
 			actors[i].state = 50 + i;
 			actors[i].pose = 60 + i;
 		}
@@ -86,7 +86,7 @@ public class SaveTest extends Phone {
 			engine.cellValues[i] = 0;
 		}
 		for (Actor actor : actors) {
-			actor.sprite = actor.state = actor.pose = 0;
+			actor.screenId = actor.state = actor.pose = 0;
 		}
 		command("Загрузить");
 		for (int i = 0; i < SAVED.length; i++) {
@@ -97,7 +97,7 @@ public class SaveTest extends Phone {
 			assertEquals(20 + i, engine.cellValues[i]);
 		}
 		for (int i = 0; i < 3; i++) {
-			assertEquals(40 + i, actors[i].sprite);
+			assertEquals(40 + i, actors[i].screenId);
 			assertEquals(50 + i, actors[i].state);
 			assertEquals(60 + i, actors[i].pose);
 		}

@@ -28,8 +28,8 @@ public class SceneRulesTest extends Phone {
 
 	private static void at(int screen, int x, int y) {
 		engine.screenId = screen;
-		engine.anchorX = x;
-		engine.anchorY = y;
+		engine.heroX = x;
+		engine.heroY = y;
 		engine.action = 0;
 		engine.screenState = 0;
 		engine.update();
@@ -37,39 +37,39 @@ public class SceneRulesTest extends Phone {
 
 	@Test
 	public void edgesWrapAroundTheStreet() {
-		engine.centerActor.sprite = 0;
+		engine.companion.screenId = 0;
 		at(1, 9, h + 50);
 		assertEquals(8, engine.screenId);
-		assertEquals(2 * w - 15, engine.anchorX);
+		assertEquals(2 * w - 15, engine.heroX);
 		assertEquals(99, engine.screenState);
 		at(8, 2 * w - 9, h + 50);
 		assertEquals(1, engine.screenId);
-		assertEquals(15, engine.anchorX);
+		assertEquals(15, engine.heroX);
 		assertEquals("the mugger", 40, engine.action);
 	}
 
 	@Test
 	public void doorsAndTheirConditions() {
-		engine.centerActor.sprite = 0;
-		engine.hasItem = 0;
+		engine.companion.screenId = 0;
+		engine.doorOpen = 0;
 		at(3, w - 30, h + 40);
 		assertEquals("locked without the code", 3, engine.screenId);
-		assertEquals(h + 41, engine.anchorY);
-		engine.hasItem = 1;
+		assertEquals(h + 41, engine.heroY);
+		engine.doorOpen = 1;
 		at(3, w - 30, h + 40);
 		assertEquals(32, engine.screenId);
-		assertEquals(0, engine.hasItem);
+		assertEquals(0, engine.doorOpen);
 
 		Arrays.fill(engine.cellValues, 0);
 		at(6, w + 50, h + 40);
 		assertEquals("no ticket", 11, engine.action);
 		engine.cellValues[1] = 8;
 		engine.cellValues[2] = 4;
-		engine.hasItem = 1;
+		engine.doorOpen = 1;
 		at(6, w + 50, h + 40);
 		assertEquals(62, engine.screenId);
 		assertEquals("the ticket is no message", 0, engine.action);
-		assertEquals(0, engine.hasItem);
+		assertEquals(0, engine.doorOpen);
 		assertEquals("the ticket used up", 4, engine.cellValues[1]);
 		assertEquals(0, engine.cellValues[2]);
 
@@ -81,7 +81,7 @@ public class SceneRulesTest extends Phone {
 		at(72, w, h + 81);
 		assertEquals(7, engine.screenId);
 
-		engine.hasItem = 1;
+		engine.doorOpen = 1;
 		at(42, w + 50, h + 48);
 		assertEquals("only from the top line", 42, engine.screenId);
 		at(42, w + 50, h + 47);
@@ -90,31 +90,31 @@ public class SceneRulesTest extends Phone {
 
 	@Test
 	public void theCompanionAtTheDoorsAndEdges() {
-		engine.centerActor.sprite = 6;
-		engine.centerActor.pose = 0;
+		engine.companion.screenId = 6;
+		engine.companion.pose = 0;
 		Arrays.fill(engine.cellValues, 0);
 		at(6, 2 * w - 9, h + 50);
 		assertEquals(289, engine.action);
-		assertEquals(2 * w - 12, engine.anchorX);
+		assertEquals(2 * w - 12, engine.heroX);
 		engine.cellValues[1] = 8;
 		at(6, w + 50, h + 40);
 		assertEquals("not ready for the ticket", 278, engine.action);
 		assertEquals(8, engine.cellValues[1]);
-		engine.centerActor.pose = 1;
+		engine.companion.pose = 1;
 		at(6, w + 50, h + 40);
-		assertEquals("she comes along", 62, engine.centerActor.sprite);
+		assertEquals("she comes along", 62, engine.companion.screenId);
 		assertEquals(62, engine.screenId);
-		engine.centerActor.pose = 3;
-		engine.centerActor.sprite = 6;
+		engine.companion.pose = 3;
+		engine.companion.screenId = 6;
 		at(6, 2 * w - 9, h + 50);
 		assertEquals(7, engine.screenId);
-		engine.centerActor.sprite = 8;
+		engine.companion.screenId = 8;
 		at(8, 2 * w - 9, h + 50);
 		assertEquals(290, engine.action);
 		at(8, w - 20, h + 40);
 		assertEquals(82, engine.screenId);
 		assertEquals(291, engine.action);
-		assertEquals(5, engine.centerActor.state);
+		assertEquals(5, engine.companion.state);
 	}
 
 	@Test
@@ -123,8 +123,8 @@ public class SceneRulesTest extends Phone {
 			engine.screenId = screen;
 			engine.drawScene();
 			for (int actorState = 0; actorState <= 5; actorState++) {
-				for (Actor actor : new Actor[] {engine.leftActor, engine.dealerSprite, engine.centerActor}) {
-					actor.sprite = screen;
+				for (Actor actor : new Actor[] {engine.leftActor, engine.dealer, engine.companion}) {
+					actor.screenId = screen;
 					actor.state = actorState;
 				}
 				for (int state : new int[] {0, 2, 3, 98, 99, 100}) {

@@ -23,7 +23,7 @@ public class StoryTest extends Phone {
 	public void job10GuessGame() throws Exception {
 		fresh();
 		engine.screenId = 4;
-		engine.anchorX = w + 50;
+		engine.heroX = w + 50;
 		for (int guess = 0; guess < 100 && engine.action != 36; guess++) {
 			engine.action = 0;
 			engine.screenState = 0;
@@ -75,7 +75,7 @@ public class StoryTest extends Phone {
 	@Test
 	public void job12Police() throws Exception {
 		fresh();
-		engine.anchorY = h + 63;
+		engine.heroY = h + 63;
 		hold(key(Canvas.DOWN), "the police", () -> engine.action == 64 && engine.bonusFlag == 1);
 		fire("the next message", () -> engine.action == 65);
 		fire("menu 3", () -> engine.actionTarget == 3);
@@ -102,7 +102,7 @@ public class StoryTest extends Phone {
 	public void job13Shopping() throws Exception {
 		fresh();
 		engine.screenId = 52;
-		engine.anchorY = h + 60;
+		engine.heroY = h + 60;
 		touch(engine, 1, w, h - 10, "the bar", () -> engine.action == 173);
 		fire("the next message", () -> engine.action == 174);
 		fire("menu 11", () -> engine.actionTarget == 11);
@@ -119,8 +119,8 @@ public class StoryTest extends Phone {
 		engine.action = 0;
 		engine.screenState = 0;
 		engine.screenId = 72;
-		engine.anchorX = w;
-		engine.anchorY = h + 60;
+		engine.heroX = w;
+		engine.heroY = h + 60;
 		touch(engine, 3, w + 20, h, "the chocolate on the bill", () -> engine.action == 19);
 		assertEquals(2, engine.dialogOpen);
 		assertEquals(3, engine.cellValues[2]);
@@ -131,8 +131,8 @@ public class StoryTest extends Phone {
 		assertEquals(72, engine.screenId);
 		engine.action = 0;
 		engine.screenState = 0;
-		engine.anchorX = w - 30;
-		engine.anchorY = h + 60;
+		engine.heroX = w - 30;
+		engine.heroY = h + 60;
 		engine.chosenLevel = 0;
 		touch(engine, 3, w - 63, h, "the bill paid", () -> engine.action == 16);
 		assertEquals(19, engine.cellValues[0]);
@@ -170,7 +170,7 @@ public class StoryTest extends Phone {
 	public void job15CardSeries() throws Exception {
 		fresh();
 		engine.screenId = 32;
-		engine.dealerSprite.sprite = 32;
+		engine.dealer.screenId = 32;
 		engine.cellValues[1] = 5;
 		engine.battleMode = 3;
 		engine.choiceIndex = 2;
@@ -192,7 +192,7 @@ public class StoryTest extends Phone {
 	private static void openKeypad() throws Exception {
 		fresh();
 		engine.screenId = 3;
-		engine.anchorX = w - 30;
+		engine.heroX = w - 30;
 		touch(engine, 3, w - 20, h, "the keypad", () -> engine.screenState == 98);
 	}
 
@@ -209,9 +209,9 @@ public class StoryTest extends Phone {
 		for (char c : "6391".toCharArray()) {
 			press(c);
 		}
-		waitFor("the open lock", () -> engine.screenState == 0 && engine.hasItem == 1);
+		waitFor("the open lock", () -> engine.screenState == 0 && engine.doorOpen == 1);
 		engine.inputMode = 0;
-		engine.anchorY = h + 43;
+		engine.heroY = h + 43;
 		hold(key(Canvas.UP), "the door to screen 32", () -> engine.screenId == 32);
 	}
 
@@ -296,6 +296,6 @@ public class StoryTest extends Phone {
 			press(c);
 		}
 		waitFor("message 25", () -> engine.action == 25);
-		assertEquals(0, engine.hasItem);
+		assertEquals(0, engine.doorOpen);
 	}
 }
