@@ -32,7 +32,7 @@ public final class GameScreen implements Runnable
 	 * resolveTouch expects it to be 0 on entry, because its action == 0 guards and its fallback
 	 * read this field before writing it.
 	 */
-	public int action, actionPending, actionStep, actionTarget, levelCursor;
+	public int action, actionPending, actionStep, actionTarget, walletCursor;
 	/**
 	 * Slot 0 holds the money balance. Slots 1 to 9 hold item numbers, with 0 marking an empty
 	 * slot; new items take the lowest empty index.
@@ -42,15 +42,16 @@ public final class GameScreen implements Runnable
 	/**
 	 * screenState values handled in run(): 0 free movement, 2 while a dialogue action is pending,
 	 * 3 choice menu, 90 timed walk sequence, 95 betting card game, 96 card series, 97 fight, 98
-	 * code entry, 99 banner scroll, 100 level list.
+	 * code entry, 99 banner scroll, 100 wallet.
 	 * doorOpen (переключатель 0/1 для предмета на экране) is 1 while the door of the screen is
 	 * open, which the doors in update() need; a room change shuts it. It picks one of
 	 * two actions that share a rectangle on screens 3, 44 and 7: 0 gives one, 1 the other. Any
 	 * other value matches neither.
-	 * chosenLevel (выбранная ячейка массива cellValues) is set to -1 after a selection is used up,
-	 * and -1 matches no cell.
+	 * chosenCell (выбранная ячейка массива cellValues) is set to -1 after a selection is used up,
+	 * and -1 matches no cell. bill is what the bar is owed; screen 72's exit stays shut until it is
+	 * paid.
 	 */
-	public int screenState, inputMode, screenId, bannerPhase, walkFrame, doorOpen, chosenLevel, dialogOpen, luckScore, endState, attackPhase, battleMode;
+	public int screenState, inputMode, screenId, bannerPhase, walkFrame, doorOpen, chosenCell, bill, luckScore, endState, attackPhase, battleMode;
 	/**
 	 * Column 0 is the rank 2 to 14 and column 1 the suit offset 0, 11, 22 or 33. Column 2 is
 	 * cleared to 0 whenever the hands are reset.
@@ -75,13 +76,13 @@ public final class GameScreen implements Runnable
 	 * touchY: координаты места на экране, где произошло нажатие.
 	 */
 	public int heroX, heroY, facing, touchX, touchY, pauseTimer, hintCount;
-	public int pendingSteps, queueLength, bannerFlag, charWidth;
+	public int pendingSteps, queueLength, roomEntered, charWidth;
 	/**
 	 * enemyHealth and coins are reused by each mini-game. In the fight they are enemy and hero
 	 * health. In the card series enemyHealth is the hand balance starting at 3 and coins the round
 	 * score.
 	 */
-	public int cursorX, cursorY, viewState, minLevel, enemyHealth, coins, eventTimer, bonusFlag;
+	public int cursorX, cursorY, viewState, walletMiddle, enemyHealth, coins, eventTimer, bonusFlag;
 	/**
 	 * The companion's position: bottom-centre of the 15-by-61 px box checked on screens 4 and 62
 	 * (еще ограничитель).
@@ -123,8 +124,8 @@ public final class GameScreen implements Runnable
 	public final void run()
 	{
 		cellValues[0] = 25;
-		levelCursor = 0;
-		minLevel = 1;
+		walletCursor = 0;
+		walletMiddle = 1;
 		bonusFlag = 0;
 		resetRequested = 0;
 		for (int index = 0; index <= 19; index++) // initialise both player and dealer
@@ -146,8 +147,8 @@ public final class GameScreen implements Runnable
 		heroY = ((screenHeight / 2) + 50);
 		action = 0;
 		doorOpen = 0;
-		chosenLevel = -1;
-		dialogOpen = 0;
+		chosenCell = -1;
+		bill = 0;
 		luckScore = 0;
 
 		leftActor.screenId = 42;
@@ -653,7 +654,7 @@ public final class GameScreen implements Runnable
 
 						screenState = 99; // continue with animation
 						bannerPhase = 0;
-						bannerFlag = 1;
+						roomEntered = 1;
 						bannerOffset = 0; // start offset at 0 position
 						doorOpen = 0;
 					}
@@ -696,42 +697,42 @@ public final class GameScreen implements Runnable
 					}
 				}
 
-				if (screenState == 100) // level selection list
+				if (screenState == 100) // wallet list
 				{
 					if (inputAction == 1)
 					{ // scroll items up
-						levelCursor--;
-						if (levelCursor < 0)
+						walletCursor--;
+						if (walletCursor < 0)
 						{
-							levelCursor = 0;
+							walletCursor = 0;
 						}
-						// The visible rows stay centred on minLevel, and the cursor may sit at
+						// The visible rows stay centred on walletMiddle, and the cursor may sit at
 						// most one row above or below it. For example, moving down from cursor 5
-						// with minLevel 4 gives cursor 6 and minLevel 5. The cursor stays in 0 to
-						// 9.
-						if (minLevel - levelCursor > 1)
+						// with walletMiddle 4 gives cursor 6 and walletMiddle 5. The cursor stays
+						// in 0 to 9.
+						if (walletMiddle - walletCursor > 1)
 						{
-							minLevel = levelCursor + 1;
+							walletMiddle = walletCursor + 1;
 
 						}
 						inputAction = 0;
 					}
 					if (inputAction == 3)
 					{
-						levelCursor++;
-						if (levelCursor > 9)
+						walletCursor++;
+						if (walletCursor > 9)
 						{
-							levelCursor = 9;
+							walletCursor = 9;
 						}
-						if (levelCursor - minLevel > 1)
+						if (walletCursor - walletMiddle > 1)
 						{
-							minLevel = levelCursor - 1;
+							walletMiddle = walletCursor - 1;
 						}
 						inputAction = 0;
 					}
 					if (actionPressed == 1)
 					{
-						chosenLevel = levelCursor; // pass levelCursor to chosen level
+						chosenCell = walletCursor; // pick the cell under the cursor
 						actionPressed = 0;
 						screenState = 0;
 					}
@@ -811,7 +812,7 @@ public final class GameScreen implements Runnable
 
 					// This is captured before update(), which may change screenId. The companion
 					// moves to the hero's screen only when it was following, the new screenId is
-					// higher than its own and below 10, and dialogOpen is 0.
+					// higher than its own and below 10, and bill is 0.
 					boolean existingCat;
 					if ((companion.screenId == screenId) & (companion.state == 2))
 					{
@@ -823,7 +824,7 @@ public final class GameScreen implements Runnable
 					}
 					update(); // pass hero state to game update
 
-					if ((existingCat) & (screenId > companion.screenId) & (screenId < 10) & (dialogOpen == 0))
+					if ((existingCat) & (screenId > companion.screenId) & (screenId < 10) & (bill == 0))
 					{ // if hero leaves screen, companion moves to the hero's screen
 						companion.screenId = screenId;
 						companionX = heroX - 3;
@@ -902,7 +903,7 @@ public final class GameScreen implements Runnable
 
 								screenState = 99; // continue with animation
 								bannerPhase = 0;
-								bannerFlag = 1;
+								roomEntered = 1;
 								bannerOffset = 0; // start offset at 0 position
 								doorOpen = 0;
 								action = 44;
@@ -957,7 +958,7 @@ public final class GameScreen implements Runnable
 
 								screenState = 99; // continue with animation
 								bannerPhase = 0;
-								bannerFlag = 1;
+								roomEntered = 1;
 								bannerOffset = 0; // start offset at 0 position
 								doorOpen = 0;
 								bonusFlag = 0;
@@ -1196,17 +1197,17 @@ public final class GameScreen implements Runnable
 							actionTarget = 0;
 						}
 						if (actionTarget == 13)
-						{ // pay 10 coins plus dialogOpen
-							// The price grows with dialogOpen; with dialogOpen 3 it is 13. Paying
-							// resets dialogOpen to 0.
-							if ((actionPending == 1) & (cellValues[0] >= 10 + dialogOpen))
+						{ // pay 10 coins plus bill
+							// The price grows with bill; with bill 3 it is 13. Paying
+							// resets bill to 0.
+							if ((actionPending == 1) & (cellValues[0] >= 10 + bill))
 							{
 								action = 217;
 								screenState = 2;
-								cellValues[0] = cellValues[0] - (10 + dialogOpen);
-								dialogOpen = 0;
+								cellValues[0] = cellValues[0] - (10 + bill);
+								bill = 0;
 							}
-							else if ((actionPending == 1) & (cellValues[0] < 10 + dialogOpen))
+							else if ((actionPending == 1) & (cellValues[0] < 10 + bill))
 							{
 								action = 219;
 								screenState = 2;
@@ -1616,7 +1617,7 @@ public final class GameScreen implements Runnable
 							facing = 1; // face up
 							screenState = 99; // continue with animation
 							bannerPhase = 0;
-							bannerFlag = 1;
+							roomEntered = 1;
 							bannerOffset = 0; // start offset at 0 position
 							doorOpen = 0;
 							bonusFlag = 2;
@@ -2215,7 +2216,7 @@ public final class GameScreen implements Runnable
 							facing = 1; // face up
 							screenState = 99; // continue with animation
 							bannerPhase = 0;
-							bannerFlag = 1;
+							roomEntered = 1;
 							bannerOffset = 0; // start offset at 0 position
 							doorOpen = 0;
 							bonusFlag = 0;
@@ -2281,7 +2282,7 @@ public final class GameScreen implements Runnable
 							facing = 3; // face down
 							screenState = 99; // continue with animation
 							bannerPhase = 0;
-							bannerFlag = 1;
+							roomEntered = 1;
 							bannerOffset = 0; // start offset at 0 position
 							doorOpen = 0;
 							bonusFlag = 0;
@@ -2344,7 +2345,7 @@ public final class GameScreen implements Runnable
 							heroY = ((screenHeight / 2) + 45);
 							screenState = 99; // continue with animation
 							bannerPhase = 0;
-							bannerFlag = 1;
+							roomEntered = 1;
 							bannerOffset = 0; // start offset at 0 position
 							doorOpen = 0;
 							break;
@@ -2438,7 +2439,7 @@ public final class GameScreen implements Runnable
 							action = 268;
 							break;
 						case 268:
-							if (dialogOpen == 0)
+							if (bill == 0)
 							{
 								action = 269;
 							}
@@ -2611,7 +2612,7 @@ public final class GameScreen implements Runnable
 	{
 		// Only a room change sets this back to 1. The entry messages at the end need it together
 		// with bannerPhase == 0.
-		bannerFlag = 0;
+		roomEntered = 0;
 		// The eight outdoor rooms wrap around: leaving room 1 to the left gives room 8, and
 		// leaving room 8 to the right gives room 1.
 		if (screenId <= 10)
@@ -2627,7 +2628,7 @@ public final class GameScreen implements Runnable
 				heroX = screenWidth - 15;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
@@ -2661,7 +2662,7 @@ public final class GameScreen implements Runnable
 					heroX = 15;
 					screenState = 99;
 					bannerPhase = 0;
-					bannerFlag = 1;
+					roomEntered = 1;
 					walkFrame = 0;
 					doorOpen = 0;
 				}
@@ -2673,7 +2674,7 @@ public final class GameScreen implements Runnable
 				drawScene();
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 				heroY = screenHeight / 2 + 78;
@@ -2690,7 +2691,7 @@ public final class GameScreen implements Runnable
 				drawScene();
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 				heroY = screenHeight / 2 + 78;
@@ -2703,7 +2704,7 @@ public final class GameScreen implements Runnable
 				drawScene();
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 				heroY = screenHeight / 2 + 78;
@@ -2743,7 +2744,7 @@ public final class GameScreen implements Runnable
 					drawScene();
 					screenState = 99;
 					bannerPhase = 0;
-					bannerFlag = 1;
+					roomEntered = 1;
 					walkFrame = 0;
 					doorOpen = 0;
 					heroY = screenHeight / 2 + 59;
@@ -2760,7 +2761,7 @@ public final class GameScreen implements Runnable
 					drawScene();
 					screenState = 99;
 					bannerPhase = 0;
-					bannerFlag = 1;
+					roomEntered = 1;
 					walkFrame = 0;
 					doorOpen = 0;
 					heroY = screenHeight / 2 + 55;
@@ -2782,7 +2783,7 @@ public final class GameScreen implements Runnable
 				drawScene();
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 				heroY = screenHeight / 2 + 78;
@@ -2797,7 +2798,7 @@ public final class GameScreen implements Runnable
 					drawScene();
 					screenState = 99;
 					bannerPhase = 0;
-					bannerFlag = 1;
+					roomEntered = 1;
 					walkFrame = 0;
 					doorOpen = 0;
 					heroY = screenHeight / 2 + 78;
@@ -2812,7 +2813,7 @@ public final class GameScreen implements Runnable
 					drawScene();
 					screenState = 99;
 					bannerPhase = 0;
-					bannerFlag = 1;
+					roomEntered = 1;
 					walkFrame = 0;
 					doorOpen = 0;
 					heroY = screenHeight / 2 + 78;
@@ -2870,7 +2871,7 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
@@ -2897,7 +2898,7 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
@@ -2912,7 +2913,7 @@ public final class GameScreen implements Runnable
 				heroX = screenWidth / 2;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
@@ -2939,7 +2940,7 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
@@ -2966,7 +2967,7 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
@@ -2980,7 +2981,7 @@ public final class GameScreen implements Runnable
 				heroX = screenWidth / 2;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
@@ -3007,7 +3008,7 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
@@ -3025,7 +3026,7 @@ public final class GameScreen implements Runnable
 				facing = 3;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 				if (((companion.screenId == 62 ? 1 : 0) & (companion.pose == 2 ? 1 : 0)) != 0)
@@ -3065,8 +3066,8 @@ public final class GameScreen implements Runnable
 			{
 				heroY = screenHeight / 2 + 57;
 			}
-			// The bottom exit works only while dialogOpen is 0. Otherwise message 12 is shown.
-			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (dialogOpen == 0 ? 1 : 0)) != 0)
+			// The bottom exit works only while bill is 0. Otherwise message 12 is shown.
+			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (bill == 0 ? 1 : 0)) != 0)
 			{
 				screenId = 7;
 				drawScene();
@@ -3074,11 +3075,11 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
-			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (dialogOpen != 0 ? 1 : 0)) != 0)
+			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (bill != 0 ? 1 : 0)) != 0)
 			{
 				action = 12;
 				screenState = 2;
@@ -3106,17 +3107,17 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 45;
 				screenState = 99;
 				bannerPhase = 0;
-				bannerFlag = 1;
+				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
 			}
 		}
 		// messages shown on entering a room
-		if (((screenId == 7 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		if (((screenId == 7 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
 		{
 			action = 3;
 		}
-		if (((screenId == 4 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		if (((screenId == 4 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
 		{
 			if (companion.screenId == 4)
 			{
@@ -3129,16 +3130,16 @@ public final class GameScreen implements Runnable
 				action = 7;
 			}
 		}
-		if (((screenId == 1 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		if (((screenId == 1 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
 		{
 			action = 40;
 			endState = 0;
 		}
-		if (((screenId == 32 ? 1 : 0) & (dealer.screenId == 32 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0)) != 0)
+		if (((screenId == 32 ? 1 : 0) & (dealer.screenId == 32 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
 		{
 			action = 130;
 		}
-		if (((screenId == 6 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (bannerFlag == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose == 0 ? 1 : 0)) != 0)
+		if (((screenId == 6 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose == 0 ? 1 : 0)) != 0)
 		{
 			action = 276;
 		}
@@ -5208,9 +5209,9 @@ public final class GameScreen implements Runnable
  // Draws the list of prize items with word wrapping, and draws single glyphs
  // of the bitmap font that the list uses.
  /**
-  * Draws three items, minLevel-1 through minLevel+1, stacked top to bottom. The item whose index
-  * equals levelCursor gets the orange frame. minLevel must be 1 to 8, or items[i2] goes out of
-  * range.
+  * Draws three items, walletMiddle-1 through walletMiddle+1, stacked top to bottom. The item whose
+  * index equals walletCursor gets the orange frame. walletMiddle must be 1 to 8, or items[i2] goes
+  * out of range.
   */
  public final void   drawItems(Graphics graphics)
  {
@@ -5269,9 +5270,9 @@ public final class GameScreen implements Runnable
         items[i] = Integer.toString(i + 1) + ".    ";
        }  
     }
- for (int i2 = minLevel - 1; i2 <= minLevel + 1; i2++)
+ for (int i2 = walletMiddle - 1; i2 <= walletMiddle + 1; i2++)
     {
-     if (i2 == levelCursor)
+     if (i2 == walletCursor)
          {
           // Frame pieces are cut from bgImage by clipping and offsetting it, and anchor 20 is
           // TOP|LEFT. The top edge comes from sheet row 8, and the left corner from column 151
@@ -5315,7 +5316,7 @@ public final class GameScreen implements Runnable
          // left edge.
          if (cursorX == bubbleX)
             {
-             if (i2 == levelCursor)
+             if (i2 == walletCursor)
                  {
                   graphics.setClip(bubbleX - 4, cursorY, 4, 8);
                   graphics.drawImage(bgImage, bubbleX - 4 - 147, 
@@ -5365,7 +5366,7 @@ public final class GameScreen implements Runnable
      // 12.
      cursorY += 8;
      // bottom edge of the item's frame
-     if (i2 == levelCursor)
+     if (i2 == walletCursor)
               {
                graphics.setClip(bubbleX - 4, cursorY, 4, 4);
                graphics.drawImage(bgImage, bubbleX - 4 - 151, 
@@ -7430,25 +7431,25 @@ public final class GameScreen implements Runnable
                 }
                 // The hasPackg test stops pos 0, the money cell, from matching when the item is
                 // absent.
-                if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenLevel == pos & dealer.pose == 0 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenCell == pos & dealer.pose == 0 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
                     action = 137;
                     // -1 matches no cell index, so none of the later give-item checks in this call
                     // can take another item with the same selection.
-                    chosenLevel = -1;
+                    chosenCell = -1;
                     dealer.pose = 1;
                     // The slot is cleared before compactHandSlots is called.
                     cellValues[pos] = 0;
 
                     compactHandSlots();
                     
-                } else if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenLevel == pos & dealer.pose == 1 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                } else if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenCell == pos & dealer.pose == 1 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
                     action = 139;
-                    chosenLevel = -1;
+                    chosenCell = -1;
                     dealer.pose = 2;
                     cellValues[pos] = 0;
                     compactHandSlots();
                     
-                } else if (dealer.screenId == 32 & dealer.state == 2 & chosenLevel != pos & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                } else if (dealer.screenId == 32 & dealer.state == 2 & chosenCell != pos & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
                     action = 138;
                 }
             }
@@ -7457,7 +7458,7 @@ public final class GameScreen implements Runnable
                 // and at least 1 in cellValues[0]. A luckScore of 10 or more gives 39 whatever is
                 // selected. After that, a non-money selection gives 34, and only then does an
                 // empty purse give 35.
-                if (chosenLevel == 0 & luckScore < 10 & cellValues[0] >= 1 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
+                if (chosenCell == 0 & luckScore < 10 & cellValues[0] >= 1 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
                     // Instead of setting an action, this queues a transition to state 1;
                     // screenState becomes 3 at the end.
                     actionTarget = 1;
@@ -7465,7 +7466,7 @@ public final class GameScreen implements Runnable
                     actionStep = 3;
                 } else if (luckScore >= 10 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
                     action = 39;
-                } else if (chosenLevel != 0 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
+                } else if (chosenCell != 0 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
                     action = 34;
                 } else if (cellValues[0] <= 0 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
                     action = 35;
@@ -7528,10 +7529,10 @@ public final class GameScreen implements Runnable
                 }
                 // Item 8 costs 5 from cellValues[0], and the money is taken before the slot
                 // search.
-                if (chosenLevel == 0 & !hasCoins & cellValues[0] >= 5 & (touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11)) { //дать денег 5 р
+                if (chosenCell == 0 & !hasCoins & cellValues[0] >= 5 & (touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11)) { //дать денег 5 р
                     action = 10;
                     cellValues[0] -= 5;
-                    chosenLevel = -1;
+                    chosenCell = -1;
                     int i = 1;
                     // This is the same first-empty-slot search, so it needs a zero among cells
                     // 1..9.
@@ -7540,17 +7541,17 @@ public final class GameScreen implements Runnable
                     }
                     cellValues[i] = 8;
                 } else {
-                    if (chosenLevel == 0 & hasCoins & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
+                    if (chosenCell == 0 & hasCoins & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
                         action = 17;
-                        chosenLevel = -1;
+                        chosenCell = -1;
                     } else {
-                        if (chosenLevel == 0 & !hasCoins & cellValues[0] < 5 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) { //денег не хватает
+                        if (chosenCell == 0 & !hasCoins & cellValues[0] < 5 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) { //денег не хватает
                             action = 18;
-                            chosenLevel = -1;
+                            chosenCell = -1;
                         } else {
-                            if (chosenLevel != 0 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
+                            if (chosenCell != 0 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
                                 action = 24;
-                                chosenLevel = -1;
+                                chosenCell = -1;
                             }
                         }
                     }
@@ -7564,10 +7565,10 @@ public final class GameScreen implements Runnable
                         hasPain = true;
                     }
                 }
-                if (chosenLevel == 0 & !hasPain & cellValues[0] >= 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
+                if (chosenCell == 0 & !hasPain & cellValues[0] >= 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
                     action = 28;
                     cellValues[0] -= 5;
-                    chosenLevel = -1;
+                    chosenCell = -1;
                     int i = 1;
                     // This is the same first-empty-slot search, so it needs a zero among cells
                     // 1..9.
@@ -7576,17 +7577,17 @@ public final class GameScreen implements Runnable
                     }
                     cellValues[i] = 1;
                 } else {
-                    if (chosenLevel == 0 & hasPain & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
+                    if (chosenCell == 0 & hasPain & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
                         action = 29;
-                        chosenLevel = -1;
+                        chosenCell = -1;
                     } else {
-                        if (chosenLevel != 0 & touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38) {
+                        if (chosenCell != 0 & touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38) {
                             action = 30;
-                            chosenLevel = -1;
+                            chosenCell = -1;
                         } else {
-                            if (chosenLevel == 0 & cellValues[0] < 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
+                            if (chosenCell == 0 & cellValues[0] < 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
                                 action = 31;
-                                chosenLevel = -1;
+                                chosenCell = -1;
                             }
                         }
                     }
@@ -7628,13 +7629,13 @@ public final class GameScreen implements Runnable
                 }
             }
             if (screenId == 43) {
-                if (leftActor.state == 0 & leftActor.screenId == 43 & chosenLevel != 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
+                if (leftActor.state == 0 & leftActor.screenId == 43 & chosenCell != 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
                     action = 256;
                 }
-                if (leftActor.state == 0 & leftActor.screenId == 43 & chosenLevel == 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
+                if (leftActor.state == 0 & leftActor.screenId == 43 & chosenCell == 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
                     action = 262;
                 }
-                if (leftActor.state == 1 & leftActor.screenId == 43 & chosenLevel != 0 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
+                if (leftActor.state == 1 & leftActor.screenId == 43 & chosenCell != 0 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
                     action = 256;
                 }
                 boolean hasDrag = false;
@@ -7644,11 +7645,11 @@ public final class GameScreen implements Runnable
                     }
                 }
                 // This pays 200 from cellValues[0]; no item is added or removed.
-                if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenLevel == 0 & cellValues[0] >= 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { //заплатить 200р
+                if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenCell == 0 & cellValues[0] >= 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { //заплатить 200р
                     action = 257;
                     cellValues[0] -= 200;
                 } else
-                    if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenLevel == 0 & cellValues[0] < 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { // денег нет
+                    if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenCell == 0 & cellValues[0] < 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { // денег нет
                         action = 258;
                     } else
                         if (!hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
@@ -7689,9 +7690,9 @@ public final class GameScreen implements Runnable
                             i++;
                         }
                         cellValues[i] = 3;
-                        // dialogOpen accumulates the bill: 2 for item 3 and 10 for item 2. Taking
+                        // bill accumulates: 2 for item 3 and 10 for item 2. Taking
                         // both makes it 12, which is paid from cellValues[0] in one go below.
-                        dialogOpen += 2;
+                        bill += 2;
                     }
                     // hasSuka is not reassigned, so exactly one of the two branches runs.
                     if (hasSuka) {
@@ -7714,27 +7715,27 @@ public final class GameScreen implements Runnable
                             i++;
                         }
                         cellValues[i] = 2;
-                        dialogOpen += 10;
+                        bill += 10;
                     }
                     if (hasSuka) {
                         action = 22;
                     }
                 }
-                // Payment needs the money cell selected (chosenLevel 0) and a nonzero bill. On
+                // Payment needs the money cell selected (chosenCell 0) and a nonzero bill. On
                 // success the bill resets to 0 and the selection is dropped.
-                if (dialogOpen > 0 & cellValues[0] >= dialogOpen & touchX > screenWidth / 2 - 72 & chosenLevel == 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) { //оплата набранной суммы
-                    cellValues[0] -= dialogOpen; 
-                    dialogOpen = 0;
+                if (bill > 0 & cellValues[0] >= bill & touchX > screenWidth / 2 - 72 & chosenCell == 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) { //оплата набранной суммы
+                    cellValues[0] -= bill; 
+                    bill = 0;
                     action = 16;
-                    chosenLevel = -1;
+                    chosenCell = -1;
                 } else {
-                    if (dialogOpen > 0 & cellValues[0] < dialogOpen & touchX > screenWidth / 2 - 72 & chosenLevel == 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) { //денег не хватает
+                    if (bill > 0 & cellValues[0] < bill & touchX > screenWidth / 2 - 72 & chosenCell == 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) { //денег не хватает
                         action = 23;
-                        chosenLevel = -1;
+                        chosenCell = -1;
                     } else {
-                        if (touchX > screenWidth / 2 - 72 & chosenLevel != 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) {
+                        if (touchX > screenWidth / 2 - 72 & chosenCell != 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) {
                             action = 24;
-                            chosenLevel = -1;
+                            chosenCell = -1;
                         }
                     }
                 }
@@ -7768,15 +7769,15 @@ public final class GameScreen implements Runnable
                 }
                 // On a match the slot is cleared before compactHandSlots runs. Progress then
                 // becomes 1, so the next giving step expects item 7.
-                if (chosenLevel==pos & pos != 0) {
+                if (chosenCell==pos & pos != 0) {
                     action = 277;
                     cellValues[pos] = 0;
                     compactHandSlots();
                     companion.pose = 1;                    
                 }
-                // This is not an else: after a match chosenLevel still equals pos, so 279 is set
+                // This is not an else: after a match chosenCell still equals pos, so 279 is set
                 // only on a mismatch or when the item is missing.
-                if (chosenLevel!=pos | pos == 0) {
+                if (chosenCell!=pos | pos == 0) {
                     action = 279;
                 } 
 
@@ -7791,13 +7792,13 @@ public final class GameScreen implements Runnable
                             pos = i;
                         }
                     }
-                    if (chosenLevel==pos & pos != 0) {
+                    if (chosenCell==pos & pos != 0) {
                         action = 277;
                         cellValues[pos] = 0;
                         compactHandSlots();
                         companion.pose = 1;                       
                     }
-                    if (chosenLevel!=pos | pos == 0) {
+                    if (chosenCell!=pos | pos == 0) {
                         action = 279;
                     } 
 
@@ -7821,13 +7822,13 @@ public final class GameScreen implements Runnable
                                     pos = i;
                                 }
                             }
-                            if (chosenLevel==pos & pos != 0) {
+                            if (chosenCell==pos & pos != 0) {
                                 action = 287;
                                 cellValues[pos] = 0;
                                 compactHandSlots();
                                 companion.pose = 2;
                             }
-                            if (chosenLevel!=pos | pos == 0) {
+                            if (chosenCell!=pos | pos == 0) {
                                 action = 279;
                             }                         
                         } 
@@ -7840,13 +7841,13 @@ public final class GameScreen implements Runnable
                                       pos = i;
                                   }
                               }
-                              if (chosenLevel==pos & pos != 0) {
+                              if (chosenCell==pos & pos != 0) {
                                   action = 287;
                                   cellValues[pos] = 0;
                                   compactHandSlots();
                                   companion.pose = 2;
                               }
-                              if (chosenLevel!=pos | pos == 0) {
+                              if (chosenCell!=pos | pos == 0) {
                                   action = 279;
                               }   
                           }
@@ -7975,13 +7976,13 @@ public final class GameScreen implements Runnable
         bubbleX = 0; bubbleY = 0;
         inputAction = 0; actionPressed = 0;
         action = 0; actionPending = 0; actionStep = 0; actionTarget = 0;
-        levelCursor = 0;
-        doorOpen = 0; chosenLevel = -1; dialogOpen = 0; luckScore = 0; endState = 0; attackPhase = 0;
+        walletCursor = 0;
+        doorOpen = 0; chosenCell = -1; bill = 0; luckScore = 0; endState = 0; attackPhase = 0;
         cardIndex = 0; bet = 1;
         touchX = screenWidth / 2; touchY = screenHeight / 2; facing = 3; walkFrame = 0;
         heroX = screenWidth / 2 - 10; heroY = screenHeight / 2 + 50;
         pauseTimer = 0; hintCount = 0; pendingSteps = 0; queueLength = 0;
-        bannerFlag = 0; charWidth = 0; cursorX = 0; cursorY = 0; viewState = 0; minLevel = 1;
+        roomEntered = 0; charWidth = 0; cursorX = 0; cursorY = 0; viewState = 0; walletMiddle = 1;
         enemyHealth = 0; coins = 0; eventTimer = 0; bonusFlag = 0;
         leftActor.screenId = 42; leftActor.state = 0; leftActor.pose = 0;
         dealer.screenId = 72; dealer.state = 0; dealer.pose = 0;

@@ -101,7 +101,7 @@ public class GameTest extends Phone {
 		press(STAR);
 		waitFor("cursor type 3", () -> engine.inputMode == 3);
 		engine.screenId = 6;
-		engine.chosenLevel = 0;
+		engine.chosenCell = 0;
 		engine.touchX = engine.screenWidth / 2 - 60;
 		engine.touchY = engine.screenHeight / 2;
 		fire("handleTouch: the ticket bought with the money picked", () -> engine.action == 10);
@@ -115,7 +115,7 @@ public class GameTest extends Phone {
 		for (int pose = 0; pose <= 1; pose++) {
 			engine.companion.pose = pose;
 			engine.action = 0;
-			engine.chosenLevel = 0;
+			engine.chosenCell = 0;
 			touch(engine, 3, engine.companionX, engine.companionY - 30, "money is no flowers nor ring", () -> engine.action == 279);
 			assertEquals(20, engine.cellValues[0]);
 			assertEquals(pose, engine.companion.pose);
@@ -148,8 +148,8 @@ public class GameTest extends Phone {
 		press(POUND);
 		waitFor("the wallet", () -> engine.screenState == 100);
 		paint();
-		hold(key(Canvas.DOWN), "the wallet cursor", () -> engine.levelCursor == 1);
-		fire("the pick", () -> engine.chosenLevel == 1 && engine.screenState == 0);
+		hold(key(Canvas.DOWN), "the wallet cursor", () -> engine.walletCursor == 1);
+		fire("the pick", () -> engine.chosenCell == 1 && engine.screenState == 0);
 		press(POUND);
 		waitFor("the wallet", () -> engine.screenState == 100);
 		press(POUND);

@@ -19,10 +19,10 @@ public class SaveTest extends Phone {
 	/** The fields of the save string, in its order, but the cells and the actors. */
 	private static final String[] SAVED = {"screenState", "inputMode", "screenId", "bubbleX", "bubbleY",
 			"inputAction", "actionPressed", "action", "actionPending", "actionStep", "actionTarget",
-			"levelCursor", "doorOpen", "chosenLevel", "dialogOpen", "luckScore", "endState", "attackPhase",
+			"walletCursor", "doorOpen", "chosenCell", "bill", "luckScore", "endState", "attackPhase",
 			"cardIndex", "bet", "heroX", "heroY", "facing", "touchX", "touchY", "pauseTimer", "hintCount",
-			"pendingSteps", "queueLength", "bannerFlag", "charWidth", "cursorX", "cursorY", "viewState",
-			"minLevel", "enemyHealth", "coins", "eventTimer", "bonusFlag", "bannerPhase", "flagEast",
+			"pendingSteps", "queueLength", "roomEntered", "charWidth", "cursorX", "cursorY", "viewState",
+			"walletMiddle", "enemyHealth", "coins", "eventTimer", "bonusFlag", "bannerPhase", "flagEast",
 			"flagNorth", "flagWest", "companionX", "companionY"};
 
 	private static GameScreen engine;
@@ -56,7 +56,7 @@ public class SaveTest extends Phone {
 				.nextRecord())).readUTF();
 		assertEquals(193, save.length());
 		assertEquals("007", save.substring(6, 9));
-		assertEquals("chosenLevel -1", "0-1", save.substring(39, 42));
+		assertEquals("chosenCell -1", "0-1", save.substring(39, 42));
 		assertEquals("money in four digits", "0025", save.substring(144, 148));
 	}
 
@@ -67,7 +67,7 @@ public class SaveTest extends Phone {
 		for (int i = 0; i < SAVED.length; i++) {
 			set(SAVED[i], 100 + i);
 		}
-		set("chosenLevel", -1);
+		set("chosenCell", -1);
 		for (int i = 0; i < 10; i++) {
 			engine.cellValues[i] = 20 + i;
 		}
@@ -90,7 +90,7 @@ public class SaveTest extends Phone {
 		}
 		command("Загрузить");
 		for (int i = 0; i < SAVED.length; i++) {
-			assertEquals(SAVED[i], SAVED[i].equals("chosenLevel") ? -1 : 100 + i, get(SAVED[i]));
+			assertEquals(SAVED[i], SAVED[i].equals("chosenCell") ? -1 : 100 + i, get(SAVED[i]));
 		}
 		assertEquals(1234, engine.cellValues[0]);
 		for (int i = 1; i < 10; i++) {

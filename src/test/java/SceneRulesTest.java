@@ -73,11 +73,11 @@ public class SceneRulesTest extends Phone {
 		assertEquals("the ticket used up", 4, engine.cellValues[1]);
 		assertEquals(0, engine.cellValues[2]);
 
-		engine.dialogOpen = 2;
+		engine.bill = 2;
 		at(72, w, h + 81);
 		assertEquals("the exit shut while the bill is open", 12, engine.action);
 		assertEquals(72, engine.screenId);
-		engine.dialogOpen = 0;
+		engine.bill = 0;
 		at(72, w, h + 81);
 		assertEquals(7, engine.screenId);
 

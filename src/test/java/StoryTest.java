@@ -27,7 +27,7 @@ public class StoryTest extends Phone {
 		for (int guess = 0; guess < 100 && engine.action != 36; guess++) {
 			engine.action = 0;
 			engine.screenState = 0;
-			engine.chosenLevel = 0;
+			engine.chosenCell = 0;
 			engine.cellValues[0] = 25;
 			engine.luckScore = 8;
 			touch(engine, 3, w + 60, h + 20, "menu 1", () -> engine.actionTarget == 1 && engine.screenState == 3);
@@ -122,7 +122,7 @@ public class StoryTest extends Phone {
 		engine.heroX = w;
 		engine.heroY = h + 60;
 		touch(engine, 3, w + 20, h, "the chocolate on the bill", () -> engine.action == 19);
-		assertEquals(2, engine.dialogOpen);
+		assertEquals(2, engine.bill);
 		assertEquals(3, engine.cellValues[2]);
 		engine.action = 0;
 		engine.inputMode = 0;
@@ -133,10 +133,10 @@ public class StoryTest extends Phone {
 		engine.screenState = 0;
 		engine.heroX = w - 30;
 		engine.heroY = h + 60;
-		engine.chosenLevel = 0;
+		engine.chosenCell = 0;
 		touch(engine, 3, w - 63, h, "the bill paid", () -> engine.action == 16);
 		assertEquals(19, engine.cellValues[0]);
-		assertEquals(0, engine.dialogOpen);
+		assertEquals(0, engine.bill);
 		engine.action = 0;
 		engine.inputMode = 0;
 		engine.screenState = 0;
@@ -254,15 +254,15 @@ public class StoryTest extends Phone {
 
 		engine.action = 0;
 		engine.cellValues[0] = 20;
-		engine.dialogOpen = 3;
+		engine.bill = 3;
 		choose(engine, 13, 2, 1, "the bill paid in menu 13", () -> engine.action == 217);
 		assertEquals(7, engine.cellValues[0]);
-		assertEquals(0, engine.dialogOpen);
+		assertEquals(0, engine.bill);
 		engine.action = 0;
-		engine.dialogOpen = 3;
+		engine.bill = 3;
 		choose(engine, 13, 2, 1, "menu 13 short of money", () -> engine.action == 219);
 		assertEquals(7, engine.cellValues[0]);
-		assertEquals(3, engine.dialogOpen);
+		assertEquals(3, engine.bill);
 
 		engine.action = 0;
 		engine.cellValues[0] = 4;
