@@ -20,19 +20,19 @@ public final class GameScreen implements Runnable
 	private Image iconImage, bgImage, auxSheet, heroImage, backImage, frameImage, iconImage2, chipImage;
 	private Image backBuffer;
 	/**
-	 * inputAction holds the last direction: 1 up, 2 right, 3 down, 4 left, 0 none. actionPressed
+	 * inputAction holds the last direction: 1 up, 2 right, 3 down, 4 left, 0 none. firePressed
 	 * is 1 for an unhandled key press, and handlers reset it to 0 once it is used.
 	 */
-	public int screenWidth, screenHeight, bubbleX, bubbleY, inputAction, actionPressed, soundEnabled;
+	public int screenWidth, screenHeight, bubbleX, bubbleY, inputAction, firePressed, soundEnabled;
 	public boolean running;
 	/**
-	 * action is the current dialogue step (0 means none) and actionTarget the open choice menu (0
-	 * means none). actionStep is the menu's option count and actionPending the highlighted option,
-	 * kept in 1 to actionStep. resolveTap treats any nonzero action as a hit that takes priority;
-	 * resolveTouch expects it to be 0 on entry, because its action == 0 guards and its fallback
-	 * read this field before writing it.
+	 * messageId is the current dialogue step, the message shown (0 means none), and menuId the open
+	 * choice menu (0 means none). menuOptionCount is the menu's option count and menuOption the
+	 * highlighted option, kept in 1 to menuOptionCount. resolveTap treats any nonzero messageId as a
+	 * hit that takes priority; resolveTouch expects it to be 0 on entry, because its messageId == 0
+	 * guards and its fallback read this field before writing it.
 	 */
-	public int action, actionPending, actionStep, actionTarget, walletCursor;
+	public int messageId, menuOption, menuOptionCount, menuId, walletCursor;
 	/**
 	 * Slot 0 holds the money balance. Slots 1 to 9 hold item numbers, with 0 marking an empty
 	 * slot; new items take the lowest empty index.
@@ -51,7 +51,7 @@ public final class GameScreen implements Runnable
 	 * and -1 matches no cell. bill is what the bar is owed; screen 72's exit stays shut until it is
 	 * paid.
 	 */
-	public int screenState, inputMode, screenId, bannerPhase, walkFrame, doorOpen, chosenCell, bill, luckScore, endState, attackPhase, battleMode;
+	public int screenState, cursorType, screenId, bannerPhase, walkFrame, doorOpen, chosenCell, bill, luckScore, endState, attackPhase, battleMode;
 	/**
 	 * Column 0 is the rank 2 to 14 and column 1 the suit offset 0, 11, 22 or 33. Column 2 is
 	 * cleared to 0 whenever the hands are reset.
@@ -71,24 +71,24 @@ public final class GameScreen implements Runnable
 	public Actor leftActor, dealer, companion;
 	/**
 	 * heroX, heroY: the hero's position (ограничитель для клика по всем предметам на экране),
-	 * bottom-centre of the fallback box for action 1, 19 px wide and 54 px tall, sitting just above
+	 * bottom-centre of the fallback box for message 1, 19 px wide and 54 px tall, sitting just above
 	 * this point. touchX,
 	 * touchY: координаты места на экране, где произошло нажатие.
 	 */
 	public int heroX, heroY, facing, touchX, touchY, pauseTimer, hintCount;
 	public int pendingSteps, queueLength, roomEntered, charWidth;
 	/**
-	 * enemyHealth and coins are reused by each mini-game. In the fight they are enemy and hero
-	 * health. In the card series enemyHealth is the hand balance starting at 3 and coins the round
-	 * score.
+	 * enemyHealth and heroHealth are reused by each mini-game. In the fight they are enemy and hero
+	 * health. In the card series enemyHealth is the hand balance starting at 3 and heroHealth the
+	 * round score.
 	 */
-	public int cursorX, cursorY, viewState, walletMiddle, enemyHealth, coins, eventTimer, bonusFlag;
+	public int textX, textY, viewState, walletMiddle, enemyHealth, heroHealth, eventTimer, bonusFlag;
 	/**
 	 * The companion's position: bottom-centre of the 15-by-61 px box checked on screens 4 and 62
 	 * (еще ограничитель).
 	 */
 	public int companionX, companionY;
-	public String message;
+	public String enteredCode;
 	public int hitFlag;
 
 
@@ -136,16 +136,16 @@ public final class GameScreen implements Runnable
 		screenId = 5;
 		running = true; // next section loads up the initial game states
 		frameDelay = 150;
-		actionPending = 1;
-		actionStep = 3;
-		actionTarget = 0;
+		menuOption = 1;
+		menuOptionCount = 3;
+		menuId = 0;
 		touchX = screenWidth / 2;
 		touchY = screenHeight / 2;
 		facing = 3;
 		walkFrame = 0;
 		heroX = ((screenWidth / 2) - 10);
 		heroY = ((screenHeight / 2) + 50);
-		action = 0;
+		messageId = 0;
 		doorOpen = 0;
 		chosenCell = -1;
 		bill = 0;
@@ -164,7 +164,7 @@ public final class GameScreen implements Runnable
 		endState = 0;
 		eventTimer = 0;
 		enemyHealth = 3;
-		coins = 0;
+		heroHealth = 0;
 		battleMode = 0;
 		bet = 1;
 		timer = 0;
@@ -283,7 +283,7 @@ public final class GameScreen implements Runnable
 				// px down each frame until update() changes screenState.
 				if (screenState == 90) // timed animation sequence
 				{
-					inputMode = 0;
+					cursorType = 0;
 					if (timer == 175)
 					{
 						if (screenId == 32) { flagNorth = 1; }
@@ -311,14 +311,14 @@ public final class GameScreen implements Runnable
 							walkFrame = 0;
 							if (((flagEast == 1) & (flagNorth == 1) & (flagWest == 1)))
 							{
-								action = 240;
+								messageId = 240;
 							}
 							else
 							{
-								action = 241;
+								messageId = 241;
 							}
 
-							actionTarget = 0;
+							menuId = 0;
 							if (soundEnabled == 1)
 							{
 								try
@@ -378,10 +378,10 @@ public final class GameScreen implements Runnable
 				// battleMode drives the hand. Mode 0 deals one dealer card and two player cards on
 				// a key press. Mode 1 adds one player card per hit. Mode 2 draws one dealer card
 				// per frame until dealerTotal reaches 17. Mode 3 turns choiceIndex into a result
-				// message. Every branch waits while a menu (actionTarget) is open.
+				// message. Every branch waits while a menu (menuId) is open.
 				if (screenState == 95) // card game with a bet
 				{
-					if ((battleMode == 0) & (actionTarget == 0) & (actionPressed == 1))
+					if ((battleMode == 0) & (menuId == 0) & (firePressed == 1))
 					{
 						// cardIndex is set to -1 before every pickRandomCard call. Keep that
 						// pairing when adding draws.
@@ -395,12 +395,12 @@ public final class GameScreen implements Runnable
 						pickRandomCard();
 						playerCards[1] = cardIndex;
 
-						actionTarget = 7;
-						actionStep = 2;
-						actionPending = 1;
-						actionPressed = 0;
+						menuId = 7;
+						menuOptionCount = 2;
+						menuOption = 1;
+						firePressed = 0;
 					}
-					else if ((battleMode == 1) & (actionTarget == 0)) // player game
+					else if ((battleMode == 1) & (menuId == 0)) // player game
 					{
 						int existingCards = 0;
 						int index;
@@ -416,13 +416,13 @@ public final class GameScreen implements Runnable
 						playerCards[existingCards] = cardIndex; // pass card to array player cards
 
 						scoreHands();
-						actionTarget = 7; // send to decision screen
-						actionStep = 2;
-						actionPending = 1;
-						actionPressed = 0;
+						menuId = 7; // send to decision screen
+						menuOptionCount = 2;
+						menuOption = 1;
+						firePressed = 0;
 						decideResult();
 					}
-					else if ((battleMode == 2) & (actionTarget == 0)) // dealer game
+					else if ((battleMode == 2) & (menuId == 0)) // dealer game
 					{
 						int existingCards = 0;
 						int index;
@@ -440,41 +440,41 @@ public final class GameScreen implements Runnable
 						scoreHands();
 						if (dealerTotal >= 17) { battleMode = 3; decideResult(); }
 					}
-					else if ((battleMode == 3) & (actionTarget == 0)) // store results
+					else if ((battleMode == 3) & (menuId == 0)) // store results
 					{
-						if ((choiceIndex == 1) | (choiceIndex == 4)) { action = 163; }
-						if (choiceIndex == 2) { action = 164; }
-						if (choiceIndex == 3) { action = 165; }
+						if ((choiceIndex == 1) | (choiceIndex == 4)) { messageId = 163; }
+						if (choiceIndex == 2) { messageId = 164; }
+						if (choiceIndex == 3) { messageId = 165; }
 					}
 				}
 
 				if (screenState == 96) // card game series
 				{ // playerCards[]* = player hand
 					// In state 96 this branch runs before the dialogue switch further down and
-					// sets action to 0, so round-result messages 145 to 160 are consumed here and
+					// sets messageId to 0, so round-result messages 145 to 160 are consumed here and
 					// the switch cases for them are not reached from this state. Except for 152,
-					// actionPressed is left at 1, so the deal branch below starts the next hand on
+					// firePressed is left at 1, so the deal branch below starts the next hand on
 					// the following frame without another key press.
-					if ((battleMode == 0) & (action >= 145) & (action <= 160) & (actionPressed == 1))
+					if ((battleMode == 0) & (messageId >= 145) & (messageId <= 160) & (firePressed == 1))
 					{ // continue play
-						if (action == 152)
+						if (messageId == 152)
 						{
-							actionTarget = 6;
-							actionStep = 2;
-							actionPending = 1;
+							menuId = 6;
+							menuOptionCount = 2;
+							menuOption = 1;
 							screenState = 3;
-							actionPressed = 0;
+							firePressed = 0;
 						}
-						if (action == 148)
+						if (messageId == 148)
 						{
-							actionTarget = 0;
+							menuId = 0;
 							screenState = 90;
-							action = 0;
+							messageId = 0;
 							timer = 0;
 						}
-						action = 0;
+						messageId = 0;
 					}
-					else if (((action == 142) | (action == 143)) & (actionPressed == 1))
+					else if (((messageId == 142) | (messageId == 143)) & (firePressed == 1))
 					{
 						int index;
 						for (index = 0; index <= 19; index++) // clear all cards from hands
@@ -487,7 +487,7 @@ public final class GameScreen implements Runnable
 							deck[index][2] = 0;
 						}
 					}
-					else if ((battleMode == 0) & (actionTarget == 0) & (actionPressed == 1))
+					else if ((battleMode == 0) & (menuId == 0) & (firePressed == 1))
 					{
 						cardIndex = -1;
 						pickRandomCard(); // allocate card to dealer
@@ -499,12 +499,12 @@ public final class GameScreen implements Runnable
 						pickRandomCard();
 						playerCards[1] = cardIndex;
 
-						actionTarget = 7;
-						actionStep = 2;
-						actionPending = 1;
-						actionPressed = 0;
+						menuId = 7;
+						menuOptionCount = 2;
+						menuOption = 1;
+						firePressed = 0;
 					}
-					else if ((battleMode == 1) & (actionTarget == 0)) // player game
+					else if ((battleMode == 1) & (menuId == 0)) // player game
 					{
 						int existingCards = 0;
 						int index;
@@ -520,13 +520,13 @@ public final class GameScreen implements Runnable
 						playerCards[existingCards] = cardIndex; // pass card to array player cards
 
 						scoreHands();
-						actionTarget = 7; // send to decision screen
-						actionStep = 2;
-						actionPending = 1;
-						actionPressed = 0;
+						menuId = 7; // send to decision screen
+						menuOptionCount = 2;
+						menuOption = 1;
+						firePressed = 0;
 						decideResult();
 					}
-					else if ((battleMode == 2) & (actionTarget == 0)) // dealer game
+					else if ((battleMode == 2) & (menuId == 0)) // dealer game
 					{
 						int existingCards = 0;
 						int index;
@@ -544,13 +544,13 @@ public final class GameScreen implements Runnable
 						scoreHands();
 						if (dealerTotal >= 17) { battleMode = 3; decideResult(); }
 					}
-					else if ((battleMode == 3) & (actionTarget == 0)) // store results
+					else if ((battleMode == 3) & (menuId == 0)) // store results
 					{
 						// The series uses 142 for a win, 143 for a loss and 144 for a draw instead
 						// of the bet messages.
-						if ((choiceIndex == 1) | (choiceIndex == 4)) { action = 142; }
-						if (choiceIndex == 2) { action = 143; }
-						if (choiceIndex == 3) { action = 144; }
+						if ((choiceIndex == 1) | (choiceIndex == 4)) { messageId = 142; }
+						if (choiceIndex == 2) { messageId = 143; }
+						if (choiceIndex == 3) { messageId = 144; }
 					}
 				}
 
@@ -610,7 +610,7 @@ public final class GameScreen implements Runnable
 						if (((eventTimer == 6) | (eventTimer == 16)) & (attackPhase != 3))
 						{ // loss of 3 unless attackPhase 3
 							eventTimer = 99;
-							coins = coins - 3;
+							heroHealth = heroHealth - 3;
 						}
 						if ((eventTimer == 7) | (eventTimer == 17) | (eventTimer == 100))
 						{ // event ended
@@ -637,13 +637,13 @@ public final class GameScreen implements Runnable
 					// screen 2. Message 47 then chains to 43, which opens menu 2.
 					if (enemyHealth <= 0)
 					{
-						action = 46;
+						messageId = 46;
 						screenState = 2;
 						endState = 2;
 					}
-					else if (coins <= 0)
+					else if (heroHealth <= 0)
 					{
-						action = 47;
+						messageId = 47;
 						cellValues[0] = 1;
 						screenId = 2;
 
@@ -663,19 +663,19 @@ public final class GameScreen implements Runnable
 				if (screenState == 98) // code entry
 				{
 					// Input shorter than 7 characters keeps waiting. At 7 or more, anything but
-					// the exact match ends entry with message 25. message must be non-null while
+					// the exact match ends entry with message 25. enteredCode must be non-null while
 					// in this state.
-					if ((message.length() >= 7) & (!(message.equals("48#6391"))))
+					if ((enteredCode.length() >= 7) & (!(enteredCode.equals("48#6391"))))
 					{
-						action = 25;
+						messageId = 25;
 						screenState = 2; // wrong code, so exit immediately
-						actionPressed = 0;
+						firePressed = 0;
 					}
-					else if (message.equals("48#6391"))
+					else if (enteredCode.equals("48#6391"))
 					{
 						doorOpen = 1;
 						screenState = 0;
-						actionPressed = 0;
+						firePressed = 0;
 					}
 				}
 				if (screenState == 99) // scroll banner effect
@@ -690,7 +690,7 @@ public final class GameScreen implements Runnable
 					if (bannerOffset > screenHeight)
 					{
 						screenState = 0;
-						if (action != 0)
+						if (messageId != 0)
 						{
 							screenState = 2;
 						}
@@ -730,17 +730,17 @@ public final class GameScreen implements Runnable
 						}
 						inputAction = 0;
 					}
-					if (actionPressed == 1)
+					if (firePressed == 1)
 					{
 						chosenCell = walletCursor; // pick the cell under the cursor
-						actionPressed = 0;
+						firePressed = 0;
 						screenState = 0;
 					}
 				}
 
 				// The target cursor moves 5 px per frame and stays at least 8 px inside each
 				// screen edge.
-				if ((inputMode != 0) & (screenState == 0))
+				if ((cursorType != 0) & (screenState == 0))
 				{
 					if (inputAction == 1)
 					{ // target movement up
@@ -776,7 +776,7 @@ public final class GameScreen implements Runnable
 					}
 				}
 				// The hero moves 3 px per key frame in free movement and in the timed sequence.
-				if ((inputMode == 0) & ((screenState == 0) | (screenState == 90)) & (inputAction != 0))
+				if ((cursorType == 0) & ((screenState == 0) | (screenState == 90)) & (inputAction != 0))
 				{
 					if (inputAction == 1)
 					{
@@ -832,31 +832,31 @@ public final class GameScreen implements Runnable
 
 				}
 				if ((screenState == 3)
-						| ((screenState == 96) & (actionTarget != 0))
-						| ((screenState == 95) & (actionTarget != 0)))
+						| ((screenState == 96) & (menuId != 0))
+						| ((screenState == 95) & (menuId != 0)))
 				{
 
-					// Selection wraps both ways. With actionStep 3, moving up from 1 gives 3 and
+					// Selection wraps both ways. With menuOptionCount 3, moving up from 1 gives 3 and
 					// moving down from 3 gives 1.
 					if (inputAction == 1)
 					{ // move the selection window up
-						actionPending--;
-						if (actionPending < 1)
+						menuOption--;
+						if (menuOption < 1)
 						{
-							actionPending = actionStep;
+							menuOption = menuOptionCount;
 						}
 					}
 					if (inputAction == 3)
 					{ // move the selection window down
-						actionPending++;
-						if (actionPending > actionStep)
+						menuOption++;
+						if (menuOption > menuOptionCount)
 						{
-							actionPending = 1;
+							menuOption = 1;
 						}
 					}
-					if (actionPressed == 1)
+					if (firePressed == 1)
 					{
-						if (actionTarget == 1)
+						if (menuId == 1)
 						{ // guess one of three
 							// randomSet is 1 to 3 and wins when it equals the highlighted option,
 							// a one-in-three chance. A win adds 2 money and 2 luck. A loss takes 1
@@ -864,19 +864,19 @@ public final class GameScreen implements Runnable
 							// which turns message 32 into 36, and 36 stores item 5.
 							int randomSet = ((generator.nextInt()) & 0x7fffffff);
 							randomSet = ((randomSet % (3)) + 1);
-							if (randomSet == actionPending)
+							if (randomSet == menuOption)
 							{
-								action = 32;
+								messageId = 32;
 								cellValues[0] += 2;
 								luckScore += 2;
 								if (luckScore >= 10)
 								{
-									action = 36;
+									messageId = 36;
 								}
 							}
 							else
 							{
-								action = 33;
+								messageId = 33;
 								cellValues[0] -= 1;
 								luckScore -= 1;
 								if (luckScore < 0)
@@ -884,14 +884,14 @@ public final class GameScreen implements Runnable
 									luckScore = 0;
 								}
 							}
-							actionTarget = 0;
+							menuId = 0;
 							screenState = 2;
 						}
-						if (actionTarget == 2)
+						if (menuId == 2)
 						{
 							int randomSet = ((generator.nextInt()) & 0x7fffffff);
 							int timeDelay = 0;
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
 								cellValues[0] = 1;
 								screenId = 2;
@@ -906,46 +906,46 @@ public final class GameScreen implements Runnable
 								roomEntered = 1;
 								bannerOffset = 0; // start offset at 0 position
 								doorOpen = 0;
-								action = 44;
+								messageId = 44;
 							}
 							else
 							{
-								action = 45;
+								messageId = 45;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 3)
+						if (menuId == 3)
 						{
-							if ((actionPending == 1) & (cellValues[0] >= 10))
+							if ((menuOption == 1) & (cellValues[0] >= 10))
 							{
-								action = 66; // take 10 coins
+								messageId = 66; // take 10 coins
 								screenState = 2;
 								cellValues[0] = cellValues[0] - 10;
 							}
-							else if ((actionPending == 1) & (cellValues[0] < 10))
+							else if ((menuOption == 1) & (cellValues[0] < 10))
 							{
-								action = 68;
+								messageId = 68;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 67;
+								messageId = 67;
 								screenState = 2;
 							}
 
-							actionTarget = 0;
+							menuId = 0;
 						}
 
 						// Menu 4 is opened only by case 101, which follows case 67 choosing 100,
 						// and that choice needs at least 10 money. The 10 taken here therefore
 						// follows that check.
-						if (actionTarget == 4)
+						if (menuId == 4)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
 
-								action = 66; // 10 coins
+								messageId = 66; // 10 coins
 								screenState = 2;
 								cellValues[0] = cellValues[0] - 10;
 
@@ -963,94 +963,94 @@ public final class GameScreen implements Runnable
 								doorOpen = 0;
 								bonusFlag = 0;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 102;
+								messageId = 102;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
 
-						if (actionTarget == 5)
+						if (menuId == 5)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
 								resetGame();
 								screenState = 0;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
 								screenState = 0;
 							}
-							if (actionPending == 3)
+							if (menuOption == 3)
 							{
 								screenState = 0;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
 
-						if (actionTarget == 6)
+						if (menuId == 6)
 						{
 							// The series starts with hand balance 3 and round score 0.
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{ // start the card game series
 								screenState = 96;
 								battleMode = 0;
 								enemyHealth = 3;
-								coins = 0;
+								heroHealth = 0;
 								for (int index = 0; index <= 19; index++) // initialise both player and dealer
 								{
 									playerCards[index] = -1; // with no card positions
 									dealerCards[index] = -1;
 								}
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{ // leave
 								screenState = 0;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 7)
+						if (menuId == 7)
 						{ // hit or stand
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
 								battleMode = 1;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
 								battleMode = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
 						// From here the menus form an else-if chain, so target 8 moving to 9 (or
 						// 10 back to 9) takes effect on the next press only. With plain ifs the
 						// same press would at once be read as option 1 of the new menu.
-						if (actionTarget == 8)
+						if (menuId == 8)
 						{ // Take a chance?-> instructions
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
-								actionTarget = 9;
-								actionStep = 3;
-								actionPending = 1;
+								menuId = 9;
+								menuOptionCount = 3;
+								menuOption = 1;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{ // leave
 								screenState = 0;
-								actionTarget = 0;
+								menuId = 0;
 							}
 						}
-						else if (actionTarget == 9)
+						else if (menuId == 9)
 						{ // Take a chance?-> select bet
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
 								// At 1000 or more money, betting is refused with 167, and a bet
 								// above the balance gives 166. A new hand clears both hands and
 								// every deck flag.
 								if (cellValues[0] >= 1000)
 								{
-									action = 167;
+									messageId = 167;
 									screenState = 2;
-									actionTarget = 0;
+									menuId = 0;
 								}
 								else
 								{
@@ -1068,94 +1068,94 @@ public final class GameScreen implements Runnable
 										{
 											deck[index][2] = 0;
 										} // all cards new
-										actionTarget = 0;
+										menuId = 0;
 									}
 									else
 									{// bet is higher than player's money
-										action = 166;
+										messageId = 166;
 										screenState = 2;
-										actionTarget = 0;
+										menuId = 0;
 									}
 								}
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{ // choose bet
-								actionTarget = 10;
-								actionStep = 4;
-								actionPending = 1;
+								menuId = 10;
+								menuOptionCount = 4;
+								menuOption = 1;
 							}
-							if (actionPending == 3)
+							if (menuOption == 3)
 							{ // leave
 								screenState = 0;
-								actionTarget = 0;
+								menuId = 0;
 							}
 						}
-						else if (actionTarget == 10)
+						else if (menuId == 10)
 						{ // Take a chance?-> select betting amount
 							// The bet amounts are 1, 5, 10 or 50, after which the choice returns
 							// to menu 9 and its three options.
-							if (actionPending == 1) { bet = 1; }
-							if (actionPending == 2) { bet = 5; }
-							if (actionPending == 3) { bet = 10; }
-							if (actionPending == 4) { bet = 50; }
-							actionTarget = 9;
-							actionStep = 3;
-							actionPending = 1;
+							if (menuOption == 1) { bet = 1; }
+							if (menuOption == 2) { bet = 5; }
+							if (menuOption == 3) { bet = 10; }
+							if (menuOption == 4) { bet = 50; }
+							menuId = 9;
+							menuOptionCount = 3;
+							menuOption = 1;
 						}
-						else if (actionTarget == 11)
+						else if (menuId == 11)
 						{ // buy for 2, 3 or 5 coins
 							// Prices are 2, 3 and 5. Message 182 reports too little money and
 							// leaves the balance unchanged.
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
 								if (cellValues[0] >= 2)
 								{
-									action = 176;
+									messageId = 176;
 									cellValues[0] = cellValues[0] - 2;
 									screenState = 2;
 								}
 								else
 								{
-									action = 182; // not enough money
+									messageId = 182; // not enough money
 									screenState = 2;
 								}
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
 								if (cellValues[0] >= 3)
 								{
-									action = 177;
+									messageId = 177;
 									cellValues[0] = cellValues[0] - 3;
 									screenState = 2;
 								}
 								else
 								{
-									action = 182; // not enough money
+									messageId = 182; // not enough money
 									screenState = 2;
 								}
 							}
-							if (actionPending == 3)
+							if (menuOption == 3)
 							{
 								if (cellValues[0] >= 5)
 								{
-									action = 178;
+									messageId = 178;
 									cellValues[0] = cellValues[0] - 5;
 									screenState = 2;
 								}
 								else
 								{
-									action = 182; // not enough money
+									messageId = 182; // not enough money
 									screenState = 2;
 								}
 							}
-							if (actionPending == 4)
+							if (menuOption == 4)
 							{
-								action = 179;
+								messageId = 179;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 12)
+						if (menuId == 12)
 						{ // buy item 6 for 2 coins
 							// Item 6 can be held only once, and the scan covers slots 1 to 9.
 							int found = 0;
@@ -1164,11 +1164,11 @@ public final class GameScreen implements Runnable
 							{
 								if (cellValues[index] == 6) { found = 1; }
 							}
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
 								if ((cellValues[0] >= 2) & (found == 0))
 								{
-									action = 183;
+									messageId = 183;
 									cellValues[0] = cellValues[0] - 2;
 									screenState = 2;
 									index = 1;
@@ -1180,317 +1180,317 @@ public final class GameScreen implements Runnable
 								}
 								else if (found == 1)
 								{ // item already held
-									action = 185;
+									messageId = 185;
 									screenState = 2;
 								}
 								else
 								{ // not enough money
-									action = 182;
+									messageId = 182;
 									screenState = 2;
 								}
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 184;
+								messageId = 184;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 13)
+						if (menuId == 13)
 						{ // pay 10 coins plus bill
 							// The price grows with bill; with bill 3 it is 13. Paying
 							// resets bill to 0.
-							if ((actionPending == 1) & (cellValues[0] >= 10 + bill))
+							if ((menuOption == 1) & (cellValues[0] >= 10 + bill))
 							{
-								action = 217;
+								messageId = 217;
 								screenState = 2;
 								cellValues[0] = cellValues[0] - (10 + bill);
 								bill = 0;
 							}
-							else if ((actionPending == 1) & (cellValues[0] < 10 + bill))
+							else if ((menuOption == 1) & (cellValues[0] < 10 + bill))
 							{
-								action = 219;
+								messageId = 219;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 218;
+								messageId = 218;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 14)
+						if (menuId == 14)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
-								action = 225;
+								messageId = 225;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 226;
+								messageId = 226;
 								screenState = 2;
 							}
-							if (actionPending == 3)
+							if (menuOption == 3)
 							{
-								action = 227;
+								messageId = 227;
 								screenState = 2;
 							}
-							if (actionPending == 4)
+							if (menuOption == 4)
 							{
-								action = 228;
+								messageId = 228;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 15)
+						if (menuId == 15)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
-								action = 228;
+								messageId = 228;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 229;
+								messageId = 229;
 								screenState = 2;
 							}
-							if (actionPending == 3)
+							if (menuOption == 3)
 							{
-								action = 230;
+								messageId = 230;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 16)
+						if (menuId == 16)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
-								action = 227;
+								messageId = 227;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 233;
+								messageId = 233;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 17)
+						if (menuId == 17)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
-								action = 234;
+								messageId = 234;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 236;
+								messageId = 236;
 								screenState = 2;
 							}
-							if (actionPending == 3)
+							if (menuOption == 3)
 							{
-								action = 237;
+								messageId = 237;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 18)
+						if (menuId == 18)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
-								action = 248;
+								messageId = 248;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 249;
+								messageId = 249;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 19)
+						if (menuId == 19)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
-								action = 250;
+								messageId = 250;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 251;
+								messageId = 251;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 20)
+						if (menuId == 20)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
 								if (cellValues[0] >= 200)
 								{
-									action = 252;
+									messageId = 252;
 									screenState = 2;
 								}
-								else { action = 254; screenState = 2; } // not enough money
+								else { messageId = 254; screenState = 2; } // not enough money
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 251;
+								messageId = 251;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
-						if (actionTarget == 21)
+						if (menuId == 21)
 						{
-							if (actionPending == 1)
+							if (menuOption == 1)
 							{
-								action = 273;
+								messageId = 273;
 								screenState = 2;
 							}
-							if (actionPending == 2)
+							if (menuOption == 2)
 							{
-								action = 274;
+								messageId = 274;
 								screenState = 2;
 							}
-							if (actionPending == 3)
+							if (menuOption == 3)
 							{
-								action = 275;
+								messageId = 275;
 								screenState = 2;
 							}
-							actionTarget = 0;
+							menuId = 0;
 						}
 						// The press is cleared after every menu choice, so it is not read again
 						// next frame.
-						actionPressed = 0; // reset check key pressed, and program input
+						firePressed = 0; // reset check key pressed, and program input
 					}
 				}
 				// The touch and tap resolvers run only when no dialogue is pending and no
-				// mini-game or code entry owns the input. inputMode 2, 3 and 1 choose among them.
-				if ((inputMode == 2) & (actionPressed == 1) & (action == 0) & (screenState != 98)
+				// mini-game or code entry owns the input. cursorType 2, 3 and 1 choose among them.
+				if ((cursorType == 2) & (firePressed == 1) & (messageId == 0) & (screenState != 98)
 						& (screenState != 97) & (screenState != 96) & (screenState != 95))
 				{
 					resolveTouch();
-					actionPressed = 0;
+					firePressed = 0;
 				}
-				else if ((actionPressed == 1) & (action != 0))
-				{ // advance the dialogue chain; some steps open a choice menu (actionTarget)
+				else if ((firePressed == 1) & (messageId != 0))
+				{ // advance the dialogue chain; some steps open a choice menu (menuId)
 					// Each press advances one step. A case either names the next message, ends the
-					// chain with 0, or opens a menu by setting actionTarget, its option count
-					// actionStep and actionPending 1.
-					switch (action)
+					// chain with 0, or opens a menu by setting menuId, its option count
+					// menuOptionCount and menuOption 1.
+					switch (messageId)
 					{
 						case 1:
-							action = 0;
+							messageId = 0;
 							break;
 						case 2:
-							action = 0;
+							messageId = 0;
 							break;
 						case 3:
-							action = 4;
+							messageId = 4;
 							break;
 						case 4:
-							action = 5;
+							messageId = 5;
 							break;
 						case 5:
-							action = 0;
+							messageId = 0;
 							break;
 						case 6:
-							action = 0;
+							messageId = 0;
 							break;
 						case 7:
-							action = 8;
+							messageId = 8;
 							break;
 						case 8:
-							action = 0;
+							messageId = 0;
 							break;
 						case 9:
-							action = 0;
+							messageId = 0;
 							break;
 						case 10:
-							action = 0;
+							messageId = 0;
 							break;
 						case 11:
-							action = 0;
+							messageId = 0;
 							break;
 						case 12:
-							action = 13;
+							messageId = 13;
 							break;
 						case 13:
-							action = 14;
+							messageId = 14;
 							break;
 						case 14:
-							action = 15;
+							messageId = 15;
 							break;
 						case 15: // step the hero up
 							facing = 1;
 							heroY -= 5;
 							bonusFlag = 1;
 
-							action = 215;
+							messageId = 215;
 							break;
 						case 16:
-							action = 0;
+							messageId = 0;
 							break;
 						case 17:
-							action = 0;
+							messageId = 0;
 							break;
 						case 18:
-							action = 0;
+							messageId = 0;
 							break;
 						case 19:
-							action = 0;
+							messageId = 0;
 							break;
 						case 20:
-							action = 0;
+							messageId = 0;
 							break;
 						case 21:
-							action = 0;
+							messageId = 0;
 							break;
 						case 22:
-							action = 0;
+							messageId = 0;
 							break;
 						case 23:
-							action = 15;
+							messageId = 15;
 							break;
 						case 24:
-							action = 0;
+							messageId = 0;
 							break;
 						case 25:
-							action = 0;
+							messageId = 0;
 							break;
 						case 26:
-							action = 0;
+							messageId = 0;
 							break;
 						case 27:
-							action = 0;
+							messageId = 0;
 							break;
 						case 28:
-							action = 0;
+							messageId = 0;
 							break;
 						case 29:
-							action = 0;
+							messageId = 0;
 							break;
 						case 30:
-							action = 0;
+							messageId = 0;
 							break;
 						case 31:
-							action = 0;
+							messageId = 0;
 							break;
 						case 32:
-							action = 0;
+							messageId = 0;
 							break;
 						case 33:
-							action = 0;
+							messageId = 0;
 							break;
 						case 34:
-							action = 0;
+							messageId = 0;
 							break;
 						case 35:
-							action = 0;
+							messageId = 0;
 							break;
 						case 36:
-							action = 37;
+							messageId = 37;
 							int index = 1;
 							while (cellValues[index] != 0)
 							{
@@ -1499,54 +1499,54 @@ public final class GameScreen implements Runnable
 							cellValues[index] = 5; // store item 5 in first free slot
 							break;
 						case 37:
-							action = 38;
+							messageId = 38;
 							break;
 						case 38:
-							action = 0;
+							messageId = 0;
 							break;
 						case 39:
-							action = 0;
+							messageId = 0;
 							break;
 						case 40:
-							action = 41;
+							messageId = 41;
 							break;
 						case 41:
-							action = 42;
+							messageId = 42;
 							break;
 						case 42:
-							action = 43;
+							messageId = 43;
 							break;
 						case 43:
-							action = 0;
-							actionTarget = 2;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 2;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 44:
-							action = 0;
+							messageId = 0;
 							break;
-						// The fight starts with 60 enemy health and 60 hero health, held in coins,
+						// The fight starts with 60 enemy health and 60 hero health, held in heroHealth,
 						// and no event running.
 						case 45: // start the fight
-							action = 0;
+							messageId = 0;
 							endState = 0;
 							eventTimer = 0;
 							enemyHealth = 60;
-							coins = 60;
+							heroHealth = 60;
 							attackPhase = 0;
 							screenState = 97;
 							break;
 						case 46:
-							action = 0;
+							messageId = 0;
 							break;
 						case 47:
-							action = 43;
+							messageId = 43;
 							break;
 						case 48:
-							action = 49;
+							messageId = 49;
 							break;
 						case 49:
-							action = 50;
+							messageId = 50;
 							index = 1;
 							while (cellValues[index] != 0)
 							{
@@ -1555,58 +1555,58 @@ public final class GameScreen implements Runnable
 							cellValues[index] = 7; // store item 7 in first free slot
 							break;
 						case 50:
-							action = 0;
+							messageId = 0;
 							break;
 						case 51:
-							action = 52;
+							messageId = 52;
 							break;
 						case 52:
-							action = 0;
+							messageId = 0;
 							break;
 						case 53:
-							action = 0;
+							messageId = 0;
 							break;
 						case 54:
-							action = 0;
+							messageId = 0;
 							break;
 						case 55:
-							action = 0;
+							messageId = 0;
 							break;
 						case 56:
-							action = 0;
+							messageId = 0;
 							break;
 						case 57:
-							action = 0;
+							messageId = 0;
 							break;
 						case 58:
-							action = 0;
+							messageId = 0;
 							break;
 						case 59:
-							action = 60;
+							messageId = 60;
 							break;
 						case 60:
-							action = 61;
+							messageId = 61;
 							break;
 						case 61:
-							action = 0;
+							messageId = 0;
 							break;
 						case 62:
-							action = 0;
+							messageId = 0;
 							break;
 						case 63:
-							action = 0;
+							messageId = 0;
 							break;
 						case 64:
-							action = 65;
+							messageId = 65;
 							break;
 						case 65:
-							action = 0;
-							actionTarget = 3;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 3;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 66:
-							action = 61;
+							messageId = 61;
 							bonusFlag = 0;
 							break;
 						case 67:
@@ -1626,207 +1626,207 @@ public final class GameScreen implements Runnable
 							// deducts.
 							if (cellValues[0] >= 10)
 							{
-								action = 100;
+								messageId = 100;
 							}
 							else
 							{
-								action = 102;
+								messageId = 102;
 							}
 							break;
 						case 68:
-							action = 67;
+							messageId = 67;
 							break;
 						case 69:
-							action = 70;
+							messageId = 70;
 							break;
 						case 70:
-							action = 0;
+							messageId = 0;
 							break;
 						case 71:
-							action = 72;
+							messageId = 72;
 							break;
 						case 72:
-							action = 0;
+							messageId = 0;
 							break;
 						case 73:
-							action = 74;
+							messageId = 74;
 							break;
 						case 74:
-							action = 75;
+							messageId = 75;
 							break;
 						case 75:
-							action = 0;
+							messageId = 0;
 							break;
 						case 76:
-							action = 0;
+							messageId = 0;
 							break;
 						case 77:
-							action = 0;
+							messageId = 0;
 							break;
 						case 78:
-							action = 0;
+							messageId = 0;
 							break;
 						case 79:
-							action = 0;
+							messageId = 0;
 							break;
 						case 80:
-							action = 0;
+							messageId = 0;
 							break;
 						case 81:
-							action = 82;
+							messageId = 82;
 							break;
 						case 82:
-							action = 83;
+							messageId = 83;
 							break;
 						case 83:
-							action = 0;
+							messageId = 0;
 							break;
 						case 84:
-							action = 0;
+							messageId = 0;
 							break;
 						case 85:
-							action = 0;
+							messageId = 0;
 							break;
 						case 86:
-							action = 0;
+							messageId = 0;
 							break;
 						case 87:
-							action = 0;
+							messageId = 0;
 							break;
 						case 88:
-							action = 89;
+							messageId = 89;
 							break;
 						case 89:
-							action = 0;
+							messageId = 0;
 							break;
 						case 90:
-							action = 0;
+							messageId = 0;
 							break;
 						case 91:
-							action = 0;
+							messageId = 0;
 							break;
 						case 92:
-							action = 0;
+							messageId = 0;
 							break;
 						case 93:
-							action = 94;
+							messageId = 94;
 							break;
 						case 94:
-							action = 0;
+							messageId = 0;
 							break;
 						case 95:
-							action = 0;
+							messageId = 0;
 							break;
 						case 96:
-							action = 0;
+							messageId = 0;
 							break;
 						case 97:
-							action = 0;
+							messageId = 0;
 							break;
 						case 98:
-							action = 0;
+							messageId = 0;
 							break;
 						case 99:
-							action = 0;
+							messageId = 0;
 							break;
 						case 100:
-							action = 101;
+							messageId = 101;
 							break;
 						case 101:
-							action = 0;
-							actionTarget = 4;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 4;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 102:
-							action = 103;
+							messageId = 103;
 							break;
 						case 103:
-							action = 0;
-							actionTarget = 5;
-							actionStep = 3;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 5;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 104:
-							action = 105; 
+							messageId = 105; 
 							break;
 						case 105:
-							action = 0;
+							messageId = 0;
 							break;
 						case 106:
-							action = 107;
+							messageId = 107;
 							break;
 						case 107:
-							action = 108;
+							messageId = 108;
 							break;
 						case 108:
-							action = 109;
+							messageId = 109;
 							dealer.state = 1;
 							break;
 						case 109:
-							action = 0;
+							messageId = 0;
 							break;
 						case 110:
-							action = 0;
+							messageId = 0;
 							break;
 						case 111:
-							action = 112;
+							messageId = 112;
 							break;
 						case 112:
-							action = 0;
+							messageId = 0;
 							break;
 						case 113:
-							action = 0;
+							messageId = 0;
 							break;
 						case 114:
-							action = 0;
+							messageId = 0;
 							break;
 						case 115:
-							action = 0;
+							messageId = 0;
 							break;
 						case 116:
-							action = 118;
+							messageId = 118;
 							break;
 						case 117:
-							action = 0;
+							messageId = 0;
 							break;
 						case 118:
-							action = 119;
+							messageId = 119;
 							break;
 						case 119:
-							action = 120;
+							messageId = 120;
 							break;
 						case 120:
-							action = 121;
+							messageId = 121;
 							break;
 						case 121:
-							action = 122;
+							messageId = 122;
 							break;
 						case 122:
-							action = 123;
+							messageId = 123;
 							break;
 						case 123:
-							action = 124;
+							messageId = 124;
 							break;
 						case 124:
-							action = 125;
+							messageId = 125;
 							break;
 						case 125:
-							action = 126;
+							messageId = 126;
 							break;
 						case 126:
-							action = 127;
+							messageId = 127;
 							break;
 						case 127:
-							action = 128;
+							messageId = 128;
 							dealer.screenId = 32;
 							dealer.state = 1;
 							break;
 						case 128:
-							action = 129;
+							messageId = 129;
 							break;
 						case 129:
-							action = 0;
+							messageId = 0;
 							break;
 						case 130: // is item 1 held?
 
@@ -1847,44 +1847,44 @@ public final class GameScreen implements Runnable
 							}
 							if (eatenDish == 1)
 							{
-								action = 242;
+								messageId = 242;
 								cellValues[dishIndex] = 0; // remove the item
 								compactHandSlots();
 							}
 							else
 							{
-								action = 244;
+								messageId = 244;
 							}
 							break;
 						case 131:
-							action = 0;
+							messageId = 0;
 							break;
 						case 132:
-							action = 0;
+							messageId = 0;
 							break;
 						case 133:
-							action = 0;
+							messageId = 0;
 							break;
 						case 134:
-							action = 0;
+							messageId = 0;
 							break;
 						case 135:
-							action = 136;
+							messageId = 136;
 							break;
 						case 136:
-							action = 0;
+							messageId = 0;
 							break;
 						case 137:
-							action = 0;
+							messageId = 0;
 							break;
 						case 138:
-							action = 0;
+							messageId = 0;
 							break;
 						case 139:
-							action = 140;
+							messageId = 140;
 							break;
 						case 140:
-							action = 0;
+							messageId = 0;
 
 							// Holding item 5 opens menu 6 to start the card series; otherwise
 							// message 141 shows.
@@ -1897,47 +1897,47 @@ public final class GameScreen implements Runnable
 							}
 							if (checkAVBook == 1)
 							{
-								actionTarget = 6;
-								actionStep = 2;
-								actionPending = 1;
+								menuId = 6;
+								menuOptionCount = 2;
+								menuOption = 1;
 							}
 							else
 							{
-								action = 141;
+								messageId = 141;
 							}
 							break;
 						case 141:
-							action = 0;
+							messageId = 0;
 							break;
 						case 142: // player won the hand
-							action = 0;
+							messageId = 0;
 							battleMode = 0;
 							enemyHealth = enemyHealth + 1;
 							// The series balance starts at 3, so four net wins (3 to 7) pass this
-							// test. The balance then restarts at 3 and coins counts rounds won
+							// test. The balance then restarts at 3 and heroHealth counts rounds won
 							// minus rounds lost. Messages 145 to 148 report a score of 1 to 4 and
 							// 157 to 160 a score of 0 to -3. A score of 4 keeps the previous
 							// dealer pose.
 							if (enemyHealth > 6) // player has won 3 hands
 							{
 								enemyHealth = 3;
-								coins = coins + 1;
-								if (coins == 1) { action = 145; }
-								if (coins == 2) { action = 146; }
-								if (coins == 3) { action = 147; }
-								if (coins == 4) { action = 148; }
-								if (coins == 0) { action = 157; }
-								if (coins == -1) { action = 158; }
-								if (coins == -2) { action = 159; }
-								if (coins == -3) { action = 160; }
-								if (coins <= 0) { dealer.state = 2; }
-								if (coins == 1) { dealer.state = 3; }
-								if (coins == 2) { dealer.state = 4; }
-								if (coins == 3) { dealer.state = 5; }
+								heroHealth = heroHealth + 1;
+								if (heroHealth == 1) { messageId = 145; }
+								if (heroHealth == 2) { messageId = 146; }
+								if (heroHealth == 3) { messageId = 147; }
+								if (heroHealth == 4) { messageId = 148; }
+								if (heroHealth == 0) { messageId = 157; }
+								if (heroHealth == -1) { messageId = 158; }
+								if (heroHealth == -2) { messageId = 159; }
+								if (heroHealth == -3) { messageId = 160; }
+								if (heroHealth <= 0) { dealer.state = 2; }
+								if (heroHealth == 1) { dealer.state = 3; }
+								if (heroHealth == 2) { dealer.state = 4; }
+								if (heroHealth == 3) { dealer.state = 5; }
 							}
 							break;
 						case 143: // dealer won the hand
-							action = 0;
+							messageId = 0;
 							battleMode = 0;
 							enemyHealth = enemyHealth - 1;
 							// From the start value 3, four net losses (3 to -1) pass this test.
@@ -1946,23 +1946,23 @@ public final class GameScreen implements Runnable
 							if (enemyHealth < 0) // dealer has won 3 hands
 							{
 								enemyHealth = 3;
-								coins = coins - 1;
-								if (coins == -1) { action = 149; }
-								if (coins == -2) { action = 150; }
-								if (coins == -3) { action = 151; }
-								if (coins == -4) { action = 152; }
-								if (coins == 0) { action = 153; }
-								if (coins == 1) { action = 154; }
-								if (coins == 2) { action = 155; }
-								if (coins == 3) { action = 156; }
-								if (coins <= 0) { dealer.state = 2; }
-								if (coins == 1) { dealer.state = 3; }
-								if (coins == 2) { dealer.state = 4; }
-								if (coins == 3) { dealer.state = 5; }
+								heroHealth = heroHealth - 1;
+								if (heroHealth == -1) { messageId = 149; }
+								if (heroHealth == -2) { messageId = 150; }
+								if (heroHealth == -3) { messageId = 151; }
+								if (heroHealth == -4) { messageId = 152; }
+								if (heroHealth == 0) { messageId = 153; }
+								if (heroHealth == 1) { messageId = 154; }
+								if (heroHealth == 2) { messageId = 155; }
+								if (heroHealth == 3) { messageId = 156; }
+								if (heroHealth <= 0) { dealer.state = 2; }
+								if (heroHealth == 1) { dealer.state = 3; }
+								if (heroHealth == 2) { dealer.state = 4; }
+								if (heroHealth == 3) { dealer.state = 5; }
 							}
 							break;
 						case 144: // draw: clear hands and deck
-							action = 0;
+							messageId = 0;
 							battleMode = 0;
 							for (index = 0; index <= 19; index++) // initialise both player and dealer
 							{
@@ -1975,237 +1975,237 @@ public final class GameScreen implements Runnable
 							}
 							break;
 						case 145:
-							action = 0;
+							messageId = 0;
 							break;
 						case 146:
-							action = 0;
+							messageId = 0;
 							break;
 						case 147:
-							action = 0;
+							messageId = 0;
 							break;
 						case 148:
-							action = 0;
+							messageId = 0;
 							break;
 						case 149:
-							action = 0;
+							messageId = 0;
 							break;
 						case 150:
-							action = 0;
+							messageId = 0;
 							break;
 						case 151:
-							action = 0;
+							messageId = 0;
 							break;
 						case 152:
-							action = 0;
+							messageId = 0;
 							break;
 						case 153:
-							action = 0;
+							messageId = 0;
 							break;
 						case 154:
-							action = 0;
+							messageId = 0;
 							break;
 						case 155:
-							action = 0;
+							messageId = 0;
 							break;
 						case 156:
-							action = 0;
+							messageId = 0;
 							break;
 						case 157:
-							action = 0;
+							messageId = 0;
 							break;
 						case 158:
-							action = 0;
+							messageId = 0;
 							break;
 						case 159:
-							action = 0;
+							messageId = 0;
 							break;
 						case 160:
-							action = 0;
+							messageId = 0;
 							break;
 						case 163: // bet won
-							action = 0;
+							messageId = 0;
 							cellValues[0] += bet;
-							actionTarget = 9;
-							actionStep = 3;
-							actionPending = 1;
+							menuId = 9;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 164: // bet lost
-							action = 0;
+							messageId = 0;
 							cellValues[0] -= bet;
-							actionTarget = 9;
-							actionStep = 3;
-							actionPending = 1;
+							menuId = 9;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 165: // draw, bet kept
-							action = 0;
-							actionTarget = 9;
-							actionStep = 3;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 9;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 166:
-							action = 0;
+							messageId = 0;
 							break;
 						case 167:
-							action = 0;
+							messageId = 0;
 							break;
 						case 168:
-							action = 169;
+							messageId = 169;
 							break;
 						case 169:
-							action = 170;
+							messageId = 170;
 							break;
 						case 170:
-							action = 0;
+							messageId = 0;
 							break;
 						case 171:
-							action = 172;
+							messageId = 172;
 							break;
 						case 172:
-							action = 0;
+							messageId = 0;
 							break;
 						case 173:
-							action = 174;
+							messageId = 174;
 							break;
 						case 174:
-							action = 0;
-							actionTarget = 11;
-							actionStep = 4;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 11;
+							menuOptionCount = 4;
+							menuOption = 1;
 							break;
 						case 175:
-							action = 0;
+							messageId = 0;
 							break;
 						case 176:
-							action = 0;
+							messageId = 0;
 							break;
 						case 177:
-							action = 0;
+							messageId = 0;
 							break;
 						case 178:
-							action = 0;
+							messageId = 0;
 							break;
 						case 179:
-							action = 180;
+							messageId = 180;
 							break;
 						case 180:
-							action = 181;
+							messageId = 181;
 							break;
 						case 181:
-							action = 0;
-							actionTarget = 12;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 12;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 182:
-							action = 0;
+							messageId = 0;
 							break;
 						case 183:
-							action = 0;
+							messageId = 0;
 							break;
 						case 184:
-							action = 0;
+							messageId = 0;
 							break;
 						case 185:
-							action = 0;
+							messageId = 0;
 							break;
 						case 186:
-							action = 0;
+							messageId = 0;
 							break;
 						case 187:
-							action = 0;
+							messageId = 0;
 							break;
 						case 188:
-							action = 0;
+							messageId = 0;
 							break;
 						case 189:
-							action = 190;
+							messageId = 190;
 							break;
 						case 190:
-							action = 191;
+							messageId = 191;
 							break;
 						case 191:
-							action = 0;
+							messageId = 0;
 							break;
 						case 192:
-							action = 0;
+							messageId = 0;
 							break;
 						case 193:
-							action = 0;
+							messageId = 0;
 							break;
 						case 194:
-							action = 0;
+							messageId = 0;
 							break;
 						case 195:
-							action = 196;
+							messageId = 196;
 							break;
 						case 196:
-							action = 0;
+							messageId = 0;
 							break;
 						case 197:
-							action = 198;
+							messageId = 198;
 							break;
 						case 198:
-							action = 0;
+							messageId = 0;
 							break;
 						case 199:
-							action = 0;
+							messageId = 0;
 							break;
 						case 200:
-							action = 201;
+							messageId = 201;
 							break;
 						case 201:
-							action = 0;
+							messageId = 0;
 							break;
 						case 202:
-							action = 0;
+							messageId = 0;
 							break;
 						case 203:
-							action = 204;
+							messageId = 204;
 							break;
 						case 204:
-							action = 0;
+							messageId = 0;
 							break;
 						case 205:
-							action = 0;
+							messageId = 0;
 							break;
 						case 206:
-							action = 0;
+							messageId = 0;
 							break;
 						case 207:
-							action = 208;
+							messageId = 208;
 							break;
 						case 208:
-							action = 0;
+							messageId = 0;
 							break;
 						case 209:
-							action = 210;
+							messageId = 210;
 							break;
 						case 210:
-							action = 0;
+							messageId = 0;
 							break;
 						case 211:
-							action = 0;
+							messageId = 0;
 							break;
 						case 212:
-							action = 0;
+							messageId = 0;
 							break;
 						case 213:
-							action = 0;
+							messageId = 0;
 							break;
 						case 214:
-							action = 0;
+							messageId = 0;
 							break;
 						case 215:
-							action = 216;
+							messageId = 216;
 							break;
 						case 216:
-							action = 0;
-							actionTarget = 13;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 13;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 217:
-							action = 201;
+							messageId = 201;
 							bonusFlag = 0;
 							break;
 						case 218:
@@ -2223,55 +2223,55 @@ public final class GameScreen implements Runnable
 
 							companion.screenId = 21;
 							companion.state = 0;
-							action = 220;
+							messageId = 220;
 							break;
 						case 219:
-							action = 218;
+							messageId = 218;
 							break;
 						case 220:
-							action = 0;
+							messageId = 0;
 							break;
 						case 221:
-							action = 0;
+							messageId = 0;
 							break;
 						case 222:
-							action = 0;
+							messageId = 0;
 							break;
 						case 223:
-							action = 0;
+							messageId = 0;
 							break;
 						case 224:
-							action = 0;
+							messageId = 0;
 							break;
 						case 225:
-							action = 220;
+							messageId = 220;
 							break;
 						case 226:
-							action = 0;
-							actionTarget = 15;
-							actionStep = 3;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 15;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 227:
-							action = 220;
+							messageId = 220;
 							break;
 						case 228:
-							action = 102;
+							messageId = 102;
 							break;
 						case 229:
-							action = 0;
-							actionTarget = 16;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 16;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 230:
-							action = 231;
+							messageId = 231;
 							break;
 						case 231:
-							action = 232;
+							messageId = 232;
 							break;
 						case 232: // pay 10 and move to screen 2
-							action = 0;
+							messageId = 0;
 							screenState = 2;
 							cellValues[0] = cellValues[0] - 10;
 
@@ -2297,48 +2297,48 @@ public final class GameScreen implements Runnable
 							break;
 
 						case 233:
-							action = 0;
-							actionTarget = 17;
-							actionStep = 3;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 17;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 234:
-							action = 235;
+							messageId = 235;
 							break;
 						case 235:
-							action = 232;
+							messageId = 232;
 							break;
 						case 236:
-							action = 238;
+							messageId = 238;
 							break;
 						case 237:
-							action = 234;
+							messageId = 234;
 							break;
 						case 238:
-							action = 239;
+							messageId = 239;
 							break;
 						case 239:
-							action = 232;
+							messageId = 232;
 							timer = 100;
 							break;
 
 						case 240:
-							action = 0;
-							actionTarget = 5;
-							actionStep = 3;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 5;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 241:
-							action = 0;
+							messageId = 0;
 							break;
 						case 242:
-							action = 243;
+							messageId = 243;
 							break;
 						case 243:
-							action = 131;
+							messageId = 131;
 							break;
 						case 244:
-							action = 245;
+							messageId = 245;
 							screenId = 3; // switch to next location
 							drawScene();
 							heroX = screenWidth / 2 - 15;
@@ -2350,231 +2350,231 @@ public final class GameScreen implements Runnable
 							doorOpen = 0;
 							break;
 						case 245:
-							action = 0;
+							messageId = 0;
 							break;
 						case 246:
-							action = 247;
+							messageId = 247;
 							break;
 						case 247:
-							action = 0;
-							actionTarget = 18;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 18;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 248:
-							action = 0;
+							messageId = 0;
 							leftActor.state = 0;
 							break;
 						case 249:
-							action = 0;
-							actionTarget = 19;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 19;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 250:
-							action = 0;
-							actionTarget = 20;
-							actionStep = 2;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 20;
+							menuOptionCount = 2;
+							menuOption = 1;
 							break;
 						case 251:
-							action = 0;
+							messageId = 0;
 							leftActor.state = 0;
 							break;
 						case 252:
-							action = 253;
+							messageId = 253;
 							leftActor.screenId = 43;
 							leftActor.state = 0;
 							break;
 						case 253:
-							action = 0;
+							messageId = 0;
 							break;
 						case 254:
-							action = 0;
+							messageId = 0;
 							leftActor.state = 0;
 							break;
 						case 255:
-							action = 0;
+							messageId = 0;
 							break;
 						case 256:
-							action = 0;
+							messageId = 0;
 							break;
 						case 257:
 							// Restarting at tick 0 makes the tune and walk-off events at ticks 1,
 							// 30 and 175 fire again.
 							screenState = 90;
-							action = 0;
+							messageId = 0;
 							timer = 0;
 							break;
 						case 258:
-							action = 0;
+							messageId = 0;
 							leftActor.state = 0;
 							break;
 						case 259:
-							action = 0;
+							messageId = 0;
 							leftActor.state = 0;
 							break;
 						case 260:
-							action = 261;
+							messageId = 261;
 							break;
 						case 261:
-							action = 0;
+							messageId = 0;
 							break;
 						case 262:
-							action = 0;
+							messageId = 0;
 							break;
 						case 263:
-							action = 0;
+							messageId = 0;
 							break;
 						case 264:
-							action = 0;
+							messageId = 0;
 							break;
 						case 265:
-							action = 0;
+							messageId = 0;
 							break;
 						case 266:
-							action = 267;
+							messageId = 267;
 							break;
 						case 267:
-							action = 268;
+							messageId = 268;
 							break;
 						case 268:
 							if (bill == 0)
 							{
-								action = 269;
+								messageId = 269;
 							}
 							else
 							{
-								action = 270;
+								messageId = 270;
 							}
 							break;
 						case 269:
-							action = 272;
+							messageId = 272;
 							break;
 						case 270:
-							action = 271;
+							messageId = 271;
 							break;
 						case 271:
-							action = 0;
+							messageId = 0;
 							companion.screenId = 0;
 							companion.state = 0;
 							break;
 						case 272:
-							action = 0;
-							actionTarget = 21;
-							actionStep = 3;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 21;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 273:
-							action = 0;
-							actionTarget = 21;
-							actionStep = 3;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 21;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 274:
-							action = 0;
+							messageId = 0;
 							companion.state = 2;
 							break;
 						case 275:
-							action = 0;
-							actionTarget = 21;
-							actionStep = 3;
-							actionPending = 1;
+							messageId = 0;
+							menuId = 21;
+							menuOptionCount = 3;
+							menuOption = 1;
 							break;
 						case 276:
-							action = 0;
+							messageId = 0;
 							break;
 						case 277:
-							action = 0;
+							messageId = 0;
 							break;
 						case 278:
-							action = 0;
+							messageId = 0;
 							break;
 						case 279:
-							action = 0;
+							messageId = 0;
 							break;
 						case 280:
 							if (companion.pose == 2)
 							{
-								action = 281;
+								messageId = 281;
 							}
 							else
 							{
-								action = 285;
+								messageId = 285;
 							}
 							break;
 						case 281:
-							action = 282;
+							messageId = 282;
 							break;
 						case 282:
-							action = 283;
+							messageId = 283;
 							break;
 						case 283:
-							action = 284;
+							messageId = 284;
 							break;
 						case 284:
-							action = 0;
+							messageId = 0;
 							companion.state = 2;
 							break;
 						case 285:
-							action = 286;
+							messageId = 286;
 							break;
 						case 286:
-							action = 0;
+							messageId = 0;
 							companion.state = 2;
 							break;
 						case 287:
-							action = 0;
+							messageId = 0;
 							break;
 						case 288:
-							action = 0;
+							messageId = 0;
 							break;
 						case 289:
-							action = 0;
+							messageId = 0;
 							break;
 						case 290:
-							action = 0;
+							messageId = 0;
 							break;
 						case 291:
-							action = 0;
+							messageId = 0;
 							break;
 						case 292:
 							screenState = 90;
-							action = 0;
+							messageId = 0;
 							timer = 0;
 							break;
 						case 293:
-							action = 0;
+							messageId = 0;
 							break;
 						case 294:
-							action = 0;
+							messageId = 0;
 							break;
 						default:
 					}
-					actionPressed = 0;
+					firePressed = 0;
 					// With no action left, the game returns to free movement unless a mini-game,
 					// the banner or the timed sequence owns the screen. An opened menu switches to
 					// state 3, except in the betting game, whose state 95 already routes menu
 					// input.
-					if ((action == 0) & (screenState != 97) & (screenState != 99) & (screenState != 96)
+					if ((messageId == 0) & (screenState != 97) & (screenState != 99) & (screenState != 96)
 							& (screenState != 95) & (screenState != 90))
 					{
 						screenState = 0;
 					}
-					if (((actionTarget != 0) & (screenState != 95))) { screenState = 3; }
+					if (((menuId != 0) & (screenState != 95))) { screenState = 3; }
 				}
-				if ((inputMode == 3) & (actionPressed == 1) & (action == 0) & (screenState != 98)
+				if ((cursorType == 3) & (firePressed == 1) & (messageId == 0) & (screenState != 98)
 						& (screenState != 97) & (screenState != 96) & (screenState != 95))
 				{
 					handleTouch();
-					actionPressed = 0;
+					firePressed = 0;
 				}
 
-				if ((inputMode == 1) & (actionPressed == 1) & (action == 0) & (screenState != 98)
+				if ((cursorType == 1) & (firePressed == 1) & (messageId == 0) & (screenState != 98)
 						& (screenState != 97) & (screenState != 96) & (screenState != 95))
 				{
 					resolveTap();
-					actionPressed = 0;
+					firePressed = 0;
 				}
 
 			}
@@ -2641,13 +2641,13 @@ public final class GameScreen implements Runnable
 				// frame.
 				if (((screenId == 6 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose != 3 ? 1 : 0)) != 0)
 				{
-					action = 289;
+					messageId = 289;
 					heroX = screenWidth - 12;
 					screenState = 2;
 				}
 				else if (((screenId == 8 ? 1 : 0) & (companion.screenId == 8 ? 1 : 0)) != 0)
 				{
-					action = 290;
+					messageId = 290;
 					heroX = screenWidth - 12;
 					screenState = 2;
 				}
@@ -2732,7 +2732,7 @@ public final class GameScreen implements Runnable
 				// even though the item is held.
 				if (((hasTicket == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose == 0 ? 1 : 0)) != 0)
 				{
-					action = 278;
+					messageId = 278;
 					screenState = 2;
 					heroX += 10;
 				}
@@ -2772,7 +2772,7 @@ public final class GameScreen implements Runnable
 				}
 				if (hasTicket == 0)
 				{
-					action = 11;
+					messageId = 11;
 					screenState = 2;
 				}
 			}
@@ -2805,7 +2805,7 @@ public final class GameScreen implements Runnable
 					heroX = screenWidth / 2;
 					companion.screenId = 82;
 					companion.state = 5;
-					action = 291;
+					messageId = 291;
 				}
 				else
 				{
@@ -2829,7 +2829,7 @@ public final class GameScreen implements Runnable
 				facing = 1;
 				heroY = screenHeight / 2 + 66;
 				bonusFlag = 1;
-				action = 64;
+				messageId = 64;
 			}
 		}
 		// Sub-rooms are checked after the outer block in the same call. For example, a move into
@@ -3081,7 +3081,7 @@ public final class GameScreen implements Runnable
 			}
 			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (bill != 0 ? 1 : 0)) != 0)
 			{
-				action = 12;
+				messageId = 12;
 				screenState = 2;
 			}
 		}
@@ -3115,33 +3115,33 @@ public final class GameScreen implements Runnable
 		// messages shown on entering a room
 		if (((screenId == 7 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
 		{
-			action = 3;
+			messageId = 3;
 		}
 		if (((screenId == 4 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
 		{
 			if (companion.screenId == 4)
 			{
-				action = 263;
+				messageId = 263;
 				companionX = screenWidth / 2;
 				companionY = heroY + 10;
 			}
 			else
 			{
-				action = 7;
+				messageId = 7;
 			}
 		}
 		if (((screenId == 1 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
 		{
-			action = 40;
+			messageId = 40;
 			endState = 0;
 		}
 		if (((screenId == 32 ? 1 : 0) & (dealer.screenId == 32 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
 		{
-			action = 130;
+			messageId = 130;
 		}
 		if (((screenId == 6 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose == 0 ? 1 : 0)) != 0)
 		{
-			action = 276;
+			messageId = 276;
 		}
 	}
 
@@ -3248,13 +3248,13 @@ public final class GameScreen implements Runnable
 					cY=screenHeight-161; if (cY < 0) {cY=0;}
 					g.setClip(screenWidth/2-70,cY,147,161);
 					g.drawImage(backImage,screenWidth/2-70-142,cY,Graphics.LEFT | Graphics.TOP);
-					// Shown only on even frames, so it blinks while action is set.
-					if ((action != 0) & (animFrame%2 == 0)) {
+					// Shown only on even frames, so it blinks while messageId is set.
+					if ((messageId != 0) & (animFrame%2 == 0)) {
 						g.setClip(screenWidth/2-70+77,cY+39,14,8);
 						g.drawImage(backImage,screenWidth/2-70+77-70,cY+39-177,Graphics.LEFT | Graphics.TOP);
 					}
 					// Also shown on frames 19 and 39 when there is no target.
-					if ((actionTarget != 0) | (animFrame == 19) | (animFrame == 39)) {
+					if ((menuId != 0) | (animFrame == 19) | (animFrame == 39)) {
 						g.setClip(screenWidth/2-70+72,cY+23,29,9);
 						g.drawImage(backImage,screenWidth/2-70+72-85,cY+23-177,Graphics.LEFT | Graphics.TOP);
 					}
@@ -3290,7 +3290,7 @@ public final class GameScreen implements Runnable
 						g.setClip(screenWidth/2-36+28,cY+17,22,10);
 						g.drawImage(backImage,screenWidth/2-36+28-82,cY+17-187,Graphics.LEFT | Graphics.TOP);
 					}
-					if (action != 0) {
+					if (messageId != 0) {
 						// Frames 1 and 3 of every four show two pieces 5 source rows apart. Even
 						// frames show neither.
 						if (animFrame%4 == 1) {
@@ -3338,7 +3338,7 @@ public final class GameScreen implements Runnable
 						g.setClip(screenWidth/2-36+28,cY+17,22,10);
 						g.drawImage(backImage,screenWidth/2-36+28-82,cY+17-187,Graphics.LEFT | Graphics.TOP);
 					}
-					if (action != 0) {
+					if (messageId != 0) {
 						if (animFrame%4 == 1) {
 							g.setClip(screenWidth/2-36+32,cY+31,11,5);
 							g.drawImage(backImage,screenWidth/2-32+28-70,cY+31-187,Graphics.LEFT | Graphics.TOP);
@@ -3494,11 +3494,11 @@ public final class GameScreen implements Runnable
 				g.drawImage(backImage,screenWidth/2-70+46-48,cY+43-203,Graphics.LEFT | Graphics.TOP);
 				g.setClip(screenWidth/2-1,cY,45,43);
 				g.drawImage(backImage,screenWidth/2-1,cY-197,Graphics.LEFT | Graphics.TOP);
-				if ((action != 0) & (animFrame%2 == 0)) {
+				if ((messageId != 0) & (animFrame%2 == 0)) {
 					g.setClip(screenWidth/2-70+77,cY+37,14,8);
 					g.drawImage(backImage,screenWidth/2-70+77-70,cY+37-177,Graphics.LEFT | Graphics.TOP);
 				}
-				if ((actionTarget != 0) | (animFrame == 19) | (animFrame == 39)) {
+				if ((menuId != 0) | (animFrame == 19) | (animFrame == 39)) {
 					g.setClip(screenWidth/2+2,cY+21,29,9);
 					g.drawImage(backImage,screenWidth/2+2-85,cY+21-177,Graphics.LEFT | Graphics.TOP);
 				}
@@ -3532,19 +3532,19 @@ public final class GameScreen implements Runnable
 				}
 			}
 
-			if (inputMode > 0) { // Cursor icon centred on the touch point
+			if (cursorType > 0) { // Cursor icon centred on the touch point
 				int orig=0;
-				// inputMode 1 to 3 pick icons at x 48, 64 and 80 of row 0. Any higher value keeps
+				// cursorType 1 to 3 pick icons at x 48, 64 and 80 of row 0. Any higher value keeps
 				// x 0.
-				if (inputMode == 1) {orig=48;}
-				if (inputMode == 2) {orig=64;}
-				if (inputMode == 3) {orig=80;}
+				if (cursorType == 1) {orig=48;}
+				if (cursorType == 2) {orig=64;}
+				if (cursorType == 3) {orig=80;}
 				g.setClip(touchX-8,touchY-8,16,16);
 				g.drawImage(auxSheet,touchX-8-orig,touchY-8,Graphics.LEFT | Graphics.TOP);
 			}
 
-			if (action != 0) { drawBubble(g,action); } // Action bubble
-			if (actionTarget != 0) { drawOptions(g,actionTarget); } // Options
+			if (messageId != 0) { drawBubble(g,messageId); } // Action bubble
+			if (menuId != 0) { drawOptions(g,menuId); } // Options
 
 			if (screenState == 100) { drawItems(g); } // Items
 
@@ -3767,8 +3767,8 @@ public final class GameScreen implements Runnable
 					cardX+=16;
 				}
 			}
-			if (action != 0) { drawBubble(g,action); } // Action bubble
-			if (actionTarget != 0) { drawOptions(g,actionTarget); } // Options
+			if (messageId != 0) { drawBubble(g,messageId); } // Action bubble
+			if (menuId != 0) { drawOptions(g,menuId); } // Options
 		}
 		else if (screenState == 96)
 		{
@@ -3866,8 +3866,8 @@ public final class GameScreen implements Runnable
 					dX+=12;
 				}
 			}
-			if (action != 0) { drawBubble(g,action); } // Action bubble
-			if (actionTarget != 0) { drawOptions(g,actionTarget); } // Options
+			if (messageId != 0) { drawBubble(g,messageId); } // Action bubble
+			if (menuId != 0) { drawOptions(g,menuId); } // Options
 		}
 		else if (screenState == 99)
 		{
@@ -3911,10 +3911,10 @@ public final class GameScreen implements Runnable
 			}
 
 			int xPos=screenWidth/2-36;
-			// message must be non-null. Each character is drawn 8px right of the previous one, and
+			// enteredCode must be non-null. Each character is drawn 8px right of the previous one, and
 			// an empty string draws nothing.
-			for (int i1=0; i1 <= message.length()-1; i1++) {
-				drawDigit(g,message.substring(i1,i1+1),xPos,screenHeight/2-53);
+			for (int i1=0; i1 <= enteredCode.length()-1; i1++) {
+				drawDigit(g,enteredCode.substring(i1,i1+1),xPos,screenHeight/2-53);
 				xPos+=8;
 			}
 		}
@@ -4009,10 +4009,10 @@ public final class GameScreen implements Runnable
 					g.fillRect(dX,5,10,10);
 					g.fillRect(screenWidth-68+dX,5,10,10);
 					g.setColor(0,255,0);
-					// The test is strictly greater, so coins of 50 light four squares and all five
-					// need 51. The right row uses enemyHealth the same way, placed 68px in from
-					// the right edge.
-					if (coins > i1*10) { g.fillRect(dX+1,6,8,8); }
+					// The test is strictly greater, so heroHealth of 50 lights four squares and all
+					// five need 51. The right row uses enemyHealth the same way, placed 68px in
+					// from the right edge.
+					if (heroHealth > i1*10) { g.fillRect(dX+1,6,8,8); }
 					g.setColor(255,0,0);
 					if (enemyHealth > i1*10) { g.fillRect(screenWidth-68+dX+1,6,8,8); }
 					dX+=12;
@@ -4024,7 +4024,7 @@ public final class GameScreen implements Runnable
 
     /**
      * Keeps screen size and dialog-bubble drawing state between calls; drawOptions overwrites bubbleX,
-     * bubbleY, cursorX and cursorY every time it runs.
+     * bubbleY, textX and textY every time it runs.
      */
     // Draws the menu of answer choices for the given dialog, highlighting the selected one
     public final void drawOptions(Graphics grx, int variant) {
@@ -4197,12 +4197,12 @@ public final class GameScreen implements Runnable
                 this.bubbleY = screenHeight - 60;
                 break;
         }
-        // Draws options 0 to actionStep-1, so actionStep must not exceed the number of entries
+        // Draws options 0 to menuOptionCount-1, so menuOptionCount must not exceed the number of entries
         // this variant fills (two to four, never more than five). A larger value reaches a null
-        // entry and throws NullPointerException. Only the option at index actionPending-1 is
-        // highlighted, so actionPending 0 highlights none.
-        for (int i = 0; i <= actionStep - 1; i++) {
-            drawBubbleText(grx, options[i], textWidthLimit, i == actionPending - 1);
+        // entry and throws NullPointerException. Only the option at index menuOption-1 is
+        // highlighted, so menuOption 0 highlights none.
+        for (int i = 0; i <= menuOptionCount - 1; i++) {
+            drawBubbleText(grx, options[i], textWidthLimit, i == menuOption - 1);
         }
     }
 
@@ -5137,8 +5137,8 @@ public final class GameScreen implements Runnable
             grx.setClip(bubbleX + textWidthLimit, bubbleY - 4, 4, 4);
             grx.drawImage(bgImage, bubbleX + textWidthLimit - 84, bubbleY - 4 - 4 - 4, 20);
         }
-        cursorX = bubbleX;
-        cursorY = bubbleY;
+        textX = bubbleX;
+        textY = bubbleY;
         // Every option ends in two spaces that are never drawn. The loop stops before them,
         // and they end the word scan below so it cannot run off the end of the string.
         for (int currentChar = 1; currentChar <= text.length() - 2; currentChar++) {
@@ -5153,57 +5153,57 @@ public final class GameScreen implements Runnable
                     // at that moment is what gets summed.
                     wordLength += charWidth;
                 }
-                if (cursorX + wordLength > bubbleX + textWidthLimit) {
+                if (textX + wordLength > bubbleX + textWidthLimit) {
                     drawGlyph(grx, ";", 1);
                 }
-                // The row fill and side edges are painted only while cursorX equals bubbleX,
+                // The row fill and side edges are painted only while textX equals bubbleX,
                 // which is before the first glyph of a row.
-                if (cursorX == bubbleX) {
+                if (textX == bubbleX) {
                     if (highlighted) {
-                        grx.setClip(bubbleX - 4, cursorY, 4, 8);
-                        grx.drawImage(bgImage, bubbleX - 4 - 107, cursorY - 8, 20);
+                        grx.setClip(bubbleX - 4, textY, 4, 8);
+                        grx.drawImage(bgImage, bubbleX - 4 - 107, textY - 8, 20);
                         grx.setColor(255, 255, 0);
-                        grx.setClip(bubbleX, cursorY, textWidthLimit, 8);
-                        grx.fillRect(bubbleX, cursorY, textWidthLimit, 8);
-                        grx.setClip(bubbleX + textWidthLimit, cursorY, 4, 8);
-                        grx.drawImage(bgImage, bubbleX + textWidthLimit - 104, cursorY - 8, 20);
+                        grx.setClip(bubbleX, textY, textWidthLimit, 8);
+                        grx.fillRect(bubbleX, textY, textWidthLimit, 8);
+                        grx.setClip(bubbleX + textWidthLimit, textY, 4, 8);
+                        grx.drawImage(bgImage, bubbleX + textWidthLimit - 104, textY - 8, 20);
                     } else {
-                        grx.setClip(bubbleX - 4, cursorY, 4, 8);
-                        grx.drawImage(bgImage, bubbleX - 4 - 71, cursorY - 8, 20);
+                        grx.setClip(bubbleX - 4, textY, 4, 8);
+                        grx.drawImage(bgImage, bubbleX - 4 - 71, textY - 8, 20);
                         grx.setColor(255, 255, 255);
-                        grx.setClip(bubbleX, cursorY, textWidthLimit, 8);
-                        grx.fillRect(bubbleX, cursorY, textWidthLimit, 8);
-                        grx.setClip(bubbleX + textWidthLimit, cursorY, 4, 8);
-                        grx.drawImage(bgImage, bubbleX + textWidthLimit - 68, cursorY - 8, 20);
+                        grx.setClip(bubbleX, textY, textWidthLimit, 8);
+                        grx.fillRect(bubbleX, textY, textWidthLimit, 8);
+                        grx.setClip(bubbleX + textWidthLimit, textY, 4, 8);
+                        grx.drawImage(bgImage, bubbleX + textWidthLimit - 68, textY - 8, 20);
                     }
                 }
             }
             drawGlyph(grx, text.substring(currentChar - 1, currentChar), 1);
         }
         // Moves past the last 8-pixel text row so the bottom edge sits below it.
-        cursorY+=8;
+        textY+=8;
         if (highlighted) {
-            grx.setClip(bubbleX - 4, cursorY, 4, 4);
-            grx.drawImage(bgImage, bubbleX - 4 - 111, cursorY - 4 - 8, 20);
+            grx.setClip(bubbleX - 4, textY, 4, 4);
+            grx.drawImage(bgImage, bubbleX - 4 - 111, textY - 4 - 8, 20);
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
-                grx.setClip(bgx, cursorY, 5, 4);
-                grx.drawImage(bgImage, bgx - 114, cursorY - 4 - 8, 20);
+                grx.setClip(bgx, textY, 5, 4);
+                grx.drawImage(bgImage, bgx - 114, textY - 4 - 8, 20);
             }
-            grx.setClip(bubbleX + textWidthLimit, cursorY, 4, 4);
-            grx.drawImage(bgImage, bubbleX + textWidthLimit - 120, cursorY - 4 - 8, 20);
+            grx.setClip(bubbleX + textWidthLimit, textY, 4, 4);
+            grx.drawImage(bgImage, bubbleX + textWidthLimit - 120, textY - 4 - 8, 20);
         } else {
-            grx.setClip(bubbleX - 4, cursorY, 4, 4);
-            grx.drawImage(bgImage, bubbleX - 4 - 75, cursorY - 4 - 8, 20);
+            grx.setClip(bubbleX - 4, textY, 4, 4);
+            grx.drawImage(bgImage, bubbleX - 4 - 75, textY - 4 - 8, 20);
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
-                grx.setClip(bgx, cursorY, 5, 4);
-                grx.drawImage(bgImage, bgx - 79, cursorY - 4 - 8, 20);
+                grx.setClip(bgx, textY, 5, 4);
+                grx.drawImage(bgImage, bgx - 79, textY - 4 - 8, 20);
             }
-            grx.setClip(bubbleX + textWidthLimit, cursorY, 4, 4);
-            grx.drawImage(bgImage, bubbleX + textWidthLimit - 84, cursorY - 4 - 8, 20);
+            grx.setClip(bubbleX + textWidthLimit, textY, 4, 4);
+            grx.drawImage(bgImage, bubbleX + textWidthLimit - 84, textY - 4 - 8, 20);
         }
-        // The next bubble's top edge starts at bubbleY-4, which is cursorY+6. That leaves a
-        // 2-pixel gap below this bubble's bottom edge, which covers cursorY to cursorY+3.
-        bubbleY = cursorY + 10;
+        // The next bubble's top edge starts at bubbleY-4, which is textY+6. That leaves a
+        // 2-pixel gap below this bubble's bottom edge, which covers textY to textY+3.
+        bubbleY = textY + 10;
     }
 
  // Draws the list of prize items with word wrapping, and draws single glyphs
@@ -5306,39 +5306,39 @@ public final class GameScreen implements Runnable
         graphics.drawImage(bgImage, bubbleX + 90 - 140, bubbleY - 4 - 8, 
           20);
          } 
-    cursorX = bubbleX;
-    cursorY = bubbleY;
+    textX = bubbleX;
+    textY = bubbleY;
     int i3;
     // Stops two characters short of the end, so the trailing spaces are skipped.
     for (i3 = 1; i3 <= items[i2].length() - 2; i3++)
         {
          // The row background and side pieces are filled only when the cursor sits exactly at the
          // left edge.
-         if (cursorX == bubbleX)
+         if (textX == bubbleX)
             {
              if (i2 == walletCursor)
                  {
-                  graphics.setClip(bubbleX - 4, cursorY, 4, 8);
+                  graphics.setClip(bubbleX - 4, textY, 4, 8);
                   graphics.drawImage(bgImage, bubbleX - 4 - 147, 
-                    cursorY - 8, 20);
+                    textY - 8, 20);
                   graphics.setColor(255, 102, 0);
-                  graphics.setClip(bubbleX, cursorY, 90, 8);
-                  graphics.fillRect(bubbleX, cursorY, 90, 8);
-                  graphics.setClip(bubbleX + 90, cursorY, 4, 8);
+                  graphics.setClip(bubbleX, textY, 90, 8);
+                  graphics.fillRect(bubbleX, textY, 90, 8);
+                  graphics.setClip(bubbleX + 90, textY, 4, 8);
                   graphics.drawImage(bgImage, bubbleX + 90 - 144, 
-                  cursorY - 8, 20);
+                  textY - 8, 20);
                  }
              else
                   {
-                  graphics.setClip(bubbleX - 4, cursorY, 4, 8);
+                  graphics.setClip(bubbleX - 4, textY, 4, 8);
                   graphics.drawImage(bgImage, bubbleX - 4 - 127, 
-                    cursorY - 8, 20);
+                    textY - 8, 20);
                   graphics.setColor(255, 204, 102);
-                  graphics.setClip(bubbleX, cursorY, 90, 8);
-                  graphics.fillRect(bubbleX, cursorY, 90, 8);
-                  graphics.setClip(bubbleX + 90, cursorY, 4, 8);
+                  graphics.setClip(bubbleX, textY, 90, 8);
+                  graphics.fillRect(bubbleX, textY, 90, 8);
+                  graphics.setClip(bubbleX + 90, textY, 4, 8);
                   graphics.drawImage(bgImage, bubbleX + 90 - 124, 
-                    cursorY - 8, 20);
+                    textY - 8, 20);
                   }
             } 
         // wrap to the next line when the whole word does not fit
@@ -5355,7 +5355,7 @@ public final class GameScreen implements Runnable
                 }
              // ";" has no glyph, so drawing it shows nothing and only moves the cursor to the
              // start of the next 8-pixel line.
-             if (cursorX + pixels > bubbleX + 90) 
+             if (textX + pixels > bubbleX + 90) 
                 {
                  drawGlyph(graphics, ";", 1);
                 }
@@ -5364,38 +5364,38 @@ public final class GameScreen implements Runnable
         }
      // Text lines are 8 pixels tall. The bottom edge takes the next 4 pixels, cut from sheet row
      // 12.
-     cursorY += 8;
+     textY += 8;
      // bottom edge of the item's frame
      if (i2 == walletCursor)
               {
-               graphics.setClip(bubbleX - 4, cursorY, 4, 4);
+               graphics.setClip(bubbleX - 4, textY, 4, 4);
                graphics.drawImage(bgImage, bubbleX - 4 - 151, 
-                 cursorY - 12, 20);
+                 textY - 12, 20);
                for (int i = bubbleX; i < bubbleX + 90; i += 5)
                   {
-                   graphics.setClip(i, cursorY, 5, 4);
-                   graphics.drawImage(bgImage, i - 154, cursorY - 12, 20);
+                   graphics.setClip(i, textY, 5, 4);
+                   graphics.drawImage(bgImage, i - 154, textY - 12, 20);
                   }
-                graphics.setClip(bubbleX + 90, cursorY, 4, 4);
+                graphics.setClip(bubbleX + 90, textY, 4, 4);
                 graphics.drawImage(bgImage, bubbleX + 90 - 160, 
-                  cursorY - 12, 20);
+                  textY - 12, 20);
               }
     else
         {
-         graphics.setClip(bubbleX - 4, cursorY, 4, 4);
-         graphics.drawImage(bgImage, bubbleX - 4 - 131, cursorY - 12, 
+         graphics.setClip(bubbleX - 4, textY, 4, 4);
+         graphics.drawImage(bgImage, bubbleX - 4 - 131, textY - 12, 
             20);
          for (int i = bubbleX; i < bubbleX + 90; i += 5)
             {
-             graphics.setClip(i, cursorY, 5, 4);
-             graphics.drawImage(bgImage, i - 134, cursorY - 12, 20);
+             graphics.setClip(i, textY, 5, 4);
+             graphics.drawImage(bgImage, i - 134, textY - 12, 20);
             }
-        graphics.setClip(bubbleX + 90, cursorY, 4, 4);
-        graphics.drawImage(bgImage, bubbleX + 90 - 140, cursorY - 12, 
+        graphics.setClip(bubbleX + 90, textY, 4, 4);
+        graphics.drawImage(bgImage, bubbleX + 90 - 140, textY - 12, 
          20);	
        }
-     // The next frame's top edge starts at cursorY+6, which leaves a 2-pixel gap between frames.
-     bubbleY = cursorY + 10;
+     // The next frame's top edge starts at textY+6, which leaves a 2-pixel gap between frames.
+     bubbleY = textY + 10;
     }
  }
  
@@ -5740,11 +5740,11 @@ public final class GameScreen implements Runnable
 	    {
              // Clips to one glyph cell, then shifts the sheet so the glyph's origin lands on the
              // cursor.
-             g.setClip(cursorX, cursorY, charWidth, 8);
-       		g.drawImage(bgImage, cursorX - fontX, 
-                  cursorY - fontY, 20); 
-             cursorX += charWidth;
-             if (aChr.equals(";")) {cursorY += 8; cursorX = bubbleX;}
+             g.setClip(textX, textY, charWidth, 8);
+       		g.drawImage(bgImage, textX - fontX, 
+                  textY - fontY, 20); 
+             textX += charWidth;
+             if (aChr.equals(";")) {textY += 8; textX = bubbleX;}
             }
     }  
 
@@ -6584,10 +6584,10 @@ public final class GameScreen implements Runnable
 
     }
 
-    // Maps the touch point to an action id for the current screen's hot spots.
+    // Maps the touch point to a message id for the current screen's hot spots.
     public final void resolveTap() {
-        // Every later check reads action, but this method never clears it, so the caller must
-        // reset action to 0 before each tap. The conditions use the non-short-circuit &, so every
+        // Every later check reads messageId, but this method never clears it, so the caller must
+        // reset messageId to 0 before each tap. The conditions use the non-short-circuit &, so every
         // actor field named in a screen's block is read even when the touch misses. Those actors
         // must be non-null on those screens.
         int goldenRx = this.screenWidth / 2;
@@ -6600,42 +6600,42 @@ public final class GameScreen implements Runnable
             if ((this.touchX > goldenRx - 28) &
                     (this.touchX < goldenRx + 21) & (this.touchY > goldenRy + 23) &
                     (this.touchY < goldenRy + 37)) {
-                this.action = 0xCA;
+                this.messageId = 0xCA;
             }
 
             if ((this.touchX > goldenRx - 74) &
                     (this.touchX < goldenRx - 53) & (this.touchY > goldenRy - 42) &
                     (this.touchY < goldenRy - 18)) {
-                this.action = 0xCB;
+                this.messageId = 0xCB;
             }
 
             if ((this.touchX > goldenRx + 51) &
                     (this.touchX < goldenRx + 80) & (this.touchY > goldenRy - 0) &
                     (this.touchY < goldenRy + 28)) {
-                this.action = 0xCD;
+                this.messageId = 0xCD;
             }
 
             if ((this.touchX > goldenRx - 69) &
                     (this.touchX < goldenRx - 44) & (this.touchY > goldenRy + 12) &
                     (this.touchY < goldenRy + 33)) {
-                this.action = 0xCE;
+                this.messageId = 0xCE;
             }
         }
 
         if (this.screenId == 2) {
             if ((this.touchX > goldenRx - 46) &
                     (this.touchX < goldenRx - 21) & (this.touchY > goldenRy - 15) & (this.touchY < goldenRy + 35)) {
-                this.action = 0xCF;
+                this.messageId = 0xCF;
             }
             if ((this.touchX > goldenRx + 29) &
                     (this.touchX < goldenRx + 54) & (this.touchY > goldenRy - 15) & (this.touchY < goldenRy + 35)) {
-                this.action = 0xCF;
+                this.messageId = 0xCF;
             }
             // The large central area only counts if neither narrow side box matched, so the side
             // boxes win where they overlap it.
-            if ((this.action == 0) & (this.touchX > goldenRx - 42) &
+            if ((this.messageId == 0) & (this.touchX > goldenRx - 42) &
                     (this.touchX < goldenRx + 45) & (this.touchY > goldenRy - 52) & (this.touchY < goldenRy + 34)) {
-                this.action = 0xD1;
+                this.messageId = 0xD1;
             }
         }
 
@@ -6644,19 +6644,19 @@ public final class GameScreen implements Runnable
                     (this.touchX > goldenRx - 2) &
                     (this.touchX < goldenRx + 27) & (this.touchY > goldenRy - 20) &
                     (this.touchY < goldenRy + 16)) {
-                this.action = 0xDE;
+                this.messageId = 0xDE;
             }
 
             // The box covers the bottom 160 rows, y screenHeight-160 to screenHeight-1. This
-            // branch leaves action untouched and queues a pending step instead. The nonzero
-            // actionTarget it sets stops the 0xC2 fallback below.
+            // branch leaves messageId untouched and queues a pending step instead. The nonzero
+            // menuId it sets stops the 0xC2 fallback below.
             if ((this.companion.screenId == 0x15) & (this.companion.state == 1) &
                     (this.touchX > goldenRx - 70) &
                     (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
-                this.actionTarget = 14;
-                this.actionStep = 4;
-                this.actionPending = 1;
+                this.menuId = 14;
+                this.menuOptionCount = 4;
+                this.menuOption = 1;
                 this.screenState = 3;
             }
         }
@@ -6665,12 +6665,12 @@ public final class GameScreen implements Runnable
             if ((this.touchX > goldenRx + 53) &
                     (this.touchX < goldenRx + 76) & (this.touchY > goldenRy + 12) &
                     (this.touchY < goldenRy + 43)) {
-                this.action = 0xBD;
+                this.messageId = 0xBD;
             }
             if ((this.touchX > goldenRx - 30) &
                     (this.touchX < goldenRx + 31) & (this.touchY > goldenRy - 19) &
                     (this.touchY < goldenRy + 31)) {
-                this.action = 0xC0;
+                this.messageId = 0xC0;
             }
             // The box is tied to the companionX/companionY point rather than the centre. It accepts x
             // within 7 of companionX and up to 61 rows above companionY. It only applies while
@@ -6678,13 +6678,13 @@ public final class GameScreen implements Runnable
             if ((this.companion.screenId == this.screenId) & (this.companion.state == 2) &
                     (this.touchX > this.companionX - 8) & (this.touchX < this.companionX + 8) &
                     (this.touchY > this.companionY - 62) & (this.touchY < this.companionY)) {
-                this.action = 0x108;
+                this.messageId = 0x108;
             }
             if ((this.companion.screenId == this.screenId) & (this.companion.state == 3) &
                     (this.touchX > goldenRx - 70) &
                     (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
-                this.action = 0x10A;
+                this.messageId = 0x10A;
             }
         }
 
@@ -6693,13 +6693,13 @@ public final class GameScreen implements Runnable
                     (this.touchX > goldenRx - 18) &
                     (this.touchX < goldenRx + 3) & (this.touchY > goldenRy - 35) &
                     (this.touchY < goldenRy + 27)) {
-                this.action = 0x86;
+                this.messageId = 0x86;
             }
             if ((this.leftActor.state == 1) & (this.leftActor.screenId == 0x2A) &
                     (this.touchX > goldenRx - 36) &
                     (this.touchX < goldenRx + 36) & (this.touchY > this.screenHeight - 177) &
                     (this.touchY < this.screenHeight)) {
-                this.action = 0xF6;
+                this.messageId = 0xF6;
             }
         }
 
@@ -6708,13 +6708,13 @@ public final class GameScreen implements Runnable
                     (this.touchX > goldenRx) &
                     (this.touchX < goldenRx + 23) & (this.touchY > goldenRy - 18) &
                     (this.touchY < goldenRy + 36)) {
-                this.action = 0x86;
+                this.messageId = 0x86;
             }
             if ((this.leftActor.state == 1) & (this.leftActor.screenId == 0x2B) &
                     (this.touchX > goldenRx - 36) &
                     (this.touchX < goldenRx + 36) & (this.touchY > this.screenHeight - 177) &
                     (this.touchY < this.screenHeight)) {
-                this.action = 0x104;
+                this.messageId = 0x104;
             }
         }
 
@@ -6722,28 +6722,28 @@ public final class GameScreen implements Runnable
             if ((this.touchX > goldenRx - 55) &
                     (this.touchX < goldenRx - 40) & (this.touchY > goldenRy - 14) &
                     (this.touchY < goldenRy + 34)) {
-                this.action = 0xA8;
+                this.messageId = 0xA8;
             }
 
             if ((this.touchX > goldenRx + 51) &
                     (this.touchX < goldenRx + 71) & (this.touchY > goldenRy - 4) &
                     (this.touchY < goldenRy + 29)) {
-                this.action = 0xAB;
+                this.messageId = 0xAB;
             }
 
             if ((this.touchX > goldenRx - 10) &
                     (this.touchX < goldenRx + 10) & (this.touchY > goldenRy - 24) &
                     (this.touchY < goldenRy + 6)) {
-                this.action = 0xAD;
+                this.messageId = 0xAD;
             }
 
             // The box reaches to the right edge and only applies when none of the three smaller
             // spots matched.
-            if ((this.action == 0) &
+            if ((this.messageId == 0) &
                     (this.touchX > goldenRx - 29) &
                     (this.touchX < this.screenWidth) & (this.touchY > goldenRy - 40) &
                     (this.touchY < goldenRy - 6)) {
-                this.action = 0xAF;
+                this.messageId = 0xAF;
             }
         }
 
@@ -6751,29 +6751,29 @@ public final class GameScreen implements Runnable
             if ((this.touchX > goldenRx - 73) &
                     (this.touchX < goldenRx - 46) & (this.touchY > goldenRy - 13) &
                     (this.touchY < goldenRy + 11)) {
-                this.action = 0xC3;
+                this.messageId = 0xC3;
             }
             if ((this.touchX > goldenRx - 72) &
                     (this.touchX < goldenRx - 9) & (this.touchY > goldenRy - 57) &
                     (this.touchY < goldenRy - 14)) {
-                this.action = 0xC5;
+                this.messageId = 0xC5;
             }
             if ((this.touchX > goldenRx - 32) &
                     (this.touchX < goldenRx + 8) & (this.touchY > goldenRy + 13) &
                     (this.touchY < goldenRy + 34)) {
-                this.action = 0xC7;
+                this.messageId = 0xC7;
             }
             if ((this.touchX > goldenRx + 17) &
                     (this.touchX < goldenRx + 36) & (this.touchY > goldenRy - 7) &
                     (this.touchY < goldenRy + 31)) {
-                this.action = 0xC8;
+                this.messageId = 0xC8;
             }
         }
 
         if (this.screenId == 7 && ((this.touchX > goldenRx + 16) &
                 (this.touchX < goldenRx + 38) & (this.touchY > goldenRy) &
                 (this.touchY < goldenRy + 37))) {
-            this.action = 0x68;
+            this.messageId = 0x68;
         }
 
         if (this.screenId == 0x48) {
@@ -6781,13 +6781,13 @@ public final class GameScreen implements Runnable
                     (this.touchX > goldenRx + 45) &
                     (this.touchX < goldenRx + 58) & (this.touchY > goldenRy) &
                     (this.touchY < goldenRy + 51)) {
-                this.action = 0x6A;
+                this.messageId = 0x6A;
             }
             if ((this.dealer.screenId == 0x48) & (this.dealer.state == 1) &
                     (this.touchX > goldenRx + 44) &
                     (this.touchX < goldenRx + 58) & (this.touchY > goldenRy) &
                     (this.touchY < goldenRy + 51)) {
-                this.action = 0x6E;
+                this.messageId = 0x6E;
             }
             // The right bound lies past screenWidth, so on-screen touches are limited only by the
             // left edge and the bottom 162 rows.
@@ -6795,12 +6795,12 @@ public final class GameScreen implements Runnable
                     (this.touchX > goldenRx - 31) &
                     (this.touchX < this.screenWidth + 20) & (this.touchY > this.screenHeight - 163) &
                     (this.touchY < this.screenHeight)) {
-                this.action = 0x74;
+                this.messageId = 0x74;
             }
             if ((this.touchX > goldenRx - 71) &
                     (this.touchX < goldenRx - 51) & (this.touchY > goldenRy - 32) &
                     (this.touchY < goldenRy + 14)) {
-                this.action = 0x6F;
+                this.messageId = 0x6F;
             }
         }
 
@@ -6809,14 +6809,14 @@ public final class GameScreen implements Runnable
                     (this.touchX > goldenRx) &
                     (this.touchX < goldenRx + 24) & (this.touchY > goldenRy - 26) &
                     (this.touchY < goldenRy + 35)) {
-                this.action = 0x86;
+                this.messageId = 0x86;
             }
             if ((this.dealer.screenId == 0x20) & (this.dealer.state == 2) &
                     (this.dealer.pose == 0) &
                     (this.touchX > goldenRx - 42) & (this.touchX < goldenRx + 24) &
                     (this.touchY > this.screenHeight - 165) &
                     (this.touchY < this.screenHeight)) {
-                this.action = 0x87;
+                this.messageId = 0x87;
             }
         }
 
@@ -6825,12 +6825,12 @@ public final class GameScreen implements Runnable
                     (this.touchX > goldenRx - 26) &
                     (this.touchX < goldenRx - 10) & (this.touchY > goldenRy - 23) &
                     (this.touchY < goldenRy + 39)) {
-                this.action = 0x126;
+                this.messageId = 0x126;
             } else if ((this.companion.screenId == 0x52) &
                     (this.companion.state == 3) & (this.touchX > goldenRx - 70) &
                     (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
-                this.action = 0x126;
+                this.messageId = 0x126;
             }
         }
 
@@ -6840,33 +6840,33 @@ public final class GameScreen implements Runnable
                 (this.companion.state == 4) & (this.touchX > this.companionX - 8) &
                 (this.touchX < this.companionX + 8) & (this.touchY > this.companionY - 62) &
                 (this.touchY < this.companionY)) {
-            this.action = 0x118;
+            this.messageId = 0x118;
         }
 
         // The box is tied to the heroX/heroY point and only used when no screen hot spot
         // matched. It accepts x within 9 of heroX and up to 54 rows above heroY.
-        if ((this.action == 0) &
+        if ((this.messageId == 0) &
                 (this.touchX > this.heroX - 10) &
                 (this.touchX < this.heroX + 10) & (this.touchY > this.heroY - 55) &
                 (this.touchY < this.heroY)) {
-            this.action = 0xC1;
+            this.messageId = 0xC1;
             return;
         }
 
-        // This is the fallback when nothing was hit. It is suppressed while actionTarget is
+        // This is the fallback when nothing was hit. It is suppressed while menuId is
         // nonzero, including after the 0x15 stage-1 branch sets it or when an earlier call left it
         // set.
-        if ((this.action == 0) & (this.actionTarget == 0)) {
-            this.action = 0xC2;
+        if ((this.messageId == 0) & (this.menuId == 0)) {
+            this.messageId = 0xC2;
         }
     }
 
     /**
-     * Screen that turns a touch point into a numbered action for the current scene. It reads the
+     * Screen that turns a touch point into a numbered message for the current scene. It reads the
      * screen size, the touch point, the hero's and the companion's positions and the stage of three
      * actors.
      */
-    // Maps the touch point to the hotspot action of the current scene.
+    // Maps the touch point to the hotspot message of the current scene.
     public final void resolveTouch() {
         // Every hotspot is an open rectangle (strict < and >), so its edge pixels never hit.
         // Offsets are from screenWidth / 2 and screenHeight / 2, which truncate. For example, with
@@ -6879,25 +6879,25 @@ public final class GameScreen implements Runnable
             boolean third = touchY > screenHeight / 2 + 23;
             boolean fourth = touchY < screenHeight / 2 + 37;
             if (first & second & third & fourth)
-                action = 53;
+                messageId = 53;
             first = touchX > screenWidth / 2 - 74;
             second = touchX < screenWidth / 2 - 53;
             third = touchY > screenHeight / 2 - 42;
             fourth = touchY < screenHeight / 2 - 18;
             if (first & second & third & fourth)
-                action = 54;
+                messageId = 54;
             first = touchX > screenWidth / 2 + 51;
             second = touchX < screenWidth / 2 + 80;
             third = touchY > screenHeight / 2 - 0;
             fourth = touchY < screenHeight / 2 + 28;
             if (first & second & third & fourth)
-                action = 55;
+                messageId = 55;
             first = touchX > screenWidth / 2 - 69;
             second = touchX < screenWidth / 2 - 44;
             third = touchY > screenHeight / 2 + 12;
             fourth = touchY < screenHeight / 2 + 33;
             if (first & second & third & fourth)
-                action = 56;
+                messageId = 56;
         }
 
         if (screenId == 2) {
@@ -6906,22 +6906,22 @@ public final class GameScreen implements Runnable
             boolean third = touchY > screenHeight / 2 - 15;
             boolean fourth = touchY < screenHeight / 2 + 35;
             if (first & second & third & fourth)
-                action = 57;
+                messageId = 57;
             first = touchX > screenWidth / 2 + 29;
             second = touchX < screenWidth / 2 + 54;
             third = touchY > screenHeight / 2 - 15;
             fourth = touchY < screenHeight / 2 + 35;
             if (first & second & third & fourth)
-                action = 57;
+                messageId = 57;
             // Only applies if neither box above matched. The 58 area covers both 57 boxes, so 57
             // takes precedence there.
-            first = action == 0;
+            first = messageId == 0;
             second = touchX > screenWidth / 2 - 42;
             third = touchX < screenWidth / 2 + 45;
             fourth = touchY > screenHeight / 2 - 52;
             boolean fifth = touchY < screenHeight / 2 + 34;
             if (first & second & third & fourth & fifth)
-                action = 58;
+                messageId = 58;
         }
 
         if (screenId == 21) {
@@ -6935,11 +6935,11 @@ public final class GameScreen implements Runnable
             boolean fifth = touchY > screenHeight / 2 - 20;
             boolean sixth = touchY < screenHeight / 2 + 16;
             if (first & second & third & fourth & fifth & sixth) {
-                action = 221;
+                messageId = 221;
                 companion.state = 1;
             }
             // Stage was just set to 1 above. A tap that also lies in this bottom band moves
-            // straight on to action 224 in the same call. With a 208 px screen the band starts at
+            // straight on to message 224 in the same call. With a 208 px screen the band starts at
             // y 48, so it covers the first box.
             first = companion.screenId == screenId;
             second = companion.state == 1;
@@ -6948,7 +6948,7 @@ public final class GameScreen implements Runnable
             fifth = touchY > screenHeight - 161;
             sixth = touchY < screenHeight;
             if (first & second & third & fourth & fifth & sixth)
-                action = 224;
+                messageId = 224;
         }
 
         if (screenId == 3) {
@@ -6960,14 +6960,14 @@ public final class GameScreen implements Runnable
             boolean fourth = touchY > screenHeight / 2 - 22;
             boolean fifth = touchY < screenHeight / 2 + 35;
             if (first & second & third & fourth & fifth)
-                action = 69;
+                messageId = 69;
             first = doorOpen == 1;
             second = touchX > screenWidth / 2 - 44;
             third = touchX < screenWidth / 2 + 12;
             fourth = touchY > screenHeight / 2 - 22;
             fifth = touchY < screenHeight / 2 + 35;
             if (first & second & third & fourth & fifth)
-                action = 71;
+                messageId = 71;
         }
 
         if (screenId == 32) {
@@ -6978,7 +6978,7 @@ public final class GameScreen implements Runnable
             boolean fifth = touchY > screenHeight / 2 - 26;
             boolean sixth = touchY < screenHeight / 2 + 35;
             if (first & second & third & fourth & fifth & sixth) {
-                action = 132;
+                messageId = 132;
                 dealer.state = 2;
             }
             // As on screen 21, a tap that just set stage 2 can also satisfy this check. If it
@@ -6990,7 +6990,7 @@ public final class GameScreen implements Runnable
             fifth = touchY > screenHeight - 165;
             sixth = touchY < screenHeight;
             if (first & second & third & fourth & fifth & sixth)
-                action = 133;
+                messageId = 133;
         }
 
         if (screenId == 4) {
@@ -6999,13 +6999,13 @@ public final class GameScreen implements Runnable
             boolean third = touchY > screenHeight / 2 + 12;
             boolean fourth = touchY < screenHeight / 2 + 43;
             if (first & second & third & fourth)
-                action = 73;
+                messageId = 73;
             first = touchX > screenWidth / 2 - 30;
             second = touchX < screenWidth / 2 + 31;
             third = touchY > screenHeight / 2 - 19;
             fourth = touchY < screenHeight / 2 + 31;
             if (first & second & third & fourth)
-                action = 76;
+                messageId = 76;
             first = companion.screenId == screenId;
             second = companion.state == 2;
             // A box around companionX and companionY rather than the screen centre, so it follows
@@ -7016,10 +7016,10 @@ public final class GameScreen implements Runnable
             boolean sixth = touchY < companionY;
             if (first & second & third & fourth & fifth & sixth) {
                 companion.state = 3;
-                action = 265;
+                messageId = 265;
             }
             // This can fire in the same call right after stage moves to 3. It yields the same
-            // action 265, so the result is unchanged.
+            // message 265, so the result is unchanged.
             first = companion.screenId == screenId;
             second = companion.state == 3;
             third = touchX > screenWidth / 2 - 70;
@@ -7027,7 +7027,7 @@ public final class GameScreen implements Runnable
             fifth = touchY > screenHeight - 161;
             sixth = touchY < screenHeight;
             if (first & second & third & fourth & fifth & sixth)
-                action = 265;
+                messageId = 265;
         }
 
         if (screenId == 44) {
@@ -7036,39 +7036,39 @@ public final class GameScreen implements Runnable
             boolean third = touchY > screenHeight / 2 - 8;
             boolean fourth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth)
-                action = 77;
+                messageId = 77;
             first = touchX > screenWidth / 2 + 24;
             second = touchX < screenWidth / 2 + 50;
             third = touchY > screenHeight / 2 - 8;
             fourth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth)
-                action = 77;
+                messageId = 77;
             first = touchX > screenWidth / 2 + 58;
             second = touchX < screenWidth / 2 + 81;
             third = touchY > screenHeight / 2 - 8;
             fourth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth)
-                action = 77;
+                messageId = 77;
             first = touchX > screenWidth / 2 - 52;
             second = touchX < screenWidth / 2 - 30;
             third = touchY > screenHeight / 2 - 8;
             fourth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth)
-                action = 78;
+                messageId = 78;
             first = doorOpen == 0;
             second = touchX > screenWidth / 2 - 24;
             third = touchX < screenWidth / 2 + 19;
             fourth = touchY > screenHeight / 2 - 33;
             boolean fifth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth & fifth)
-                action = 79;
+                messageId = 79;
             first = doorOpen == 1;
             second = touchX > screenWidth / 2 - 24;
             third = touchX < screenWidth / 2 + 19;
             fourth = touchY > screenHeight / 2 - 33;
             fifth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth & fifth)
-                action = 80;
+                messageId = 80;
         }
 
         if (screenId == 42) {
@@ -7082,7 +7082,7 @@ public final class GameScreen implements Runnable
             boolean fifth = touchY > screenHeight / 2 - 35;
             boolean sixth = touchY < screenHeight / 2 + 27;
             if (first & second & third & fourth & fifth & sixth) {
-                action = 211;
+                messageId = 211;
                 leftActor.state = 1;
             }
             first = touchX > screenWidth / 2 - 88;
@@ -7090,19 +7090,19 @@ public final class GameScreen implements Runnable
             third = touchY > screenHeight / 2;
             fourth = touchY < screenHeight / 2 + 66;
             if (first & second & third & fourth)
-                action = 212;
+                messageId = 212;
             first = touchX > screenWidth / 2 - 79;
             second = touchX < screenWidth / 2 - 48;
             third = touchY > screenHeight / 2 - 31;
             fourth = touchY < screenHeight / 2 - 10;
             if (first & second & third & fourth)
-                action = 213;
+                messageId = 213;
             first = touchX > screenWidth / 2 + 40;
             second = touchX < screenWidth / 2 + 72;
             third = touchY > screenHeight / 2 - 20;
             fourth = touchY < screenHeight / 2 + 26;
             if (first & second & third & fourth)
-                action = 214;
+                messageId = 214;
             first = leftActor.state == 1;
             second = leftActor.screenId == screenId;
             third = touchX > screenWidth / 2 - 36;
@@ -7110,7 +7110,7 @@ public final class GameScreen implements Runnable
             fifth = touchY > screenHeight - 177;
             sixth = touchY < screenHeight;
             if (first & second & third & fourth & fifth & sixth)
-                action = 211;
+                messageId = 211;
         }
 
         if (screenId == 43) {
@@ -7123,7 +7123,7 @@ public final class GameScreen implements Runnable
             boolean fifth = touchY > screenHeight / 2 - 18;
             boolean sixth = touchY < screenHeight / 2 + 36;
             if (first & second & third & fourth & fifth & sixth) {
-                action = 255;
+                messageId = 255;
                 leftActor.state = 1;
             }
             first = leftActor.state == 1;
@@ -7133,7 +7133,7 @@ public final class GameScreen implements Runnable
             fifth = touchY > screenHeight - 177;
             sixth = touchY < screenHeight;
             if (first & second & third & fourth & fifth & sixth)
-                action = 255;
+                messageId = 255;
         }
 
         if (screenId == 5) {
@@ -7144,14 +7144,14 @@ public final class GameScreen implements Runnable
             boolean third = touchY > screenHeight / 2 + 22;
             boolean fourth = touchY < screenHeight / 2 + 32;
             if (first & second & third & fourth)
-                action = 84;
+                messageId = 84;
             else {
                 first = touchX > screenWidth / 2 - 62;
                 second = touchX < screenWidth;
                 third = touchY > screenHeight / 2 - 51;
                 fourth = touchY < screenHeight / 2 + 37;
                 if (first & second & third & fourth)
-                    action = 81;
+                    messageId = 81;
             }
         }
 
@@ -7161,28 +7161,28 @@ public final class GameScreen implements Runnable
             boolean third = touchY > screenHeight / 2 - 14;
             boolean fourth = touchY < screenHeight / 2 + 34;
             if (first & second & third & fourth)
-                action = 85;
+                messageId = 85;
             first = touchX > screenWidth / 2 + 51;
             second = touchX < screenWidth / 2 + 71;
             third = touchY > screenHeight / 2 - 4;
             fourth = touchY < screenHeight / 2 + 29;
             if (first & second & third & fourth)
-                action = 86;
+                messageId = 86;
             first = touchX > screenWidth / 2 - 10;
             second = touchX < screenWidth / 2 + 10;
             third = touchY > screenHeight / 2 - 24;
             fourth = touchY < screenHeight / 2 + 6;
             if (first & second & third & fourth)
-                action = 87;
-            // Guarded by action == 0 so that 85, 86 and 87 win where they overlap this wider area.
+                messageId = 87;
+            // Guarded by messageId == 0 so that 85, 86 and 87 win where they overlap this wider area.
             // The 87 box reaches up into it.
-            first = action == 0;
+            first = messageId == 0;
             second = touchX > screenWidth / 2 - 29;
             third = touchX < screenWidth;
             fourth = touchY > screenHeight / 2 - 40;
             boolean fifth = touchY < screenHeight / 2 - 6;
             if (first & second & third & fourth & fifth)
-                action = 88;
+                messageId = 88;
         }
 
         if (screenId == 6) {
@@ -7191,25 +7191,25 @@ public final class GameScreen implements Runnable
             boolean third = touchY > screenHeight / 2 - 13;
             boolean fourth = touchY < screenHeight / 2 + 11;
             if (first & second & third & fourth)
-                action = 90;
+                messageId = 90;
             first = touchX > screenWidth / 2 - 72;
             second = touchX < screenWidth / 2 - 9;
             third = touchY > screenHeight / 2 - 57;
             fourth = touchY < screenHeight / 2 - 14;
             if (first & second & third & fourth)
-                action = 91;
+                messageId = 91;
             first = touchX > screenWidth / 2 - 32;
             second = touchX < screenWidth / 2 + 8;
             third = touchY > screenHeight / 2 + 13;
             fourth = touchY < screenHeight / 2 + 34;
             if (first & second & third & fourth)
-                action = 92;
+                messageId = 92;
             first = touchX > screenWidth / 2 + 17;
             second = touchX < screenWidth / 2 + 36;
             third = touchY > screenHeight / 2 - 7;
             fourth = touchY < screenHeight / 2 + 31;
             if (first & second & third & fourth)
-                action = 93;
+                messageId = 93;
         }
 
         if (screenId == 62) {
@@ -7218,7 +7218,7 @@ public final class GameScreen implements Runnable
             boolean third = touchY > screenHeight / 2 - 60;
             boolean fourth = touchY < screenHeight / 2 + 9;
             if (first & second & third & fourth)
-                action = 95;
+                messageId = 95;
             first = companion.screenId == screenId;
             // Matches at stage 4 or 2 and leaves the stage as it is, so repeated taps keep giving
             // 288.
@@ -7228,7 +7228,7 @@ public final class GameScreen implements Runnable
             boolean fifth = touchY > companionY - 62;
             boolean sixth = touchY < companionY;
             if (first & second & third & fourth & fifth & sixth)
-                action = 288;
+                messageId = 288;
         }
 
         if (screenId == 7) {
@@ -7238,26 +7238,26 @@ public final class GameScreen implements Runnable
             boolean fourth = touchY > screenHeight / 2 - 20;
             boolean fifth = touchY < screenHeight / 2 + 38;
             if (first & second & third & fourth & fifth)
-                action = 96;
+                messageId = 96;
             first = doorOpen == 1;
             second = touchX > screenWidth / 2 - 40;
             third = touchX < screenWidth / 2 - 7;
             fourth = touchY > screenHeight / 2 - 20;
             fifth = touchY < screenHeight / 2 + 38;
             if (first & second & third & fourth & fifth)
-                action = 97;
+                messageId = 97;
             first = touchX > screenWidth / 2 - 46;
             second = touchX < screenWidth / 2;
             third = touchY > screenHeight / 2 - 54;
             fourth = touchY < screenHeight / 2 - 26;
             if (first & second & third & fourth)
-                action = 98;
+                messageId = 98;
             first = touchX > screenWidth / 2 + 16;
             second = touchX < screenWidth / 2 + 39;
             third = touchY > screenHeight / 2;
             fourth = touchY < screenHeight / 2 + 39;
             if (first & second & third & fourth)
-                action = 99;
+                messageId = 99;
         }
 
         if (screenId == 72) {
@@ -7270,7 +7270,7 @@ public final class GameScreen implements Runnable
             boolean fifth = touchY > screenHeight / 2;
             boolean sixth = touchY < screenHeight / 2 + 51;
             if (first & second & third & fourth & fifth & sixth)
-                action = 113;
+                messageId = 113;
             first = dealer.screenId == screenId;
             second = dealer.state == 1;
             third = touchX > screenWidth / 2 + 44;
@@ -7279,14 +7279,14 @@ public final class GameScreen implements Runnable
             sixth = touchY < screenHeight / 2 + 51;
             if (first & second & third & fourth & fifth & sixth) {
                 dealer.state = 2;
-                action = 115;
+                messageId = 115;
             }
             first = touchX > screenWidth / 2 - 71;
             second = touchX < screenWidth / 2 - 51;
             third = touchY > screenHeight / 2 - 32;
             fourth = touchY < screenHeight / 2 + 14;
             if (first & second & third & fourth)
-                action = 114;
+                messageId = 114;
             // Stage may have just become 2 above. A tap inside both the 115 box and this bottom
             // band ends as 117 in the same call.
             first = dealer.screenId == screenId;
@@ -7296,7 +7296,7 @@ public final class GameScreen implements Runnable
             fifth = touchY > screenHeight - 163;
             boolean seventh = touchY < screenHeight;
             if (first & second & third & fourth & fifth & seventh)
-                action = 117;
+                messageId = 117;
         }
 
         if (screenId == 82) {
@@ -7307,7 +7307,7 @@ public final class GameScreen implements Runnable
             boolean fifth = touchY > screenHeight / 2 - 23;
             boolean sixth = touchY < screenHeight / 2 + 39;
             if (first & second & third & fourth & fifth & sixth) {
-                action = 293;
+                messageId = 293;
                 companion.state = 3;
             }
             else {
@@ -7320,24 +7320,24 @@ public final class GameScreen implements Runnable
                 fifth = touchY > screenHeight - 161;
                 sixth = touchY < screenHeight;
                 if (first & second & third & fourth & fifth & sixth)
-                    action = 293;
+                    messageId = 293;
             }
         }
 
         // Fallback for every screen, including ids with no hotspots. A tap in the hero's box gives
-        // action 1, and any other unmatched tap gives 2. After this step action is never 0, so
+        // message 1, and any other unmatched tap gives 2. After this step messageId is never 0, so
         // every call ends with screenState set to 2.
-        boolean first = action == 0;
+        boolean first = messageId == 0;
         boolean second = touchX > heroX - 10;
         boolean third = touchX < heroX + 10;
         boolean fourth = touchY > heroY - 55;
         boolean fifth = touchY < heroY;
         if (first & second & third & fourth & fifth)
-            action = 1;
-        else if (action == 0)
-            action = 2;
+            messageId = 1;
+        else if (messageId == 0)
+            messageId = 2;
 
-        if (action != 0)
+        if (messageId != 0)
             screenState = 2;
     }
 
@@ -7366,10 +7366,10 @@ public final class GameScreen implements Runnable
                 }
                 // The same box gives 48 without item 7 in hand and 51 with it.
                 if (!hasPass & touchX>screenWidth/2-28 & touchX<screenWidth/2+21 & touchY>screenHeight/2+23 & touchY<screenHeight/2+37){
-                    action = 48;
+                    messageId = 48;
                 } else {
                     if (hasPass & touchX>screenWidth/2-28 & touchX<screenWidth/2+21 & touchY>screenHeight/2+23 & touchY<screenHeight/2+37){
-                        action = 51;
+                        messageId = 51;
                     }
                 }
             }
@@ -7377,15 +7377,15 @@ public final class GameScreen implements Runnable
  
             if (screenId==2){
                 if (touchX>screenWidth/2-48 & touchX<screenWidth/2-18 & touchY>screenHeight/2-17 & touchY<screenHeight/2+35){
-                    action = 26;
+                    messageId = 26;
                 } else {
                     if (touchX>screenWidth/2+27 & touchX<screenWidth/2+54 & touchY>screenHeight/2-17 & touchY<screenHeight/2+35){
-                        action = 26;
+                        messageId = 26;
                     } else {
                         // This is checked only when neither side box matched. Where the centre box
                         // overlaps a side box, the result is 26.
                         if (touchX>screenWidth/2-34 & touchX<screenWidth/2+37 & touchY>screenHeight/2-46 & touchY<screenHeight/2+31){
-                            action = 27;
+                            messageId = 27;
                         }
                     }
                 }
@@ -7395,16 +7395,16 @@ public final class GameScreen implements Runnable
                 // In state 0 only a small box is active. In state 1 it is a strip 139 pixels wide
                 // over the bottom 160 rows.
                 if (companion.screenId==21 & companion.state == 0 & (touchX > screenWidth / 2 - 2 & touchX < screenWidth / 2 + 27) & (touchY > screenHeight / 2 - 20 & touchY < screenHeight / 2 + 16)) {
-                    action = 223;
+                    messageId = 223;
                 }
                 if (companion.screenId==21 & companion.state == 1 & (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70) & (touchY > screenHeight - 161 & touchY < screenHeight)) {
-                    action = 223;
+                    messageId = 223;
                 }
             }
                 
             if (screenId == 3 & touchX > screenWidth / 2 - 44 & touchX < screenWidth / 2 + 12 & touchY > screenHeight / 2 - 22 & touchY < screenHeight / 2 + 35) {
                 // The 98 set below can be overwritten with 2 or 3 at the end of the method.
-                message="";
+                enteredCode="";
                 screenState = 98;
             }
             if (screenId == 32) {
@@ -7432,7 +7432,7 @@ public final class GameScreen implements Runnable
                 // The hasPackg test stops pos 0, the money cell, from matching when the item is
                 // absent.
                 if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenCell == pos & dealer.pose == 0 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
-                    action = 137;
+                    messageId = 137;
                     // -1 matches no cell index, so none of the later give-item checks in this call
                     // can take another item with the same selection.
                     chosenCell = -1;
@@ -7443,14 +7443,14 @@ public final class GameScreen implements Runnable
                     compactHandSlots();
                     
                 } else if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenCell == pos & dealer.pose == 1 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
-                    action = 139;
+                    messageId = 139;
                     chosenCell = -1;
                     dealer.pose = 2;
                     cellValues[pos] = 0;
                     compactHandSlots();
                     
                 } else if (dealer.screenId == 32 & dealer.state == 2 & chosenCell != pos & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
-                    action = 138;
+                    messageId = 138;
                 }
             }
             if (screenId == 4) {
@@ -7459,20 +7459,20 @@ public final class GameScreen implements Runnable
                 // selected. After that, a non-money selection gives 34, and only then does an
                 // empty purse give 35.
                 if (chosenCell == 0 & luckScore < 10 & cellValues[0] >= 1 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
-                    // Instead of setting an action, this queues a transition to state 1;
+                    // Instead of setting a message, this queues a transition to state 1;
                     // screenState becomes 3 at the end.
-                    actionTarget = 1;
-                    actionPending = 1;
-                    actionStep = 3;
+                    menuId = 1;
+                    menuOption = 1;
+                    menuOptionCount = 3;
                 } else if (luckScore >= 10 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
-                    action = 39;
+                    messageId = 39;
                 } else if (chosenCell != 0 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
-                    action = 34;
+                    messageId = 34;
                 } else if (cellValues[0] <= 0 & (touchX > screenWidth / 2 + 49 & touchX < screenWidth / 2 + 74 & touchY > screenHeight / 2 + 9 & touchY < screenHeight / 2 + 38)) {
-                    action = 35;
+                    messageId = 35;
                 }
                 if (touchX > screenWidth / 2 - 44 & touchX < screenWidth / 2 + 19 & touchY > screenHeight / 2 - 21 & touchY < screenHeight / 2 + 31) {
-                    action = 9;
+                    messageId = 9;
                 }
             }
                 
@@ -7488,7 +7488,7 @@ public final class GameScreen implements Runnable
                 
             if (screenId == 6) {
                 if (touchX > screenWidth / 2 + 27 & touchX < screenWidth / 2 + 80 & touchY > screenHeight / 2 - 7 & touchY < screenHeight / 2 + 35) {
-                    action = 9;
+                    messageId = 9;
                 }
                   
                 boolean hasRemote = false;
@@ -7498,7 +7498,7 @@ public final class GameScreen implements Runnable
                     }
                 }
                 if (!hasRemote & touchX > screenWidth / 2 - 33 & touchX < screenWidth / 2 + 8 & touchY > screenHeight / 2 - 13 & touchY < screenHeight / 2 + 31) {
-                    action = 59;
+                    messageId = 59;
                     //кладем предмет в первую свободную ячейку
                     int index = 1;
                     // This takes the first empty slot, where 0 means empty. At least one of cells
@@ -7511,11 +7511,11 @@ public final class GameScreen implements Runnable
                 }
                 else{
                     if (hasRemote & touchX > screenWidth / 2 - 33 & touchX < screenWidth / 2 + 8 & touchY > screenHeight / 2 - 13 & touchY < screenHeight / 2 + 31) {
-                        action = 62;
+                        messageId = 62;
                     }
                     else{
                         if (touchX > screenWidth / 2 + 16 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 - 6 & touchY < screenHeight / 2 + 33) {
-                            action = 63;
+                            messageId = 63;
                         }
                     }
                 }
@@ -7530,7 +7530,7 @@ public final class GameScreen implements Runnable
                 // Item 8 costs 5 from cellValues[0], and the money is taken before the slot
                 // search.
                 if (chosenCell == 0 & !hasCoins & cellValues[0] >= 5 & (touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11)) { //дать денег 5 р
-                    action = 10;
+                    messageId = 10;
                     cellValues[0] -= 5;
                     chosenCell = -1;
                     int i = 1;
@@ -7542,15 +7542,15 @@ public final class GameScreen implements Runnable
                     cellValues[i] = 8;
                 } else {
                     if (chosenCell == 0 & hasCoins & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
-                        action = 17;
+                        messageId = 17;
                         chosenCell = -1;
                     } else {
                         if (chosenCell == 0 & !hasCoins & cellValues[0] < 5 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) { //денег не хватает
-                            action = 18;
+                            messageId = 18;
                             chosenCell = -1;
                         } else {
                             if (chosenCell != 0 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
-                                action = 24;
+                                messageId = 24;
                                 chosenCell = -1;
                             }
                         }
@@ -7566,7 +7566,7 @@ public final class GameScreen implements Runnable
                     }
                 }
                 if (chosenCell == 0 & !hasPain & cellValues[0] >= 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
-                    action = 28;
+                    messageId = 28;
                     cellValues[0] -= 5;
                     chosenCell = -1;
                     int i = 1;
@@ -7578,15 +7578,15 @@ public final class GameScreen implements Runnable
                     cellValues[i] = 1;
                 } else {
                     if (chosenCell == 0 & hasPain & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
-                        action = 29;
+                        messageId = 29;
                         chosenCell = -1;
                     } else {
                         if (chosenCell != 0 & touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38) {
-                            action = 30;
+                            messageId = 30;
                             chosenCell = -1;
                         } else {
                             if (chosenCell == 0 & cellValues[0] < 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
-                                action = 31;
+                                messageId = 31;
                                 chosenCell = -1;
                             }
                         }
@@ -7610,10 +7610,10 @@ public final class GameScreen implements Runnable
                 // In state 0 only a small box is active. In state 1 it is a strip 71 pixels wide
                 // over the bottom 176 rows.
                 if (leftActor.state == 0 & leftActor.screenId == 42 & touchX > screenWidth / 2 - 18 & touchX < screenWidth / 2 + 3 & touchY > screenHeight / 2 - 35 & touchY < screenHeight / 2 + 27) {
-                    action = 188;
+                    messageId = 188;
                 } else
                     if (leftActor.state == 1 & leftActor.screenId == 42 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
-                        action = 188;
+                        messageId = 188;
                     }
             }
             if (screenId == 44) {
@@ -7623,20 +7623,20 @@ public final class GameScreen implements Runnable
                         doorOpen = 0;
                 }
                 if (touchX > screenWidth / 2 - 56 & touchX < screenWidth / 2 - 29 & touchY > screenHeight / 2 - 8 & touchY < screenHeight / 2 + 27) {
-                    actionTarget = 8;
-                    actionStep = 2;
-                    actionPending = 1;
+                    menuId = 8;
+                    menuOptionCount = 2;
+                    menuOption = 1;
                 }
             }
             if (screenId == 43) {
                 if (leftActor.state == 0 & leftActor.screenId == 43 & chosenCell != 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
-                    action = 256;
+                    messageId = 256;
                 }
                 if (leftActor.state == 0 & leftActor.screenId == 43 & chosenCell == 0 & touchX > screenWidth / 2 & touchX < screenWidth / 2 + 23 & touchY > screenHeight / 2 - 18 & touchY < screenHeight / 2 + 36) {
-                    action = 262;
+                    messageId = 262;
                 }
                 if (leftActor.state == 1 & leftActor.screenId == 43 & chosenCell != 0 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
-                    action = 256;
+                    messageId = 256;
                 }
                 boolean hasDrag = false;
                 for (int i = 1; i <= 9; i++) {
@@ -7646,31 +7646,31 @@ public final class GameScreen implements Runnable
                 }
                 // This pays 200 from cellValues[0]; no item is added or removed.
                 if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenCell == 0 & cellValues[0] >= 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { //заплатить 200р
-                    action = 257;
+                    messageId = 257;
                     cellValues[0] -= 200;
                 } else
                     if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenCell == 0 & cellValues[0] < 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { // денег нет
-                        action = 258;
+                        messageId = 258;
                     } else
                         if (!hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
-                            action = 259;
+                            messageId = 259;
                         }
             }
             if (screenId == 52) {
                 if (touchX > screenWidth / 2 - 55 & touchX < screenWidth / 2 - 40 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 34) {
-                    action = 186;
+                    messageId = 186;
                 } 
                 if (touchX > screenWidth / 2 + 51 & touchX < screenWidth / 2 + 71 & touchY > screenHeight / 2 - 4 & touchY < screenHeight / 2 + 29) {
-                    action = 187;
+                    messageId = 187;
                 }
                 if (touchX > screenWidth / 2 - 10 & touchX < screenWidth / 2 + 10 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 6) {
-                    action = 188;
+                    messageId = 188;
                 }
-                // This fires only while action is still 0. The three smaller boxes above therefore
-                // take precedence over this wider strip, and a nonzero action left from before the
+                // This fires only while messageId is still 0. The three smaller boxes above therefore
+                // take precedence over this wider strip, and a nonzero messageId left from before the
                 // call also blocks it.
-                if (action == 0 & touchX > screenWidth / 2 - 29 & touchX < screenWidth & touchY > screenHeight / 2 - 40 & touchY < screenHeight / 2 - 6) {
-                    action = 188;
+                if (messageId == 0 & touchX > screenWidth / 2 - 29 & touchX < screenWidth & touchY > screenHeight / 2 - 40 & touchY < screenHeight / 2 - 6) {
+                    messageId = 188;
                 }
             }
             if (screenId == 72) {
@@ -7682,7 +7682,7 @@ public final class GameScreen implements Runnable
                         }
                     }
                     if (!hasSuka) {
-                        action = 19;
+                        messageId = 19;
                         int i = 1;
                         // This is the same first-empty-slot search, so it needs a zero among cells
                         // 1..9.
@@ -7696,7 +7696,7 @@ public final class GameScreen implements Runnable
                     }
                     // hasSuka is not reassigned, so exactly one of the two branches runs.
                     if (hasSuka) {
-                        action = 20;
+                        messageId = 20;
                     }
                 }
                 if (touchX > screenWidth / 2 - 3 & touchX < screenWidth & touchY > screenHeight / 2 + 19 & touchY < screenHeight / 2 + 44) {
@@ -7707,7 +7707,7 @@ public final class GameScreen implements Runnable
                         }
                     }
                     if (!hasSuka) {
-                        action = 21;
+                        messageId = 21;
                         int i = 1;
                         // This is the same first-empty-slot search, so it needs a zero among cells
                         // 1..9.
@@ -7718,7 +7718,7 @@ public final class GameScreen implements Runnable
                         bill += 10;
                     }
                     if (hasSuka) {
-                        action = 22;
+                        messageId = 22;
                     }
                 }
                 // Payment needs the money cell selected (chosenCell 0) and a nonzero bill. On
@@ -7726,15 +7726,15 @@ public final class GameScreen implements Runnable
                 if (bill > 0 & cellValues[0] >= bill & touchX > screenWidth / 2 - 72 & chosenCell == 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) { //оплата набранной суммы
                     cellValues[0] -= bill; 
                     bill = 0;
-                    action = 16;
+                    messageId = 16;
                     chosenCell = -1;
                 } else {
                     if (bill > 0 & cellValues[0] < bill & touchX > screenWidth / 2 - 72 & chosenCell == 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) { //денег не хватает
-                        action = 23;
+                        messageId = 23;
                         chosenCell = -1;
                     } else {
                         if (touchX > screenWidth / 2 - 72 & chosenCell != 0 & touchX < screenWidth / 2 - 54 & touchY > screenHeight / 2 - 24 & touchY < screenHeight / 2 + 13) {
-                            action = 24;
+                            messageId = 24;
                             chosenCell = -1;
                         }
                     }
@@ -7744,12 +7744,12 @@ public final class GameScreen implements Runnable
                 // In state 5 the box is small. In state 3 it is a strip 139 pixels wide over the
                 // bottom 160 rows.
                 if (companion.screenId==82 & companion.state == 5 & (touchX > screenWidth / 2 - 26 & touchX < screenWidth / 2 - 10) & (touchY > screenHeight / 2 - 23 & touchY < screenHeight / 2 + 39)) {
-                    action = 292;
+                    messageId = 292;
                 }
 
                 else
                     if (companion.screenId==82 & companion.state==3 & (touchX > screenWidth / 2 - 70 & touchX < screenWidth / 2 + 70) & (touchY > screenHeight - 161 & touchY < screenHeight)) {
-                        action = 292;
+                        messageId = 292;
                     }
             }
                 
@@ -7770,7 +7770,7 @@ public final class GameScreen implements Runnable
                 // On a match the slot is cleared before compactHandSlots runs. Progress then
                 // becomes 1, so the next giving step expects item 7.
                 if (chosenCell==pos & pos != 0) {
-                    action = 277;
+                    messageId = 277;
                     cellValues[pos] = 0;
                     compactHandSlots();
                     companion.pose = 1;                    
@@ -7778,7 +7778,7 @@ public final class GameScreen implements Runnable
                 // This is not an else: after a match chosenCell still equals pos, so 279 is set
                 // only on a mismatch or when the item is missing.
                 if (chosenCell!=pos | pos == 0) {
-                    action = 279;
+                    messageId = 279;
                 } 
 
             }
@@ -7793,13 +7793,13 @@ public final class GameScreen implements Runnable
                         }
                     }
                     if (chosenCell==pos & pos != 0) {
-                        action = 277;
+                        messageId = 277;
                         cellValues[pos] = 0;
                         compactHandSlots();
                         companion.pose = 1;                       
                     }
                     if (chosenCell!=pos | pos == 0) {
-                        action = 279;
+                        messageId = 279;
                     } 
 
                 }
@@ -7808,9 +7808,9 @@ public final class GameScreen implements Runnable
                     if (touchX > companionX - 8 & touchX < (companionX + 8) & (touchY > companionY - 62) & (touchY < (companionY)) & companion.screenId == screenId & companion.state == 2 & screenId==62) 
                 {
                     companion.state = 4;
-                    // With action at 0, the end of the method sets screenState only if
-                    // actionTarget is nonzero.
-                    action = 0;
+                    // With messageId at 0, the end of the method sets screenState only if
+                    // menuId is nonzero.
+                    messageId = 0;
                     
                 }
                 else 
@@ -7823,13 +7823,13 @@ public final class GameScreen implements Runnable
                                 }
                             }
                             if (chosenCell==pos & pos != 0) {
-                                action = 287;
+                                messageId = 287;
                                 cellValues[pos] = 0;
                                 compactHandSlots();
                                 companion.pose = 2;
                             }
                             if (chosenCell!=pos | pos == 0) {
-                                action = 279;
+                                messageId = 279;
                             }                         
                         } 
                   else 
@@ -7842,26 +7842,26 @@ public final class GameScreen implements Runnable
                                   }
                               }
                               if (chosenCell==pos & pos != 0) {
-                                  action = 287;
+                                  messageId = 287;
                                   cellValues[pos] = 0;
                                   compactHandSlots();
                                   companion.pose = 2;
                               }
                               if (chosenCell!=pos | pos == 0) {
-                                  action = 279;
+                                  messageId = 279;
                               }   
                           }
         } else {
-            action = 6;
+            messageId = 6;
         }
-        // action is not cleared when this method starts, so a nonzero value left from an earlier
+        // messageId is not cleared when this method starts, so a nonzero value left from an earlier
         // call also sets screenState to 2.
-        if (action != 0) {
+        if (messageId != 0) {
             screenState = 2;
         }
-        // This is checked after action, so a pending transition (3) wins over 2. Either one also
+        // This is checked after messageId, so a pending transition (3) wins over 2. Either one also
         // overwrites the 98 set on screen 3.
-        if (actionTarget != 0) { //переход к заданному состоянию
+        if (menuId != 0) { //переход к заданному состоянию
             screenState = 3;
         }
 
@@ -7965,25 +7965,25 @@ public final class GameScreen implements Runnable
             if ((playerTotal == 100) & (dealerTotal <= 21)) choiceIndex = 4;
             if ((playerTotal <= 21) & (dealerTotal == 100)) choiceIndex = 2;
         }
-        // Any result switches to mode 3 and clears actionTarget.
-        if (choiceIndex != 0) { battleMode = 3; actionTarget = 0; }
+        // Any result switches to mode 3 and clears menuId.
+        if (choiceIndex != 0) { battleMode = 3; menuId = 0; }
     }
 
     public final void resetGame() {
         screenState = 0;
-        inputMode = 0;
+        cursorType = 0;
         screenId = 5;
         bubbleX = 0; bubbleY = 0;
-        inputAction = 0; actionPressed = 0;
-        action = 0; actionPending = 0; actionStep = 0; actionTarget = 0;
+        inputAction = 0; firePressed = 0;
+        messageId = 0; menuOption = 0; menuOptionCount = 0; menuId = 0;
         walletCursor = 0;
         doorOpen = 0; chosenCell = -1; bill = 0; luckScore = 0; endState = 0; attackPhase = 0;
         cardIndex = 0; bet = 1;
         touchX = screenWidth / 2; touchY = screenHeight / 2; facing = 3; walkFrame = 0;
         heroX = screenWidth / 2 - 10; heroY = screenHeight / 2 + 50;
         pauseTimer = 0; hintCount = 0; pendingSteps = 0; queueLength = 0;
-        roomEntered = 0; charWidth = 0; cursorX = 0; cursorY = 0; viewState = 0; walletMiddle = 1;
-        enemyHealth = 0; coins = 0; eventTimer = 0; bonusFlag = 0;
+        roomEntered = 0; charWidth = 0; textX = 0; textY = 0; viewState = 0; walletMiddle = 1;
+        enemyHealth = 0; heroHealth = 0; eventTimer = 0; bonusFlag = 0;
         leftActor.screenId = 42; leftActor.state = 0; leftActor.pose = 0;
         dealer.screenId = 72; dealer.state = 0; dealer.pose = 0;
         companion.screenId = 0; companion.state = 0; companion.pose = 0;

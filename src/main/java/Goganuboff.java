@@ -490,16 +490,16 @@ public class Goganuboff extends MIDlet
 		  	// through engine.resetGame() instead of parsing.
 		  	if (save.length() > 0){
 				engine.screenState = Integer.parseInt(save.substring(0,3));
-				engine.inputMode = Integer.parseInt(save.substring(3,6));
+				engine.cursorType = Integer.parseInt(save.substring(3,6));
 				engine.screenId = Integer.parseInt(save.substring(6,9));
 				engine.bubbleX = Integer.parseInt(save.substring(9,12));
 				engine.bubbleY = Integer.parseInt(save.substring(12,15));
 				engine.inputAction = Integer.parseInt(save.substring(15,18));
-				engine.actionPressed = Integer.parseInt(save.substring(18,21));
-				engine.action = Integer.parseInt(save.substring(21,24));
-				engine.actionPending = Integer.parseInt(save.substring(24,27));
-				engine.actionStep = Integer.parseInt(save.substring(27,30));
-				engine.actionTarget = Integer.parseInt(save.substring(30,33));
+				engine.firePressed = Integer.parseInt(save.substring(18,21));
+				engine.messageId = Integer.parseInt(save.substring(21,24));
+				engine.menuOption = Integer.parseInt(save.substring(24,27));
+				engine.menuOptionCount = Integer.parseInt(save.substring(27,30));
+				engine.menuId = Integer.parseInt(save.substring(30,33));
 				engine.walletCursor = Integer.parseInt(save.substring(33,36));
 				engine.doorOpen = Integer.parseInt(save.substring(36,39));
 				engine.chosenCell = Integer.parseInt(save.substring(40,42));
@@ -520,12 +520,12 @@ public class Goganuboff extends MIDlet
 				engine.queueLength = Integer.parseInt(save.substring(84,87));
 				engine.roomEntered = Integer.parseInt(save.substring(87,90));
 				engine.charWidth = Integer.parseInt(save.substring(90,93));
-				engine.cursorX = Integer.parseInt(save.substring(93,96));
-				engine.cursorY = Integer.parseInt(save.substring(96,99));
+				engine.textX = Integer.parseInt(save.substring(93,96));
+				engine.textY = Integer.parseInt(save.substring(96,99));
 				engine.viewState = Integer.parseInt(save.substring(99,102));
 				engine.walletMiddle = Integer.parseInt(save.substring(102,105));
 				engine.enemyHealth = Integer.parseInt(save.substring(105,108));
-				engine.coins = Integer.parseInt(save.substring(108,111));
+				engine.heroHealth = Integer.parseInt(save.substring(108,111));
 				engine.eventTimer = Integer.parseInt(save.substring(111,114));
 				engine.bonusFlag = Integer.parseInt(save.substring(114,117));
 				engine.leftActor.state = Integer.parseInt(save.substring(117,120));
@@ -571,7 +571,7 @@ public class Goganuboff extends MIDlet
 			number = Integer.toString(engine.screenState);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.inputMode);
+			number = Integer.toString(engine.cursorType);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
 			number = Integer.toString(engine.screenId);
@@ -586,19 +586,19 @@ public class Goganuboff extends MIDlet
 			number = Integer.toString(engine.inputAction);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.actionPressed);
+			number = Integer.toString(engine.firePressed);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.action);
+			number = Integer.toString(engine.messageId);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.actionPending);
+			number = Integer.toString(engine.menuOption);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.actionStep);
+			number = Integer.toString(engine.menuOptionCount);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.actionTarget);
+			number = Integer.toString(engine.menuId);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
 			number = Integer.toString(engine.walletCursor);
@@ -661,10 +661,10 @@ public class Goganuboff extends MIDlet
 			number = Integer.toString(engine.charWidth);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.cursorX);
+			number = Integer.toString(engine.textX);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.cursorY);
+			number = Integer.toString(engine.textY);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
 			number = Integer.toString(engine.viewState);
@@ -676,7 +676,7 @@ public class Goganuboff extends MIDlet
 			number = Integer.toString(engine.enemyHealth);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.coins);
+			number = Integer.toString(engine.heroHealth);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
 			number = Integer.toString(engine.eventTimer);
@@ -789,7 +789,7 @@ public class Goganuboff extends MIDlet
 				if(engine.inputAction == 0) engine.inputAction =	4;
 				break;
 			case 8:
-				if(engine.actionPressed == 0) engine.actionPressed =	1;
+				if(engine.firePressed == 0) engine.firePressed =	1;
 				break;
 			}
 			
@@ -800,28 +800,28 @@ public class Goganuboff extends MIDlet
 			else
 			if(((i == 35) & (engine.screenState == 100)))	engine.screenState = 0;
 			
-			// Key code 42 is '*'. While screenState is 0 it steps inputMode through 0, 1, 2, 3 and back to 0.
+			// Key code 42 is '*'. While screenState is 0 it steps cursorType through 0, 1, 2, 3 and back to 0.
 			flag = (i == 42) & (engine.screenState == 0);
 			if(flag) {
-				engine.inputMode = engine.inputMode+1;
-				if(engine.inputMode > 3) engine.inputMode = 0;
+				engine.cursorType = engine.cursorType+1;
+				if(engine.cursorType > 3) engine.cursorType = 0;
 			}
 			
-			// While screenState is 98, digit keys (codes 48 to 57) are appended to message and '*' appends "#".
-			// '#' removes the last character, and does nothing if message is empty.
+			// While screenState is 98, digit keys (codes 48 to 57) are appended to enteredCode and '*' appends "#".
+			// '#' removes the last character, and does nothing if enteredCode is empty.
 			if(engine.screenState == 98){
-				if (i == 49) engine.message = engine.message + "1";
-				if (i == 50) engine.message = engine.message + "2";
-				if (i == 51) engine.message = engine.message + "3";
-				if (i == 52) engine.message = engine.message + "4";
-				if (i == 53) engine.message = engine.message + "5";
-				if (i == 54) engine.message = engine.message + "6";
-				if (i == 55) engine.message = engine.message + "7";
-				if (i == 56) engine.message = engine.message + "8";
-				if (i == 57) engine.message = engine.message + "9";
-				if (i == 48) engine.message = engine.message + "0";
-				if (i == 42) engine.message = engine.message + "#";
-				if (i == 35 && engine.message.length() > 0) engine.message = engine.message.substring(0, engine.message.length() - 1);
+				if (i == 49) engine.enteredCode = engine.enteredCode + "1";
+				if (i == 50) engine.enteredCode = engine.enteredCode + "2";
+				if (i == 51) engine.enteredCode = engine.enteredCode + "3";
+				if (i == 52) engine.enteredCode = engine.enteredCode + "4";
+				if (i == 53) engine.enteredCode = engine.enteredCode + "5";
+				if (i == 54) engine.enteredCode = engine.enteredCode + "6";
+				if (i == 55) engine.enteredCode = engine.enteredCode + "7";
+				if (i == 56) engine.enteredCode = engine.enteredCode + "8";
+				if (i == 57) engine.enteredCode = engine.enteredCode + "9";
+				if (i == 48) engine.enteredCode = engine.enteredCode + "0";
+				if (i == 42) engine.enteredCode = engine.enteredCode + "#";
+				if (i == 35 && engine.enteredCode.length() > 0) engine.enteredCode = engine.enteredCode.substring(0, engine.enteredCode.length() - 1);
 			}
 			
 			// While screenState is 97, key columns set inputAction: 1, 4, 7 give 4; 3, 6, 9 give 2; 2, 5, 8 give 1.
@@ -835,15 +835,15 @@ public class Goganuboff extends MIDlet
 				if (flag) engine.inputAction = 1;
 			}
 			
-			// When actionTarget is 5 and FIRE is down, actionPending picks the action: 1 starts a new game, 2 loads,
+			// When menuId is 5 and FIRE is down, menuOption picks the action: 1 starts a new game, 2 loads,
 			// and 3 returns to the menu.
-			flag = (engine.actionTarget == 5) & (engine.actionPending == 1) & (engine.actionPressed == 1);
+			flag = (engine.menuId == 5) & (engine.menuOption == 1) & (engine.firePressed == 1);
 			if (flag) engine.resetGame();
 			
-			flag = (engine.actionTarget == 5) & (engine.actionPending == 2) & (engine.actionPressed == 1);
+			flag = (engine.menuId == 5) & (engine.menuOption == 2) & (engine.firePressed == 1);
 			if (flag) loadGame();
 			
-			flag = (engine.actionTarget == 5) & (engine.actionPending == 3) & (engine.actionPressed == 1);
+			flag = (engine.menuId == 5) & (engine.menuOption == 3) & (engine.firePressed == 1);
 			if (flag){
 				if (sound == 1) {
 					try {

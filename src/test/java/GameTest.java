@@ -66,14 +66,14 @@ public class GameTest extends Phone {
 		engine.heroY = engine.screenHeight / 2 + 43;
 		hold(key(Canvas.UP), "the door to screen 72", () -> engine.screenId == 72);
 		waitFor("the banner to pass", () -> engine.screenState == 0);
-		hold(key(Canvas.DOWN), "the way out to screen 7 and its message", () -> engine.screenId == 7 && engine.action == 3);
+		hold(key(Canvas.DOWN), "the way out to screen 7 and its message", () -> engine.screenId == 7 && engine.messageId == 3);
 
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.screenId = 8;
 		engine.heroX = engine.screenWidth - 12;
 		engine.heroY = engine.screenHeight / 2 + 50;
 		waitFor("the banner to pass", () -> engine.screenState == 0);
-		hold(key(Canvas.RIGHT), "screen 1 after 8 and the mugger's message", () -> engine.screenId == 1 && engine.action == 40);
+		hold(key(Canvas.RIGHT), "screen 1 after 8 and the mugger's message", () -> engine.screenId == 1 && engine.messageId == 40);
 	}
 
 	@Test
@@ -81,7 +81,7 @@ public class GameTest extends Phone {
 		GameScreen engine = fresh();
 		for (int type : new int[] {1, 2, 3, 0, 1}) {
 			press(STAR);
-			waitFor("cursor type " + type, () -> engine.inputMode == type);
+			waitFor("cursor type " + type, () -> engine.cursorType == type);
 		}
 		engine.touchX = 9;
 		hold(key(Canvas.LEFT), "the cursor at the edge", () -> engine.touchX != 9);
@@ -89,22 +89,22 @@ public class GameTest extends Phone {
 
 		engine.touchX = engine.heroX;
 		engine.touchY = engine.heroY - 20;
-		fire("resolveTap on the hero", () -> engine.action == 193);
+		fire("resolveTap on the hero", () -> engine.messageId == 193);
 
-		engine.action = 0;
+		engine.messageId = 0;
 		press(STAR);
-		waitFor("cursor type 2", () -> engine.inputMode == 2);
-		fire("resolveTouch on the spot of screen 5", () -> engine.action == 81);
+		waitFor("cursor type 2", () -> engine.cursorType == 2);
+		fire("resolveTouch on the spot of screen 5", () -> engine.messageId == 81);
 
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.screenState = 0;
 		press(STAR);
-		waitFor("cursor type 3", () -> engine.inputMode == 3);
+		waitFor("cursor type 3", () -> engine.cursorType == 3);
 		engine.screenId = 6;
 		engine.chosenCell = 0;
 		engine.touchX = engine.screenWidth / 2 - 60;
 		engine.touchY = engine.screenHeight / 2;
-		fire("handleTouch: the ticket bought with the money picked", () -> engine.action == 10);
+		fire("handleTouch: the ticket bought with the money picked", () -> engine.messageId == 10);
 		assertEquals(20, engine.cellValues[0]);
 		assertEquals(8, engine.cellValues[1]);
 
@@ -114,9 +114,9 @@ public class GameTest extends Phone {
 		engine.companion.state = 2;
 		for (int pose = 0; pose <= 1; pose++) {
 			engine.companion.pose = pose;
-			engine.action = 0;
+			engine.messageId = 0;
 			engine.chosenCell = 0;
-			touch(engine, 3, engine.companionX, engine.companionY - 30, "money is no flowers nor ring", () -> engine.action == 279);
+			touch(engine, 3, engine.companionX, engine.companionY - 30, "money is no flowers nor ring", () -> engine.messageId == 279);
 			assertEquals(20, engine.cellValues[0]);
 			assertEquals(pose, engine.companion.pose);
 			engine.screenState = 0;
@@ -127,17 +127,17 @@ public class GameTest extends Phone {
 	public void job08DialogueAndMenus() throws Exception {
 		GameScreen engine = fresh();
 		engine.screenId = 1;
-		engine.action = 42;
+		engine.messageId = 42;
 		engine.screenState = 2;
 		paint();
-		fire("the next message", () -> engine.action == 43);
-		fire("menu 2", () -> engine.actionTarget == 2 && engine.screenState == 3);
+		fire("the next message", () -> engine.messageId == 43);
+		fire("menu 2", () -> engine.menuId == 2 && engine.screenState == 3);
 		paint();
-		hold(key(Canvas.UP), "the highlight to wrap up", () -> engine.actionPending == 2);
-		hold(key(Canvas.DOWN), "the highlight to wrap down", () -> engine.actionPending == 1);
-		fire("paid", () -> engine.action == 44 && engine.cellValues[0] == 1);
+		hold(key(Canvas.UP), "the highlight to wrap up", () -> engine.menuOption == 2);
+		hold(key(Canvas.DOWN), "the highlight to wrap down", () -> engine.menuOption == 1);
+		fire("paid", () -> engine.messageId == 44 && engine.cellValues[0] == 1);
 		waitFor("the banner to pass", () -> engine.screenState == 2);
-		fire("the end of the chain", () -> engine.action == 0 && engine.screenState == 0);
+		fire("the end of the chain", () -> engine.messageId == 0 && engine.screenState == 0);
 		int x = engine.heroX;
 		hold(key(Canvas.RIGHT), "the hero to walk again", () -> engine.heroX > x);
 	}

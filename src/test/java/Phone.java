@@ -175,16 +175,16 @@ abstract class Phone {
 	/** Opens a choice menu with the given option highlighted, and picks it with FIRE. */
 	static void choose(GameScreen engine, int menu, int options, int option, String what, Condition result)
 			throws Exception {
-		engine.actionPending = option;
-		engine.actionStep = options;
-		engine.actionTarget = menu;
+		engine.menuOption = option;
+		engine.menuOptionCount = options;
+		engine.menuId = menu;
 		engine.screenState = 3;
 		fire(what, result);
 	}
 
 	/** Puts the cursor of the given type on a spot and presses FIRE there. */
 	static void touch(GameScreen engine, int type, int x, int y, String what, Condition result) throws Exception {
-		engine.inputMode = type;
+		engine.cursorType = type;
 		engine.touchX = x;
 		engine.touchY = y;
 		fire(what, result);

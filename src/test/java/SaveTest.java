@@ -17,12 +17,12 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SaveTest extends Phone {
 	/** The fields of the save string, in its order, but the cells and the actors. */
-	private static final String[] SAVED = {"screenState", "inputMode", "screenId", "bubbleX", "bubbleY",
-			"inputAction", "actionPressed", "action", "actionPending", "actionStep", "actionTarget",
+	private static final String[] SAVED = {"screenState", "cursorType", "screenId", "bubbleX", "bubbleY",
+			"inputAction", "firePressed", "messageId", "menuOption", "menuOptionCount", "menuId",
 			"walletCursor", "doorOpen", "chosenCell", "bill", "luckScore", "endState", "attackPhase",
 			"cardIndex", "bet", "heroX", "heroY", "facing", "touchX", "touchY", "pauseTimer", "hintCount",
-			"pendingSteps", "queueLength", "roomEntered", "charWidth", "cursorX", "cursorY", "viewState",
-			"walletMiddle", "enemyHealth", "coins", "eventTimer", "bonusFlag", "bannerPhase", "flagEast",
+			"pendingSteps", "queueLength", "roomEntered", "charWidth", "textX", "textY", "viewState",
+			"walletMiddle", "enemyHealth", "heroHealth", "eventTimer", "bonusFlag", "bannerPhase", "flagEast",
 			"flagNorth", "flagWest", "companionX", "companionY"};
 
 	private static GameScreen engine;
@@ -106,9 +106,9 @@ public class SaveTest extends Phone {
 
 	@Test
 	public void zEndMenuLeavesToMainMenu() throws Exception {
-		engine.actionTarget = 5;
-		engine.actionPending = 3;
-		engine.actionPressed = 0;
+		engine.menuId = 5;
+		engine.menuOption = 3;
+		engine.firePressed = 0;
 		hold(key(Canvas.FIRE), "the main menu", () -> current() instanceof List);
 		assertFalse(engine.running);
 	}

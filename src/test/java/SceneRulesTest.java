@@ -30,7 +30,7 @@ public class SceneRulesTest extends Phone {
 		engine.screenId = screen;
 		engine.heroX = x;
 		engine.heroY = y;
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.screenState = 0;
 		engine.update();
 	}
@@ -45,7 +45,7 @@ public class SceneRulesTest extends Phone {
 		at(8, 2 * w - 9, h + 50);
 		assertEquals(1, engine.screenId);
 		assertEquals(15, engine.heroX);
-		assertEquals("the mugger", 40, engine.action);
+		assertEquals("the mugger", 40, engine.messageId);
 	}
 
 	@Test
@@ -62,20 +62,20 @@ public class SceneRulesTest extends Phone {
 
 		Arrays.fill(engine.cellValues, 0);
 		at(6, w + 50, h + 40);
-		assertEquals("no ticket", 11, engine.action);
+		assertEquals("no ticket", 11, engine.messageId);
 		engine.cellValues[1] = 8;
 		engine.cellValues[2] = 4;
 		engine.doorOpen = 1;
 		at(6, w + 50, h + 40);
 		assertEquals(62, engine.screenId);
-		assertEquals("the ticket is no message", 0, engine.action);
+		assertEquals("the ticket is no message", 0, engine.messageId);
 		assertEquals(0, engine.doorOpen);
 		assertEquals("the ticket used up", 4, engine.cellValues[1]);
 		assertEquals(0, engine.cellValues[2]);
 
 		engine.bill = 2;
 		at(72, w, h + 81);
-		assertEquals("the exit shut while the bill is open", 12, engine.action);
+		assertEquals("the exit shut while the bill is open", 12, engine.messageId);
 		assertEquals(72, engine.screenId);
 		engine.bill = 0;
 		at(72, w, h + 81);
@@ -94,11 +94,11 @@ public class SceneRulesTest extends Phone {
 		engine.companion.pose = 0;
 		Arrays.fill(engine.cellValues, 0);
 		at(6, 2 * w - 9, h + 50);
-		assertEquals(289, engine.action);
+		assertEquals(289, engine.messageId);
 		assertEquals(2 * w - 12, engine.heroX);
 		engine.cellValues[1] = 8;
 		at(6, w + 50, h + 40);
-		assertEquals("not ready for the ticket", 278, engine.action);
+		assertEquals("not ready for the ticket", 278, engine.messageId);
 		assertEquals(8, engine.cellValues[1]);
 		engine.companion.pose = 1;
 		at(6, w + 50, h + 40);
@@ -110,10 +110,10 @@ public class SceneRulesTest extends Phone {
 		assertEquals(7, engine.screenId);
 		engine.companion.screenId = 8;
 		at(8, 2 * w - 9, h + 50);
-		assertEquals(290, engine.action);
+		assertEquals(290, engine.messageId);
 		at(8, w - 20, h + 40);
 		assertEquals(82, engine.screenId);
-		assertEquals(291, engine.action);
+		assertEquals(291, engine.messageId);
 		assertEquals(5, engine.companion.state);
 	}
 
@@ -130,7 +130,7 @@ public class SceneRulesTest extends Phone {
 				for (int state : new int[] {0, 2, 3, 98, 99, 100}) {
 					engine.screenState = state;
 					engine.bannerPhase = 1;
-					engine.message = "48#6391";
+					engine.enteredCode = "48#6391";
 					paint();
 				}
 			}
@@ -159,14 +159,14 @@ public class SceneRulesTest extends Phone {
 		}
 		engine.screenState = 3;
 		for (int menu = 1; menu <= 21; menu++) {
-			engine.actionTarget = menu;
-			engine.actionStep = OPTIONS[menu - 1];
-			engine.actionPending = 1;
+			engine.menuId = menu;
+			engine.menuOptionCount = OPTIONS[menu - 1];
+			engine.menuOption = 1;
 			paint();
 		}
-		engine.actionTarget = 0;
+		engine.menuId = 0;
 		for (int message = 1; message <= 294; message++) {
-			engine.action = message;
+			engine.messageId = message;
 			paint();
 		}
 	}

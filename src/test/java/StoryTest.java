@@ -24,19 +24,19 @@ public class StoryTest extends Phone {
 		fresh();
 		engine.screenId = 4;
 		engine.heroX = w + 50;
-		for (int guess = 0; guess < 100 && engine.action != 36; guess++) {
-			engine.action = 0;
+		for (int guess = 0; guess < 100 && engine.messageId != 36; guess++) {
+			engine.messageId = 0;
 			engine.screenState = 0;
 			engine.chosenCell = 0;
 			engine.cellValues[0] = 25;
 			engine.luckScore = 8;
-			touch(engine, 3, w + 60, h + 20, "menu 1", () -> engine.actionTarget == 1 && engine.screenState == 3);
-			fire("a guess", () -> engine.action == 33 || engine.action == 36);
-			boolean right = engine.action == 36;
+			touch(engine, 3, w + 60, h + 20, "menu 1", () -> engine.menuId == 1 && engine.screenState == 3);
+			fire("a guess", () -> engine.messageId == 33 || engine.messageId == 36);
+			boolean right = engine.messageId == 36;
 			assertEquals(right ? 27 : 24, engine.cellValues[0]);
 			assertEquals(right ? 10 : 7, engine.luckScore);
 		}
-		fire("item 5 for luck 10", () -> engine.action == 37);
+		fire("item 5 for luck 10", () -> engine.messageId == 37);
 		assertEquals(5, engine.cellValues[1]);
 	}
 
@@ -44,31 +44,31 @@ public class StoryTest extends Phone {
 	public void job11MuggerAndFight() throws Exception {
 		fresh();
 		engine.screenId = 1;
-		engine.action = 43;
+		engine.messageId = 43;
 		engine.screenState = 2;
-		fire("menu 2", () -> engine.actionTarget == 2);
-		engine.actionPending = 2;
-		fire("the refusal", () -> engine.action == 45);
+		fire("menu 2", () -> engine.menuId == 2);
+		engine.menuOption = 2;
+		fire("the refusal", () -> engine.messageId == 45);
 		fire("the fight", () -> engine.screenState == 97);
 		assertEquals(60, engine.enemyHealth);
-		assertEquals(60, engine.coins);
+		assertEquals(60, engine.heroHealth);
 		hold(49, "a left hit", () -> engine.attackPhase == 1);
 		hold(57, "a right hit", () -> engine.attackPhase == 2);
 		hold(56, "a block", () -> engine.attackPhase == 3);
 		waitFor("the block to end", () -> engine.attackPhase == 0);
 		engine.enemyHealth = 1;
-		for (int hit = 0; hit < 200 && engine.action != 46; hit++) {
-			hold(51, "a right hit", () -> engine.attackPhase == 2 || engine.action == 46);
-			waitFor("the hit to end", () -> engine.attackPhase == 0 || engine.action == 46);
+		for (int hit = 0; hit < 200 && engine.messageId != 46; hit++) {
+			hold(51, "a right hit", () -> engine.attackPhase == 2 || engine.messageId == 46);
+			waitFor("the hit to end", () -> engine.attackPhase == 0 || engine.messageId == 46);
 		}
-		assertEquals("won", 46, engine.action);
-		fire("the end of the fight", () -> engine.action == 0);
+		assertEquals("won", 46, engine.messageId);
+		fire("the end of the fight", () -> engine.messageId == 0);
 
-		engine.action = 45;
+		engine.messageId = 45;
 		engine.screenState = 2;
 		fire("the fight again", () -> engine.screenState == 97);
-		engine.coins = 1;
-		waitFor("the lost fight", () -> engine.action == 47);
+		engine.heroHealth = 1;
+		waitFor("the lost fight", () -> engine.messageId == 47);
 		waitFor("screen 2", () -> engine.screenId == 2 && engine.cellValues[0] == 1);
 	}
 
@@ -76,26 +76,26 @@ public class StoryTest extends Phone {
 	public void job12Police() throws Exception {
 		fresh();
 		engine.heroY = h + 63;
-		hold(key(Canvas.DOWN), "the police", () -> engine.action == 64 && engine.bonusFlag == 1);
-		fire("the next message", () -> engine.action == 65);
-		fire("menu 3", () -> engine.actionTarget == 3);
-		fire("the fine paid", () -> engine.action == 66);
+		hold(key(Canvas.DOWN), "the police", () -> engine.messageId == 64 && engine.bonusFlag == 1);
+		fire("the next message", () -> engine.messageId == 65);
+		fire("menu 3", () -> engine.menuId == 3);
+		fire("the fine paid", () -> engine.messageId == 66);
 		assertEquals(15, engine.cellValues[0]);
 		assertEquals(5, engine.screenId);
 
-		engine.action = 65;
+		engine.messageId = 65;
 		engine.screenState = 2;
-		fire("menu 3", () -> engine.actionTarget == 3);
-		engine.actionPending = 2;
-		fire("the refusal", () -> engine.action == 67);
-		fire("screen 21", () -> engine.screenId == 21 && engine.action == 100);
+		fire("menu 3", () -> engine.menuId == 3);
+		engine.menuOption = 2;
+		fire("the refusal", () -> engine.messageId == 67);
+		fire("screen 21", () -> engine.screenId == 21 && engine.messageId == 100);
 		waitFor("the banner to pass", () -> engine.screenState == 2);
-		fire("the next message", () -> engine.action == 101);
-		fire("menu 4", () -> engine.actionTarget == 4);
-		engine.actionPending = 2;
-		fire("the refusal", () -> engine.action == 102);
-		fire("the next message", () -> engine.action == 103);
-		fire("menu 5", () -> engine.actionTarget == 5);
+		fire("the next message", () -> engine.messageId == 101);
+		fire("menu 4", () -> engine.menuId == 4);
+		engine.menuOption = 2;
+		fire("the refusal", () -> engine.messageId == 102);
+		fire("the next message", () -> engine.messageId == 103);
+		fire("menu 5", () -> engine.menuId == 5);
 	}
 
 	@Test
@@ -103,42 +103,42 @@ public class StoryTest extends Phone {
 		fresh();
 		engine.screenId = 52;
 		engine.heroY = h + 60;
-		touch(engine, 1, w, h - 10, "the bar", () -> engine.action == 173);
-		fire("the next message", () -> engine.action == 174);
-		fire("menu 11", () -> engine.actionTarget == 11);
-		fire("a beer", () -> engine.action == 176);
+		touch(engine, 1, w, h - 10, "the bar", () -> engine.messageId == 173);
+		fire("the next message", () -> engine.messageId == 174);
+		fire("menu 11", () -> engine.menuId == 11);
+		fire("a beer", () -> engine.messageId == 176);
 		assertEquals(23, engine.cellValues[0]);
-		choose(engine, 11, 4, 4, "nothing of menu 11", () -> engine.action == 179);
-		fire("the next message", () -> engine.action == 180);
-		fire("the next message", () -> engine.action == 181);
-		fire("menu 12", () -> engine.actionTarget == 12);
-		fire("item 6", () -> engine.action == 183);
+		choose(engine, 11, 4, 4, "nothing of menu 11", () -> engine.messageId == 179);
+		fire("the next message", () -> engine.messageId == 180);
+		fire("the next message", () -> engine.messageId == 181);
+		fire("menu 12", () -> engine.menuId == 12);
+		fire("item 6", () -> engine.messageId == 183);
 		assertEquals(21, engine.cellValues[0]);
 		assertEquals(6, engine.cellValues[1]);
 
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.screenState = 0;
 		engine.screenId = 72;
 		engine.heroX = w;
 		engine.heroY = h + 60;
-		touch(engine, 3, w + 20, h, "the chocolate on the bill", () -> engine.action == 19);
+		touch(engine, 3, w + 20, h, "the chocolate on the bill", () -> engine.messageId == 19);
 		assertEquals(2, engine.bill);
 		assertEquals(3, engine.cellValues[2]);
-		engine.action = 0;
-		engine.inputMode = 0;
+		engine.messageId = 0;
+		engine.cursorType = 0;
 		engine.screenState = 0;
-		hold(key(Canvas.DOWN), "the shut exit", () -> engine.action == 12);
+		hold(key(Canvas.DOWN), "the shut exit", () -> engine.messageId == 12);
 		assertEquals(72, engine.screenId);
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.screenState = 0;
 		engine.heroX = w - 30;
 		engine.heroY = h + 60;
 		engine.chosenCell = 0;
-		touch(engine, 3, w - 63, h, "the bill paid", () -> engine.action == 16);
+		touch(engine, 3, w - 63, h, "the bill paid", () -> engine.messageId == 16);
 		assertEquals(19, engine.cellValues[0]);
 		assertEquals(0, engine.bill);
-		engine.action = 0;
-		engine.inputMode = 0;
+		engine.messageId = 0;
+		engine.cursorType = 0;
 		engine.screenState = 0;
 		hold(key(Canvas.DOWN), "the open exit", () -> engine.screenId == 7);
 	}
@@ -147,22 +147,22 @@ public class StoryTest extends Phone {
 	public void job14BettingCardGame() throws Exception {
 		fresh();
 		engine.screenId = 44;
-		touch(engine, 3, w - 40, h + 10, "menu 8", () -> engine.actionTarget == 8);
-		fire("menu 9", () -> engine.actionTarget == 9);
-		engine.actionPending = 2;
-		fire("menu 10", () -> engine.actionTarget == 10);
-		engine.actionPending = 3;
-		fire("bet 10", () -> engine.bet == 10 && engine.actionTarget == 9);
+		touch(engine, 3, w - 40, h + 10, "menu 8", () -> engine.menuId == 8);
+		fire("menu 9", () -> engine.menuId == 9);
+		engine.menuOption = 2;
+		fire("menu 10", () -> engine.menuId == 10);
+		engine.menuOption = 3;
+		fire("bet 10", () -> engine.bet == 10 && engine.menuId == 9);
 		fire("the table", () -> engine.screenState == 95);
-		fire("the deal", () -> engine.actionTarget == 7);
+		fire("the deal", () -> engine.menuId == 7);
 		assertTrue(engine.dealerCards[0] >= 0 && engine.playerCards[0] >= 0 && engine.playerCards[1] >= 0);
 		assertEquals(-1, engine.playerCards[2]);
 		paint();
-		engine.actionPending = 2;
-		fire("the result", () -> engine.action >= 163);
+		engine.menuOption = 2;
+		fire("the result", () -> engine.messageId >= 163);
 		assertTrue("the dealer draws to 17", engine.dealerTotal >= 17);
-		int result = engine.action;
-		fire("menu 9 again", () -> engine.actionTarget == 9);
+		int result = engine.messageId;
+		fire("menu 9 again", () -> engine.menuId == 9);
 		assertEquals(result == 163 ? 35 : result == 164 ? 15 : 25, engine.cellValues[0]);
 	}
 
@@ -174,17 +174,17 @@ public class StoryTest extends Phone {
 		engine.cellValues[1] = 5;
 		engine.battleMode = 3;
 		engine.choiceIndex = 2;
-		engine.action = 140;
+		engine.messageId = 140;
 		engine.screenState = 2;
-		fire("menu 6", () -> engine.actionTarget == 6);
+		fire("menu 6", () -> engine.menuId == 6);
 		fire("the series", () -> engine.screenState == 96);
-		fire("the deal", () -> engine.actionTarget == 7);
+		fire("the deal", () -> engine.menuId == 7);
 		assertEquals(3, engine.enemyHealth);
 		assertTrue(engine.playerCards[1] > -1);
-		engine.actionPending = 2;
-		fire("the hand", () -> engine.action >= 142);
-		int hand = engine.action;
-		fire("the balance", () -> engine.action == 0 && engine.battleMode == 0);
+		engine.menuOption = 2;
+		fire("the hand", () -> engine.messageId >= 142);
+		int hand = engine.messageId;
+		fire("the balance", () -> engine.messageId == 0 && engine.battleMode == 0);
 		assertEquals(hand == 142 ? 4 : hand == 143 ? 2 : 3, engine.enemyHealth);
 		paint();
 	}
@@ -210,7 +210,7 @@ public class StoryTest extends Phone {
 			press(c);
 		}
 		waitFor("the open lock", () -> engine.screenState == 0 && engine.doorOpen == 1);
-		engine.inputMode = 0;
+		engine.cursorType = 0;
 		engine.heroY = h + 43;
 		hold(key(Canvas.UP), "the door to screen 32", () -> engine.screenId == 32);
 	}
@@ -220,73 +220,73 @@ public class StoryTest extends Phone {
 		fresh();
 		engine.screenId = 43;
 		Player streetTune = engine.music;
-		engine.action = 257;
+		engine.messageId = 257;
 		engine.screenState = 2;
 		fire("the timed walk", () -> engine.screenState == 90);
 		waitFor("the second tune", () -> engine.timer > 1 && engine.music != streetTune);
 		Player walkTune = engine.music;
 		waitFor("the tune to play", () -> walkTune.getState() == Player.STARTED);
 		engine.timer = 170;
-		waitFor("the walk to end, the first tune again", () -> engine.action == 241 && engine.music != walkTune);
+		waitFor("the walk to end, the first tune again", () -> engine.messageId == 241 && engine.music != walkTune);
 		assertEquals(1, engine.flagEast);
 
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.flagNorth = 1;
 		engine.flagWest = 1;
 		engine.screenId = 43;
 		engine.screenState = 90;
 		engine.timer = 170;
-		waitFor("the ending", () -> engine.action == 240);
+		waitFor("the ending", () -> engine.messageId == 240);
 		waitFor("the banner to pass", () -> engine.screenState == 2);
-		fire("menu 5", () -> engine.actionTarget == 5);
+		fire("menu 5", () -> engine.menuId == 5);
 	}
 
 	@Test
 	public void menuMoneyChecks() throws Exception {
 		fresh();
 		engine.cellValues[0] = 15;
-		choose(engine, 3, 2, 1, "the fine paid from 15", () -> engine.action == 66);
+		choose(engine, 3, 2, 1, "the fine paid from 15", () -> engine.messageId == 66);
 		assertEquals(5, engine.cellValues[0]);
-		fire("no move to screen 21", () -> engine.action == 61);
+		fire("no move to screen 21", () -> engine.messageId == 61);
 		assertEquals(5, engine.screenId);
-		choose(engine, 3, 2, 1, "the fine short of money", () -> engine.action == 68);
+		choose(engine, 3, 2, 1, "the fine short of money", () -> engine.messageId == 68);
 		assertEquals(5, engine.cellValues[0]);
 
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.cellValues[0] = 20;
 		engine.bill = 3;
-		choose(engine, 13, 2, 1, "the bill paid in menu 13", () -> engine.action == 217);
+		choose(engine, 13, 2, 1, "the bill paid in menu 13", () -> engine.messageId == 217);
 		assertEquals(7, engine.cellValues[0]);
 		assertEquals(0, engine.bill);
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.bill = 3;
-		choose(engine, 13, 2, 1, "menu 13 short of money", () -> engine.action == 219);
+		choose(engine, 13, 2, 1, "menu 13 short of money", () -> engine.messageId == 219);
 		assertEquals(7, engine.cellValues[0]);
 		assertEquals(3, engine.bill);
 
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.cellValues[0] = 4;
-		choose(engine, 11, 4, 3, "a cocktail short of money", () -> engine.action == 182);
+		choose(engine, 11, 4, 3, "a cocktail short of money", () -> engine.messageId == 182);
 		assertEquals(4, engine.cellValues[0]);
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.cellValues[1] = 6;
-		choose(engine, 12, 2, 1, "item 6 held once", () -> engine.action == 185);
+		choose(engine, 12, 2, 1, "item 6 held once", () -> engine.messageId == 185);
 		assertEquals(4, engine.cellValues[0]);
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.cellValues[1] = 0;
 		engine.cellValues[0] = 1;
-		choose(engine, 12, 2, 1, "item 6 short of money", () -> engine.action == 182);
+		choose(engine, 12, 2, 1, "item 6 short of money", () -> engine.messageId == 182);
 		assertEquals(0, engine.cellValues[1]);
 
-		engine.action = 0;
+		engine.messageId = 0;
 		engine.bet = 5;
-		choose(engine, 9, 3, 1, "a bet above the money", () -> engine.action == 166);
-		engine.action = 0;
+		choose(engine, 9, 3, 1, "a bet above the money", () -> engine.messageId == 166);
+		engine.messageId = 0;
 		engine.cellValues[0] = 1000;
-		choose(engine, 9, 3, 1, "no game at 1000", () -> engine.action == 167);
-		engine.action = 0;
+		choose(engine, 9, 3, 1, "no game at 1000", () -> engine.messageId == 167);
+		engine.messageId = 0;
 		engine.cellValues[0] = 199;
-		choose(engine, 20, 2, 1, "short of 200", () -> engine.action == 254);
+		choose(engine, 20, 2, 1, "short of 200", () -> engine.messageId == 254);
 	}
 
 	@Test
@@ -295,7 +295,7 @@ public class StoryTest extends Phone {
 		for (char c : "4816391".toCharArray()) {
 			press(c);
 		}
-		waitFor("message 25", () -> engine.action == 25);
+		waitFor("message 25", () -> engine.messageId == 25);
 		assertEquals(0, engine.doorOpen);
 	}
 }
