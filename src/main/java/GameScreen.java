@@ -813,18 +813,18 @@ public final class GameScreen implements Runnable
 					// This is captured before update(), which may change screenId. The companion
 					// moves to the hero's screen only when it was following, the new screenId is
 					// higher than its own and below 10, and bill is 0.
-					boolean existingCat;
+					boolean wasFollowing;
 					if ((companion.screenId == screenId) & (companion.state == 2))
 					{
-						existingCat = true;
+						wasFollowing = true;
 					}
 					else
 					{
-						existingCat = false;
+						wasFollowing = false;
 					}
 					update(); // pass hero state to game update
 
-					if ((existingCat) & (screenId > companion.screenId) & (screenId < 10) & (bill == 0))
+					if ((wasFollowing) & (screenId > companion.screenId) & (screenId < 10) & (bill == 0))
 					{ // if hero leaves screen, companion moves to the hero's screen
 						companion.screenId = screenId;
 						companionX = heroX - 3;
@@ -890,7 +890,6 @@ public final class GameScreen implements Runnable
 						if (menuId == 2)
 						{
 							int randomSet = ((generator.nextInt()) & 0x7fffffff);
-							int timeDelay = 0;
 							if (menuOption == 1)
 							{
 								cellValues[0] = 1;
@@ -1833,22 +1832,22 @@ public final class GameScreen implements Runnable
 							// The loop keeps the last slot holding item 1, which is removed before
 							// compactHandSlots runs. Without item 1, message 244 moves the hero to
 							// screen 3.
-							int eatenDish = 0;
-							int dishIndex = 0;
+							int hasFlowers = 0;
+							int flowersSlot = 0;
 							index = 1;
 							while (index <= 9)
 							{
 								if (cellValues[index] == 1)
 								{
-									eatenDish = 1;
-									dishIndex = index;
+									hasFlowers = 1;
+									flowersSlot = index;
 								}
 								index++;
 							}
-							if (eatenDish == 1)
+							if (hasFlowers == 1)
 							{
 								messageId = 242;
-								cellValues[dishIndex] = 0; // remove the item
+								cellValues[flowersSlot] = 0; // remove the item
 								compactHandSlots();
 							}
 							else
@@ -1888,14 +1887,14 @@ public final class GameScreen implements Runnable
 
 							// Holding item 5 opens menu 6 to start the card series; otherwise
 							// message 141 shows.
-							int checkAVBook = 0;
+							int hasCards = 0;
 							index = 1;
 							while (index <= 9) // look for item 5
 							{
-								if (cellValues[index] == 5) { checkAVBook = 1; }
+								if (cellValues[index] == 5) { hasCards = 1; }
 								index++;
 							}
-							if (checkAVBook == 1)
+							if (hasCards == 1)
 							{
 								menuId = 6;
 								menuOptionCount = 2;
@@ -3366,21 +3365,21 @@ public final class GameScreen implements Runnable
 				}
 			}
 			if (screenId == 62) {  // Eight-frame animation, frame picked by animFrame
-				int orig=0;
-				int otig=0;
+				int sourceX=0;
+				int sourceY=0;
 				// Five ticks per frame across animFrame 0 to 39. The sheet holds 2 columns by 4
 				// rows of 73x38 pieces, so animFrame 17 gives (73,38). Any other value keeps the
 				// first piece.
-				if ((animFrame >= 0) & (animFrame <= 4)) {orig=0;otig=0;}
-				if ((animFrame >= 5) & (animFrame <= 9)) {orig=73;otig=0;}
-				if ((animFrame >= 10) & (animFrame <= 14)) {orig=0;otig=38;}
-				if ((animFrame >= 15) & (animFrame <= 19)) {orig=73;otig=38;}
-				if ((animFrame >= 20) & (animFrame <= 24)) {orig=0;otig=76;}
-				if ((animFrame >= 25) & (animFrame <= 29)) {orig=73;otig=76;}
-				if ((animFrame >= 30) & (animFrame <= 34)) {orig=0;otig=114;}
-				if ((animFrame >= 35) & (animFrame <= 39)) {orig=73;otig=114;}
+				if ((animFrame >= 0) & (animFrame <= 4)) {sourceX=0;sourceY=0;}
+				if ((animFrame >= 5) & (animFrame <= 9)) {sourceX=73;sourceY=0;}
+				if ((animFrame >= 10) & (animFrame <= 14)) {sourceX=0;sourceY=38;}
+				if ((animFrame >= 15) & (animFrame <= 19)) {sourceX=73;sourceY=38;}
+				if ((animFrame >= 20) & (animFrame <= 24)) {sourceX=0;sourceY=76;}
+				if ((animFrame >= 25) & (animFrame <= 29)) {sourceX=73;sourceY=76;}
+				if ((animFrame >= 30) & (animFrame <= 34)) {sourceX=0;sourceY=114;}
+				if ((animFrame >= 35) & (animFrame <= 39)) {sourceX=73;sourceY=114;}
 				g.setClip(screenWidth/2-15,screenHeight/2-27,73,38);
-				g.drawImage(frameImage,screenWidth/2-15-orig,screenHeight/2-27-otig,Graphics.LEFT | Graphics.TOP);
+				g.drawImage(frameImage,screenWidth/2-15-sourceX,screenHeight/2-27-sourceY,Graphics.LEFT | Graphics.TOP);
 			}
 
 			if (screenId == 72) {
@@ -3427,33 +3426,33 @@ public final class GameScreen implements Runnable
 			{
 				// The hero: head and body frames chosen by facing and walkFrame,
 				// skipped while one of the listed close-ups is shown
-				int orig=0;
-				int otig=0;
-				int chB=0;
+				int bodyX=0;
+				int headX=0;
+				int headWidth=0;
 				// Here & and | do not short-circuit. dealer, companion and leftActor are
 				// therefore read on every frame and must be non-null whatever screenId is, or this
 				// line throws.
 				if ((((screenId == 72) & (dealer.screenId == 72) & (dealer.state == 2)) | ((screenId == 32) & (dealer.screenId == 32) & (dealer.state >= 2)) | ((screenId == 21) & (companion.screenId == 21) & (companion.state >= 1)) | ((screenId == 42) & (leftActor.screenId == 42) & (leftActor.state >= 1)) | ((screenId == 43) & (leftActor.screenId == 43) & (leftActor.state >= 1)) | ((screenId == 4) & (companion.screenId == 4) & (companion.state == 3)) | ((screenId == 62) & (companion.screenId == 62) & (companion.state == 4)) | ((screenId == 82) & (companion.screenId == 82) & (companion.state == 5)) ) == false) {
-					// orig selects the body piece on source row 0 and otig the head piece on row
-					// 32. chB is the head width, 26 or 33, centred with chB/2 (16 for 33). A
-					// facing outside 1 to 4 or a walkFrame outside 0 to 3 leaves chB at 0, so the
+					// bodyX selects the body piece on source row 0 and headX the head piece on row
+					// 32. headWidth, 26 or 33, is centred with headWidth/2 (16 for 33). A facing
+					// outside 1 to 4 or a walkFrame outside 0 to 3 leaves headWidth at 0, so the
 					// head clip is empty and body piece 0 is drawn.
-					if ((facing == 1) & ((walkFrame == 0) | (walkFrame == 2))) {orig=60;otig=26;chB=26;}
-					if ((facing == 1) & (walkFrame == 1)) {orig=80;otig=26;chB=26;}
-					if ((facing == 1) & (walkFrame == 3)) {orig=100;otig=26;chB=26;}
-					if ((facing == 2) & ((walkFrame == 0) | (walkFrame == 2))) {orig=180;otig=85;chB=33;}
-					if ((facing == 2) & (walkFrame == 1)) {orig=200;otig=85;chB=33;}
-					if ((facing == 2) & (walkFrame == 3)) {orig=220;otig=85;chB=33;}
-					if ((facing == 3) & ((walkFrame == 0) | (walkFrame == 2))) {orig=0;otig=0;chB=26;}
-					if ((facing == 3) & (walkFrame == 1)) {orig=20;otig=0;chB=26;}
-					if ((facing == 3) & (walkFrame == 3)) {orig=40;otig=0;chB=26;}
-					if ((facing == 4) & ((walkFrame == 0) | (walkFrame == 2))) {orig=120;otig=52;chB=33;}
-					if ((facing == 4) & (walkFrame == 1)) {orig=140;otig=52;chB=33;}
-					if ((facing == 4) & (walkFrame == 3)) {orig=160;otig=52;chB=33;}
-					g.setClip(heroX-chB/2,heroY-53,chB,23);
-					g.drawImage(iconImage2,heroX-chB/2-otig,heroY-53-32,Graphics.LEFT | Graphics.TOP);
+					if ((facing == 1) & ((walkFrame == 0) | (walkFrame == 2))) {bodyX=60;headX=26;headWidth=26;}
+					if ((facing == 1) & (walkFrame == 1)) {bodyX=80;headX=26;headWidth=26;}
+					if ((facing == 1) & (walkFrame == 3)) {bodyX=100;headX=26;headWidth=26;}
+					if ((facing == 2) & ((walkFrame == 0) | (walkFrame == 2))) {bodyX=180;headX=85;headWidth=33;}
+					if ((facing == 2) & (walkFrame == 1)) {bodyX=200;headX=85;headWidth=33;}
+					if ((facing == 2) & (walkFrame == 3)) {bodyX=220;headX=85;headWidth=33;}
+					if ((facing == 3) & ((walkFrame == 0) | (walkFrame == 2))) {bodyX=0;headX=0;headWidth=26;}
+					if ((facing == 3) & (walkFrame == 1)) {bodyX=20;headX=0;headWidth=26;}
+					if ((facing == 3) & (walkFrame == 3)) {bodyX=40;headX=0;headWidth=26;}
+					if ((facing == 4) & ((walkFrame == 0) | (walkFrame == 2))) {bodyX=120;headX=52;headWidth=33;}
+					if ((facing == 4) & (walkFrame == 1)) {bodyX=140;headX=52;headWidth=33;}
+					if ((facing == 4) & (walkFrame == 3)) {bodyX=160;headX=52;headWidth=33;}
+					g.setClip(heroX-headWidth/2,heroY-53,headWidth,23);
+					g.drawImage(iconImage2,heroX-headWidth/2-headX,heroY-53-32,Graphics.LEFT | Graphics.TOP);
 					g.setClip(heroX-10,heroY-32,20,32);
-					g.drawImage(iconImage2,heroX-10-orig,heroY-32,Graphics.LEFT | Graphics.TOP);
+					g.drawImage(iconImage2,heroX-10-bodyX,heroY-32,Graphics.LEFT | Graphics.TOP);
 				}
 			}
 
@@ -3533,17 +3532,17 @@ public final class GameScreen implements Runnable
 			}
 
 			if (cursorType > 0) { // Cursor icon centred on the touch point
-				int orig=0;
+				int sourceX=0;
 				// cursorType 1 to 3 pick icons at x 48, 64 and 80 of row 0. Any higher value keeps
 				// x 0.
-				if (cursorType == 1) {orig=48;}
-				if (cursorType == 2) {orig=64;}
-				if (cursorType == 3) {orig=80;}
+				if (cursorType == 1) {sourceX=48;}
+				if (cursorType == 2) {sourceX=64;}
+				if (cursorType == 3) {sourceX=80;}
 				g.setClip(touchX-8,touchY-8,16,16);
-				g.drawImage(auxSheet,touchX-8-orig,touchY-8,Graphics.LEFT | Graphics.TOP);
+				g.drawImage(auxSheet,touchX-8-sourceX,touchY-8,Graphics.LEFT | Graphics.TOP);
 			}
 
-			if (messageId != 0) { drawBubble(g,messageId); } // Action bubble
+			if (messageId != 0) { drawBubble(g,messageId); } // Message bubble
 			if (menuId != 0) { drawOptions(g,menuId); } // Options
 
 			if (screenState == 100) { drawItems(g); } // Items
@@ -3669,16 +3668,16 @@ public final class GameScreen implements Runnable
 			}
 			else
 			{ // The hero, facing 3 only
-				int orig=0;
-				int otig=0;
-				int chB=0;
-				if ((facing == 3) & ((walkFrame == 0) | (walkFrame == 2))) {orig=0;otig=0;chB=26;}
-				if ((facing == 3) & (walkFrame == 1)) {orig=20;otig=0;chB=26;}
-				if ((facing == 3) & (walkFrame == 3)) {orig=40;otig=0;chB=26;}
-				g.setClip(heroX-chB/2,heroY-53,chB,23);
-				g.drawImage(iconImage2,heroX-chB/2-otig,heroY-53-32,Graphics.LEFT | Graphics.TOP);
+				int bodyX=0;
+				int headX=0;
+				int headWidth=0;
+				if ((facing == 3) & ((walkFrame == 0) | (walkFrame == 2))) {bodyX=0;headX=0;headWidth=26;}
+				if ((facing == 3) & (walkFrame == 1)) {bodyX=20;headX=0;headWidth=26;}
+				if ((facing == 3) & (walkFrame == 3)) {bodyX=40;headX=0;headWidth=26;}
+				g.setClip(heroX-headWidth/2,heroY-53,headWidth,23);
+				g.drawImage(iconImage2,heroX-headWidth/2-headX,heroY-53-32,Graphics.LEFT | Graphics.TOP);
 				g.setClip(heroX-10,heroY-32,20,32);
-				g.drawImage(iconImage2,heroX-10-orig,heroY-32,Graphics.LEFT | Graphics.TOP);
+				g.drawImage(iconImage2,heroX-10-bodyX,heroY-32,Graphics.LEFT | Graphics.TOP);
 			}
 		}
 
@@ -3767,7 +3766,7 @@ public final class GameScreen implements Runnable
 					cardX+=16;
 				}
 			}
-			if (messageId != 0) { drawBubble(g,messageId); } // Action bubble
+			if (messageId != 0) { drawBubble(g,messageId); } // Message bubble
 			if (menuId != 0) { drawOptions(g,menuId); } // Options
 		}
 		else if (screenState == 96)
@@ -3866,7 +3865,7 @@ public final class GameScreen implements Runnable
 					dX+=12;
 				}
 			}
-			if (messageId != 0) { drawBubble(g,messageId); } // Action bubble
+			if (messageId != 0) { drawBubble(g,messageId); } // Message bubble
 			if (menuId != 0) { drawOptions(g,menuId); } // Options
 		}
 		else if (screenState == 99)
@@ -3899,14 +3898,14 @@ public final class GameScreen implements Runnable
 			}
 
 			// Each cell shows the next 6px-wide glyph of the strip
-			int shit=0;
+			int glyphX=0;
 			// The 12 cells are filled row by row and take source x 0, 6, and so on up to 66. The
 			// fifth cell (second row, middle) takes 24.
 			for (int i2=screenHeight/2-34; i2 <= screenHeight/2+38; i2+=24) {
 				for (int i1=screenWidth/2-31; i1 <= screenWidth/2+22; i1+=26) {
 					g.setClip(i1,i2,6,9);
-					g.drawImage(bgImage,i1-shit,i2-16,Graphics.LEFT | Graphics.TOP);
-					shit+=6;
+					g.drawImage(bgImage,i1-glyphX,i2-16,Graphics.LEFT | Graphics.TOP);
+					glyphX+=6;
 				}
 			}
 
@@ -6590,60 +6589,60 @@ public final class GameScreen implements Runnable
         // reset messageId to 0 before each tap. The conditions use the non-short-circuit &, so every
         // actor field named in a screen's block is read even when the touch misses. Those actors
         // must be non-null on those screens.
-        int goldenRx = this.screenWidth / 2;
-        int goldenRy = this.screenHeight / 2;
+        int centreX = this.screenWidth / 2;
+        int centreY = this.screenHeight / 2;
 
         if (this.screenId == 1) {
             // All bounds are strict. With a centre of (120,160), this box accepts x 93..140 and y
             // 184..196. When boxes overlap, a later match overwrites an earlier one, so block
             // order sets priority.
-            if ((this.touchX > goldenRx - 28) &
-                    (this.touchX < goldenRx + 21) & (this.touchY > goldenRy + 23) &
-                    (this.touchY < goldenRy + 37)) {
+            if ((this.touchX > centreX - 28) &
+                    (this.touchX < centreX + 21) & (this.touchY > centreY + 23) &
+                    (this.touchY < centreY + 37)) {
                 this.messageId = 0xCA;
             }
 
-            if ((this.touchX > goldenRx - 74) &
-                    (this.touchX < goldenRx - 53) & (this.touchY > goldenRy - 42) &
-                    (this.touchY < goldenRy - 18)) {
+            if ((this.touchX > centreX - 74) &
+                    (this.touchX < centreX - 53) & (this.touchY > centreY - 42) &
+                    (this.touchY < centreY - 18)) {
                 this.messageId = 0xCB;
             }
 
-            if ((this.touchX > goldenRx + 51) &
-                    (this.touchX < goldenRx + 80) & (this.touchY > goldenRy - 0) &
-                    (this.touchY < goldenRy + 28)) {
+            if ((this.touchX > centreX + 51) &
+                    (this.touchX < centreX + 80) & (this.touchY > centreY - 0) &
+                    (this.touchY < centreY + 28)) {
                 this.messageId = 0xCD;
             }
 
-            if ((this.touchX > goldenRx - 69) &
-                    (this.touchX < goldenRx - 44) & (this.touchY > goldenRy + 12) &
-                    (this.touchY < goldenRy + 33)) {
+            if ((this.touchX > centreX - 69) &
+                    (this.touchX < centreX - 44) & (this.touchY > centreY + 12) &
+                    (this.touchY < centreY + 33)) {
                 this.messageId = 0xCE;
             }
         }
 
         if (this.screenId == 2) {
-            if ((this.touchX > goldenRx - 46) &
-                    (this.touchX < goldenRx - 21) & (this.touchY > goldenRy - 15) & (this.touchY < goldenRy + 35)) {
+            if ((this.touchX > centreX - 46) &
+                    (this.touchX < centreX - 21) & (this.touchY > centreY - 15) & (this.touchY < centreY + 35)) {
                 this.messageId = 0xCF;
             }
-            if ((this.touchX > goldenRx + 29) &
-                    (this.touchX < goldenRx + 54) & (this.touchY > goldenRy - 15) & (this.touchY < goldenRy + 35)) {
+            if ((this.touchX > centreX + 29) &
+                    (this.touchX < centreX + 54) & (this.touchY > centreY - 15) & (this.touchY < centreY + 35)) {
                 this.messageId = 0xCF;
             }
             // The large central area only counts if neither narrow side box matched, so the side
             // boxes win where they overlap it.
-            if ((this.messageId == 0) & (this.touchX > goldenRx - 42) &
-                    (this.touchX < goldenRx + 45) & (this.touchY > goldenRy - 52) & (this.touchY < goldenRy + 34)) {
+            if ((this.messageId == 0) & (this.touchX > centreX - 42) &
+                    (this.touchX < centreX + 45) & (this.touchY > centreY - 52) & (this.touchY < centreY + 34)) {
                 this.messageId = 0xD1;
             }
         }
 
         if (this.screenId == 0x15) {
             if ((this.companion.screenId == 0x15) & (this.companion.state == 0) &
-                    (this.touchX > goldenRx - 2) &
-                    (this.touchX < goldenRx + 27) & (this.touchY > goldenRy - 20) &
-                    (this.touchY < goldenRy + 16)) {
+                    (this.touchX > centreX - 2) &
+                    (this.touchX < centreX + 27) & (this.touchY > centreY - 20) &
+                    (this.touchY < centreY + 16)) {
                 this.messageId = 0xDE;
             }
 
@@ -6651,8 +6650,8 @@ public final class GameScreen implements Runnable
             // branch leaves messageId untouched and queues a pending step instead. The nonzero
             // menuId it sets stops the 0xC2 fallback below.
             if ((this.companion.screenId == 0x15) & (this.companion.state == 1) &
-                    (this.touchX > goldenRx - 70) &
-                    (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
+                    (this.touchX > centreX - 70) &
+                    (this.touchX < centreX + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
                 this.menuId = 14;
                 this.menuOptionCount = 4;
@@ -6662,14 +6661,14 @@ public final class GameScreen implements Runnable
         }
 
         if (this.screenId == 4) {
-            if ((this.touchX > goldenRx + 53) &
-                    (this.touchX < goldenRx + 76) & (this.touchY > goldenRy + 12) &
-                    (this.touchY < goldenRy + 43)) {
+            if ((this.touchX > centreX + 53) &
+                    (this.touchX < centreX + 76) & (this.touchY > centreY + 12) &
+                    (this.touchY < centreY + 43)) {
                 this.messageId = 0xBD;
             }
-            if ((this.touchX > goldenRx - 30) &
-                    (this.touchX < goldenRx + 31) & (this.touchY > goldenRy - 19) &
-                    (this.touchY < goldenRy + 31)) {
+            if ((this.touchX > centreX - 30) &
+                    (this.touchX < centreX + 31) & (this.touchY > centreY - 19) &
+                    (this.touchY < centreY + 31)) {
                 this.messageId = 0xC0;
             }
             // The box is tied to the companionX/companionY point rather than the centre. It accepts x
@@ -6681,8 +6680,8 @@ public final class GameScreen implements Runnable
                 this.messageId = 0x108;
             }
             if ((this.companion.screenId == this.screenId) & (this.companion.state == 3) &
-                    (this.touchX > goldenRx - 70) &
-                    (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
+                    (this.touchX > centreX - 70) &
+                    (this.touchX < centreX + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
                 this.messageId = 0x10A;
             }
@@ -6690,14 +6689,14 @@ public final class GameScreen implements Runnable
 
         if (this.screenId == 0x2A) {
             if ((this.leftActor.state == 0) & (this.leftActor.screenId == 0x2A) &
-                    (this.touchX > goldenRx - 18) &
-                    (this.touchX < goldenRx + 3) & (this.touchY > goldenRy - 35) &
-                    (this.touchY < goldenRy + 27)) {
+                    (this.touchX > centreX - 18) &
+                    (this.touchX < centreX + 3) & (this.touchY > centreY - 35) &
+                    (this.touchY < centreY + 27)) {
                 this.messageId = 0x86;
             }
             if ((this.leftActor.state == 1) & (this.leftActor.screenId == 0x2A) &
-                    (this.touchX > goldenRx - 36) &
-                    (this.touchX < goldenRx + 36) & (this.touchY > this.screenHeight - 177) &
+                    (this.touchX > centreX - 36) &
+                    (this.touchX < centreX + 36) & (this.touchY > this.screenHeight - 177) &
                     (this.touchY < this.screenHeight)) {
                 this.messageId = 0xF6;
             }
@@ -6705,115 +6704,115 @@ public final class GameScreen implements Runnable
 
         if (this.screenId == 0x2B) {
             if ((this.leftActor.state == 0) & (this.leftActor.screenId == 0x2B) &
-                    (this.touchX > goldenRx) &
-                    (this.touchX < goldenRx + 23) & (this.touchY > goldenRy - 18) &
-                    (this.touchY < goldenRy + 36)) {
+                    (this.touchX > centreX) &
+                    (this.touchX < centreX + 23) & (this.touchY > centreY - 18) &
+                    (this.touchY < centreY + 36)) {
                 this.messageId = 0x86;
             }
             if ((this.leftActor.state == 1) & (this.leftActor.screenId == 0x2B) &
-                    (this.touchX > goldenRx - 36) &
-                    (this.touchX < goldenRx + 36) & (this.touchY > this.screenHeight - 177) &
+                    (this.touchX > centreX - 36) &
+                    (this.touchX < centreX + 36) & (this.touchY > this.screenHeight - 177) &
                     (this.touchY < this.screenHeight)) {
                 this.messageId = 0x104;
             }
         }
 
         if (this.screenId == 0x34) {
-            if ((this.touchX > goldenRx - 55) &
-                    (this.touchX < goldenRx - 40) & (this.touchY > goldenRy - 14) &
-                    (this.touchY < goldenRy + 34)) {
+            if ((this.touchX > centreX - 55) &
+                    (this.touchX < centreX - 40) & (this.touchY > centreY - 14) &
+                    (this.touchY < centreY + 34)) {
                 this.messageId = 0xA8;
             }
 
-            if ((this.touchX > goldenRx + 51) &
-                    (this.touchX < goldenRx + 71) & (this.touchY > goldenRy - 4) &
-                    (this.touchY < goldenRy + 29)) {
+            if ((this.touchX > centreX + 51) &
+                    (this.touchX < centreX + 71) & (this.touchY > centreY - 4) &
+                    (this.touchY < centreY + 29)) {
                 this.messageId = 0xAB;
             }
 
-            if ((this.touchX > goldenRx - 10) &
-                    (this.touchX < goldenRx + 10) & (this.touchY > goldenRy - 24) &
-                    (this.touchY < goldenRy + 6)) {
+            if ((this.touchX > centreX - 10) &
+                    (this.touchX < centreX + 10) & (this.touchY > centreY - 24) &
+                    (this.touchY < centreY + 6)) {
                 this.messageId = 0xAD;
             }
 
             // The box reaches to the right edge and only applies when none of the three smaller
             // spots matched.
             if ((this.messageId == 0) &
-                    (this.touchX > goldenRx - 29) &
-                    (this.touchX < this.screenWidth) & (this.touchY > goldenRy - 40) &
-                    (this.touchY < goldenRy - 6)) {
+                    (this.touchX > centreX - 29) &
+                    (this.touchX < this.screenWidth) & (this.touchY > centreY - 40) &
+                    (this.touchY < centreY - 6)) {
                 this.messageId = 0xAF;
             }
         }
 
         if (this.screenId == 6) {
-            if ((this.touchX > goldenRx - 73) &
-                    (this.touchX < goldenRx - 46) & (this.touchY > goldenRy - 13) &
-                    (this.touchY < goldenRy + 11)) {
+            if ((this.touchX > centreX - 73) &
+                    (this.touchX < centreX - 46) & (this.touchY > centreY - 13) &
+                    (this.touchY < centreY + 11)) {
                 this.messageId = 0xC3;
             }
-            if ((this.touchX > goldenRx - 72) &
-                    (this.touchX < goldenRx - 9) & (this.touchY > goldenRy - 57) &
-                    (this.touchY < goldenRy - 14)) {
+            if ((this.touchX > centreX - 72) &
+                    (this.touchX < centreX - 9) & (this.touchY > centreY - 57) &
+                    (this.touchY < centreY - 14)) {
                 this.messageId = 0xC5;
             }
-            if ((this.touchX > goldenRx - 32) &
-                    (this.touchX < goldenRx + 8) & (this.touchY > goldenRy + 13) &
-                    (this.touchY < goldenRy + 34)) {
+            if ((this.touchX > centreX - 32) &
+                    (this.touchX < centreX + 8) & (this.touchY > centreY + 13) &
+                    (this.touchY < centreY + 34)) {
                 this.messageId = 0xC7;
             }
-            if ((this.touchX > goldenRx + 17) &
-                    (this.touchX < goldenRx + 36) & (this.touchY > goldenRy - 7) &
-                    (this.touchY < goldenRy + 31)) {
+            if ((this.touchX > centreX + 17) &
+                    (this.touchX < centreX + 36) & (this.touchY > centreY - 7) &
+                    (this.touchY < centreY + 31)) {
                 this.messageId = 0xC8;
             }
         }
 
-        if (this.screenId == 7 && ((this.touchX > goldenRx + 16) &
-                (this.touchX < goldenRx + 38) & (this.touchY > goldenRy) &
-                (this.touchY < goldenRy + 37))) {
+        if (this.screenId == 7 && ((this.touchX > centreX + 16) &
+                (this.touchX < centreX + 38) & (this.touchY > centreY) &
+                (this.touchY < centreY + 37))) {
             this.messageId = 0x68;
         }
 
         if (this.screenId == 0x48) {
             if ((this.dealer.screenId == 0x48) & (this.dealer.state == 0) &
-                    (this.touchX > goldenRx + 45) &
-                    (this.touchX < goldenRx + 58) & (this.touchY > goldenRy) &
-                    (this.touchY < goldenRy + 51)) {
+                    (this.touchX > centreX + 45) &
+                    (this.touchX < centreX + 58) & (this.touchY > centreY) &
+                    (this.touchY < centreY + 51)) {
                 this.messageId = 0x6A;
             }
             if ((this.dealer.screenId == 0x48) & (this.dealer.state == 1) &
-                    (this.touchX > goldenRx + 44) &
-                    (this.touchX < goldenRx + 58) & (this.touchY > goldenRy) &
-                    (this.touchY < goldenRy + 51)) {
+                    (this.touchX > centreX + 44) &
+                    (this.touchX < centreX + 58) & (this.touchY > centreY) &
+                    (this.touchY < centreY + 51)) {
                 this.messageId = 0x6E;
             }
             // The right bound lies past screenWidth, so on-screen touches are limited only by the
             // left edge and the bottom 162 rows.
             if ((this.dealer.screenId == 0x48) & (this.dealer.state == 2) &
-                    (this.touchX > goldenRx - 31) &
+                    (this.touchX > centreX - 31) &
                     (this.touchX < this.screenWidth + 20) & (this.touchY > this.screenHeight - 163) &
                     (this.touchY < this.screenHeight)) {
                 this.messageId = 0x74;
             }
-            if ((this.touchX > goldenRx - 71) &
-                    (this.touchX < goldenRx - 51) & (this.touchY > goldenRy - 32) &
-                    (this.touchY < goldenRy + 14)) {
+            if ((this.touchX > centreX - 71) &
+                    (this.touchX < centreX - 51) & (this.touchY > centreY - 32) &
+                    (this.touchY < centreY + 14)) {
                 this.messageId = 0x6F;
             }
         }
 
         if (this.screenId == 0x20) {
             if ((this.dealer.screenId == 0x20) & (this.dealer.state == 1) &
-                    (this.touchX > goldenRx) &
-                    (this.touchX < goldenRx + 24) & (this.touchY > goldenRy - 26) &
-                    (this.touchY < goldenRy + 35)) {
+                    (this.touchX > centreX) &
+                    (this.touchX < centreX + 24) & (this.touchY > centreY - 26) &
+                    (this.touchY < centreY + 35)) {
                 this.messageId = 0x86;
             }
             if ((this.dealer.screenId == 0x20) & (this.dealer.state == 2) &
                     (this.dealer.pose == 0) &
-                    (this.touchX > goldenRx - 42) & (this.touchX < goldenRx + 24) &
+                    (this.touchX > centreX - 42) & (this.touchX < centreX + 24) &
                     (this.touchY > this.screenHeight - 165) &
                     (this.touchY < this.screenHeight)) {
                 this.messageId = 0x87;
@@ -6822,13 +6821,13 @@ public final class GameScreen implements Runnable
 
         if (this.screenId == 0x52) {
             if ((this.companion.screenId == 0x52) & (this.companion.state == 5) &
-                    (this.touchX > goldenRx - 26) &
-                    (this.touchX < goldenRx - 10) & (this.touchY > goldenRy - 23) &
-                    (this.touchY < goldenRy + 39)) {
+                    (this.touchX > centreX - 26) &
+                    (this.touchX < centreX - 10) & (this.touchY > centreY - 23) &
+                    (this.touchY < centreY + 39)) {
                 this.messageId = 0x126;
             } else if ((this.companion.screenId == 0x52) &
-                    (this.companion.state == 3) & (this.touchX > goldenRx - 70) &
-                    (this.touchX < goldenRx + 70) & (this.touchY > this.screenHeight - 161) &
+                    (this.companion.state == 3) & (this.touchX > centreX - 70) &
+                    (this.touchX < centreX + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
                 this.messageId = 0x126;
             }
@@ -7358,17 +7357,17 @@ public final class GameScreen implements Runnable
 
             if (screenId == 1) {
                 //в ячейках 1..9 массива cellValues лежат предметы, ячейка 0 - деньги
-                boolean hasPass = false;
+                boolean hasRing = false;
                 for (int i = 1; i <= 9; i++) {
                     if (cellValues[i] == 7) {
-                       hasPass = true;
+                       hasRing = true;
                     }
                 }
                 // The same box gives 48 without item 7 in hand and 51 with it.
-                if (!hasPass & touchX>screenWidth/2-28 & touchX<screenWidth/2+21 & touchY>screenHeight/2+23 & touchY<screenHeight/2+37){
+                if (!hasRing & touchX>screenWidth/2-28 & touchX<screenWidth/2+21 & touchY>screenHeight/2+23 & touchY<screenHeight/2+37){
                     messageId = 48;
                 } else {
-                    if (hasPass & touchX>screenWidth/2-28 & touchX<screenWidth/2+21 & touchY>screenHeight/2+23 & touchY<screenHeight/2+37){
+                    if (hasRing & touchX>screenWidth/2-28 & touchX<screenWidth/2+21 & touchY>screenHeight/2+23 & touchY<screenHeight/2+37){
                         messageId = 51;
                     }
                 }
@@ -7409,14 +7408,14 @@ public final class GameScreen implements Runnable
             }
             if (screenId == 32) {
                 int pos = 0; //Позиция нужного предмета в массиве
-                boolean hasPackg = false;
+                boolean hasGift = false;
                 // At progress 0 the wanted item is 2; at progress 1 it is 3. Progress does not
                 // change before the second check, so at most one loop runs. If several slots hold
                 // the item, pos ends at the highest one.
                 if (dealer.pose == 0) {
                     for (int i = 1; i <= 9; i++) {
                         if (cellValues[i] == 2) {
-                            hasPackg = true;
+                            hasGift = true;
                             pos = i;
                         }
                     }
@@ -7424,14 +7423,14 @@ public final class GameScreen implements Runnable
                 if (dealer.pose==1){
                     for (int i = 1; i <= 9; i++) {
                         if (cellValues[i] == 3) {
-                            hasPackg = true;
+                            hasGift = true;
                             pos = i;
                         }
                     }
                 }
-                // The hasPackg test stops pos 0, the money cell, from matching when the item is
+                // The hasGift test stops pos 0, the money cell, from matching when the item is
                 // absent.
-                if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenCell == pos & dealer.pose == 0 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                if (dealer.screenId == 32 & dealer.state == 2 & hasGift & chosenCell == pos & dealer.pose == 0 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
                     messageId = 137;
                     // -1 matches no cell index, so none of the later give-item checks in this call
                     // can take another item with the same selection.
@@ -7442,7 +7441,7 @@ public final class GameScreen implements Runnable
 
                     compactHandSlots();
                     
-                } else if (dealer.screenId == 32 & dealer.state == 2 & hasPackg & chosenCell == pos & dealer.pose == 1 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
+                } else if (dealer.screenId == 32 & dealer.state == 2 & hasGift & chosenCell == pos & dealer.pose == 1 & touchX > screenWidth / 2 - 42 & touchX < screenWidth / 2 + 24 & touchY > screenHeight - 165 & touchY < screenHeight) {
                     messageId = 139;
                     chosenCell = -1;
                     dealer.pose = 2;
@@ -7491,13 +7490,13 @@ public final class GameScreen implements Runnable
                     messageId = 9;
                 }
                   
-                boolean hasRemote = false;
+                boolean hasDaisies = false;
                 for (int i = 1; i <= 9; i++) {
                     if (cellValues[i] == 4) {
-                        hasRemote = true;
+                        hasDaisies = true;
                     }
                 }
-                if (!hasRemote & touchX > screenWidth / 2 - 33 & touchX < screenWidth / 2 + 8 & touchY > screenHeight / 2 - 13 & touchY < screenHeight / 2 + 31) {
+                if (!hasDaisies & touchX > screenWidth / 2 - 33 & touchX < screenWidth / 2 + 8 & touchY > screenHeight / 2 - 13 & touchY < screenHeight / 2 + 31) {
                     messageId = 59;
                     //кладем предмет в первую свободную ячейку
                     int index = 1;
@@ -7510,7 +7509,7 @@ public final class GameScreen implements Runnable
                     cellValues[index] = 4;
                 }
                 else{
-                    if (hasRemote & touchX > screenWidth / 2 - 33 & touchX < screenWidth / 2 + 8 & touchY > screenHeight / 2 - 13 & touchY < screenHeight / 2 + 31) {
+                    if (hasDaisies & touchX > screenWidth / 2 - 33 & touchX < screenWidth / 2 + 8 & touchY > screenHeight / 2 - 13 & touchY < screenHeight / 2 + 31) {
                         messageId = 62;
                     }
                     else{
@@ -7520,16 +7519,16 @@ public final class GameScreen implements Runnable
                     }
                 }
 
-                boolean hasCoins = false;
+                boolean hasTicket = false;
 
                 for (int i = 1; i <= 9; i++) {
                     if (cellValues[i] == 8) {
-                        hasCoins = true;
+                        hasTicket = true;
                     }
                 }
                 // Item 8 costs 5 from cellValues[0], and the money is taken before the slot
                 // search.
-                if (chosenCell == 0 & !hasCoins & cellValues[0] >= 5 & (touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11)) { //дать денег 5 р
+                if (chosenCell == 0 & !hasTicket & cellValues[0] >= 5 & (touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11)) { //дать денег 5 р
                     messageId = 10;
                     cellValues[0] -= 5;
                     chosenCell = -1;
@@ -7541,11 +7540,11 @@ public final class GameScreen implements Runnable
                     }
                     cellValues[i] = 8;
                 } else {
-                    if (chosenCell == 0 & hasCoins & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
+                    if (chosenCell == 0 & hasTicket & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) {
                         messageId = 17;
                         chosenCell = -1;
                     } else {
-                        if (chosenCell == 0 & !hasCoins & cellValues[0] < 5 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) { //денег не хватает
+                        if (chosenCell == 0 & !hasTicket & cellValues[0] < 5 & touchX > screenWidth / 2 - 74 & touchX < screenWidth / 2 - 44 & touchY > screenHeight / 2 - 14 & touchY < screenHeight / 2 + 11) { //денег не хватает
                             messageId = 18;
                             chosenCell = -1;
                         } else {
@@ -7559,13 +7558,13 @@ public final class GameScreen implements Runnable
             }
                 
             if (screenId == 7) {
-                boolean hasPain = false;
+                boolean hasFlowers = false;
                 for (int i = 1; i <= 9; i++) {
                     if (cellValues[i] == 1) {
-                        hasPain = true;
+                        hasFlowers = true;
                     }
                 }
-                if (chosenCell == 0 & !hasPain & cellValues[0] >= 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
+                if (chosenCell == 0 & !hasFlowers & cellValues[0] >= 5 & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
                     messageId = 28;
                     cellValues[0] -= 5;
                     chosenCell = -1;
@@ -7577,7 +7576,7 @@ public final class GameScreen implements Runnable
                     }
                     cellValues[i] = 1;
                 } else {
-                    if (chosenCell == 0 & hasPain & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
+                    if (chosenCell == 0 & hasFlowers & (touchX > screenWidth / 2 + 17 & touchX < screenWidth / 2 + 37 & touchY > screenHeight / 2 & touchY < screenHeight / 2 + 38)) {
                         messageId = 29;
                         chosenCell = -1;
                     } else {
@@ -7638,21 +7637,21 @@ public final class GameScreen implements Runnable
                 if (leftActor.state == 1 & leftActor.screenId == 43 & chosenCell != 0 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
                     messageId = 256;
                 }
-                boolean hasDrag = false;
+                boolean hasCondoms = false;
                 for (int i = 1; i <= 9; i++) {
                     if (cellValues[i] == 6) {
-                        hasDrag = true;
+                        hasCondoms = true;
                     }
                 }
                 // This pays 200 from cellValues[0]; no item is added or removed.
-                if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenCell == 0 & cellValues[0] >= 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { //заплатить 200р
+                if (hasCondoms & leftActor.state == 1 & leftActor.screenId == 43 & chosenCell == 0 & cellValues[0] >= 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { //заплатить 200р
                     messageId = 257;
                     cellValues[0] -= 200;
                 } else
-                    if (hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & chosenCell == 0 & cellValues[0] < 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { // денег нет
+                    if (hasCondoms & leftActor.state == 1 & leftActor.screenId == 43 & chosenCell == 0 & cellValues[0] < 200 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) { // денег нет
                         messageId = 258;
                     } else
-                        if (!hasDrag & leftActor.state == 1 & leftActor.screenId == 43 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
+                        if (!hasCondoms & leftActor.state == 1 & leftActor.screenId == 43 & touchX > screenWidth / 2 - 36 & touchX < screenWidth / 2 + 36 & touchY > screenHeight - 177 & touchY < screenHeight) {
                             messageId = 259;
                         }
             }
@@ -7675,13 +7674,13 @@ public final class GameScreen implements Runnable
             }
             if (screenId == 72) {
                 if (touchX > screenWidth / 2 - 3 & touchX < screenWidth & touchY > screenHeight / 2 - 19 & touchY < screenHeight / 2 + 18) {
-                    boolean hasSuka = false;
+                    boolean held = false;
                     for (int i = 1; i <= 9; i++) {
                         if (cellValues[i] == 3) {
-                            hasSuka = true;
+                            held = true;
                         }
                     }
-                    if (!hasSuka) {
+                    if (!held) {
                         messageId = 19;
                         int i = 1;
                         // This is the same first-empty-slot search, so it needs a zero among cells
@@ -7694,19 +7693,19 @@ public final class GameScreen implements Runnable
                         // both makes it 12, which is paid from cellValues[0] in one go below.
                         bill += 2;
                     }
-                    // hasSuka is not reassigned, so exactly one of the two branches runs.
-                    if (hasSuka) {
+                    // held is not reassigned, so exactly one of the two branches runs.
+                    if (held) {
                         messageId = 20;
                     }
                 }
                 if (touchX > screenWidth / 2 - 3 & touchX < screenWidth & touchY > screenHeight / 2 + 19 & touchY < screenHeight / 2 + 44) {
-                    boolean hasSuka = false;
+                    boolean held = false;
                     for (int i = 1; i <= 9; i++) {
                         if (cellValues[i] == 2) {
-                            hasSuka = true;
+                            held = true;
                         }
                     }
-                    if (!hasSuka) {
+                    if (!held) {
                         messageId = 21;
                         int i = 1;
                         // This is the same first-empty-slot search, so it needs a zero among cells
@@ -7717,7 +7716,7 @@ public final class GameScreen implements Runnable
                         cellValues[i] = 2;
                         bill += 10;
                     }
-                    if (hasSuka) {
+                    if (held) {
                         messageId = 22;
                     }
                 }

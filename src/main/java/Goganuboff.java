@@ -293,22 +293,14 @@ public class Goganuboff extends MIDlet
 					// it defaults to 1 (on); with several records the last one read wins.
 					RecordEnumeration re = soundStore.enumerateRecords(null, null, false);
 					int recId;
-					int num = 0;
 					if (re.numRecords() > 0) {
-						String s1 = null;
-						String s2 = null;
-						byte abyte1[] = null;
-						String s3 = null;
 						while (re.hasNextElement()) {
 							recId = re.nextRecordId();
-							byte abyte0[] = soundStore.getRecord(recId);
-							ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(abyte0);
+							byte record[] = soundStore.getRecord(recId);
+							ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(record);
 							DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
-							String s = new String(abyte0);
-							String s4 = null;
 							try {
-								s4 = dataInputStream.readUTF();
-								sound = Integer.parseInt(s4);
+								sound = Integer.parseInt(dataInputStream.readUTF());
 							} catch (java.io.IOException ioException) {
 								ioException.printStackTrace();
 							}
@@ -464,22 +456,15 @@ public class Goganuboff extends MIDlet
 				// offset is shifted by one.
 				int recId;
 				if (re.numRecords() > 0){
-					String s1 = null;
-					String s2 = null;
-					byte abyte1[] = null;
-					String s3 = null;
 					// writeSave leaves at most one record, but if several exist, the last one read
 					// wins.
 					while (re.hasNextElement()) {
 						recId = re.nextRecordId();
-						byte abyte0[] = savingStore.getRecord(recId);
-						ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(abyte0);
+						byte record[] = savingStore.getRecord(recId);
+						ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(record);
 						DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
-						String s = new String(abyte0);
-						String s4 = null;
 						try {
-						  	s4 = dataInputStream.readUTF();
-							save = s4;
+						  	save = dataInputStream.readUTF();
 						} catch (java.io.IOException ioException) {
 							ioException.printStackTrace();
 						}
