@@ -33,7 +33,7 @@ public class Goganuboff extends MIDlet
 	public int level;
 	public int lev;
 	public int tip;
-	private GoganuboffClosure3 mainScreen;
+	private LogoScreen logoScreen;
 	private Canvas splashScreen;
 	/**
 	 * Both stores are opened in field initializers, which is why the constructor declares
@@ -92,7 +92,7 @@ public class Goganuboff extends MIDlet
 			append("  Помощь", faqImage);
 			append("  Об игре", aboutImage);
 			append("  Выход", exitImage);
-			mainScreen = null;
+			logoScreen = null;
 			splashScreen = null;
 		}
 		
@@ -270,8 +270,8 @@ public class Goganuboff extends MIDlet
 			 */
 			public final void keyReleased(int i) {
 				// Any key release leaves the splash screen.
-				mainScreen = new GoganuboffClosure3(Goganuboff.this);
-				display.setCurrent(mainScreen);
+				logoScreen = new LogoScreen(Goganuboff.this);
+				display.setCurrent(logoScreen);
 			}
 			
 			/**
@@ -329,53 +329,53 @@ public class Goganuboff extends MIDlet
 	}
 	
 	// Статические методы доступа к полям экранов и хранилищ
-	public static final MenuList a(Goganuboff goganuboff, MenuList menu) {
+	public static final MenuList setMenu(Goganuboff goganuboff, MenuList menu) {
 		goganuboff.menu = menu;
 		return menu;
 	}
 	
-	public static final MenuList a(Goganuboff goganuboff) {
+	public static final MenuList getMenu(Goganuboff goganuboff) {
 		return goganuboff.menu;
 	}
 	
-	public static final Display a_2(Goganuboff goganuboff) {
+	public static final Display getDisplay(Goganuboff goganuboff) {
 		return goganuboff.display;
 	}
 	
-	public static final RecordStore a_3(Goganuboff goganuboff) {
+	public static final RecordStore getSavingStore(Goganuboff goganuboff) {
 		return goganuboff.savingStore;
 	}
 	
-	public static final RecordStore a(Goganuboff goganuboff, RecordStore savingStore) {
+	public static final RecordStore setSavingStore(Goganuboff goganuboff, RecordStore savingStore) {
 		goganuboff.savingStore = savingStore;
 		return savingStore;
 	}
 	
-	public static final GoganuboffClosure3 a(Goganuboff goganuboff, GoganuboffClosure3 mainScreen) {
-		goganuboff.mainScreen = mainScreen;
-		return mainScreen;
+	public static final LogoScreen setLogoScreen(Goganuboff goganuboff, LogoScreen logoScreen) {
+		goganuboff.logoScreen = logoScreen;
+		return logoScreen;
 	}
 	
-	public static final Canvas a(Goganuboff goganuboff, Canvas splashScreen) {
+	public static final Canvas setSplashScreen(Goganuboff goganuboff, Canvas splashScreen) {
 		goganuboff.splashScreen = splashScreen;
 		return splashScreen;
 	}
 	
-	public static final GameCanvas a(Goganuboff goganuboff, GameCanvas gameCanvas) {
+	public static final GameCanvas setGameCanvas(Goganuboff goganuboff, GameCanvas gameCanvas) {
 		goganuboff.gameCanvas = gameCanvas;
 		return gameCanvas;
 	}
 	
-	public static final GameCanvas a_4(Goganuboff goganuboff) {
+	public static final GameCanvas getGameCanvas(Goganuboff goganuboff) {
 		return goganuboff.gameCanvas;
 	}
 	
-	public static final RecordStore b(Goganuboff goganuboff) {
+	public static final RecordStore getSoundStore(Goganuboff goganuboff) {
 		return goganuboff.soundStore;
 	}
 	
-	public static final GoganuboffClosure3 a_5(Goganuboff goganuboff) {
-		return goganuboff.mainScreen;
+	public static final LogoScreen getLogoScreen(Goganuboff goganuboff) {
+		return goganuboff.logoScreen;
 	}
 	
 	/**

@@ -27,7 +27,7 @@ public class GameTest extends Phone {
 	@Test
 	public void job05NewGame() throws Exception {
 		pick("Играть");
-		waitFor("the game canvas", () -> current() instanceof Canvas && !(current() instanceof GoganuboffClosure3));
+		waitFor("the game canvas", () -> current() instanceof Canvas && !(current() instanceof LogoScreen));
 		GameScreen engine = engine();
 		ArrayList<Integer> percents = new ArrayList<Integer>();
 		while (!loaded(engine)) {

@@ -143,7 +143,7 @@ abstract class Phone {
 	/** From the splash screen through the logo screen to the main menu. */
 	static void toMenu() throws Exception {
 		press(key(Canvas.FIRE));
-		waitFor("the logo screen", () -> current() instanceof GoganuboffClosure3);
+		waitFor("the logo screen", () -> current() instanceof LogoScreen);
 		press(key(Canvas.FIRE));
 		waitFor("the main menu", () -> current() instanceof List);
 	}
@@ -159,7 +159,7 @@ abstract class Phone {
 	/** "Играть", then waits until the sheets are loaded and the hero walks on screen 5. */
 	static GameScreen play() throws Exception {
 		pick("Играть");
-		waitFor("free movement", () -> current() instanceof Canvas && !(current() instanceof GoganuboffClosure3)
+		waitFor("free movement", () -> current() instanceof Canvas && !(current() instanceof LogoScreen)
 						&& engine().running && engine().screenId == 5 && loaded(engine()));
 		return engine();
 	}

@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Image;
  * Full-screen splash canvas showing the logo; any key release moves the midlet on to its next
  * screen.
  */
-public final class GoganuboffClosure3 extends Canvas {
+public final class LogoScreen extends Canvas {
 	
     private Image logo;
     private int width, height;
-    private final Goganuboff outer;
+    private final Goganuboff midlet;
     
-    public GoganuboffClosure3(Goganuboff outerInstance) {
-    	outer = outerInstance;
+    public LogoScreen(Goganuboff midlet) {
+    	this.midlet = midlet;
     	setFullScreenMode(true);
     	
     	width  = getWidth();
@@ -35,11 +35,11 @@ public final class GoganuboffClosure3 extends Canvas {
 		Instancia a próxima tela, armazenando
 		sua referência no midlet
 		 */
-		Goganuboff.a(outer, outer.new MenuList());
+		Goganuboff.setMenu(midlet, midlet.new MenuList());
 		/**
 		Apresenta a tela
 		 */
-		Goganuboff.a_2(outer).setCurrent(Goganuboff.a(outer));
+		Goganuboff.getDisplay(midlet).setCurrent(Goganuboff.getMenu(midlet));
     }
 
 	public final void paint(Graphics g) {
