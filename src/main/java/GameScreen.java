@@ -17,7 +17,7 @@ import javax.microedition.media.Player;
 public final class GameScreen implements Runnable
 {
 	public Canvas canvas;
-	private Image iconImage, bgImage, auxSheet, heroImage, backImage, frameImage, iconImage2, chipImage;
+	private Image iconImage, fontSheet, auxSheet, heroImage, backImage, frameImage, iconImage2, cardSheet;
 	private Image backBuffer;
 	/**
 	 * inputAction holds the last direction: 1 up, 2 right, 3 down, 4 left, 0 none. firePressed
@@ -207,7 +207,7 @@ public final class GameScreen implements Runnable
 				}
 				if (loadStep == 1)
 				{ // progress bar 10%
-					bgImage = Image.createImage("/b.res");
+					fontSheet = Image.createImage("/b.res");
 					loadPercent = 10;
 				}
 				if (loadStep == 2)
@@ -232,7 +232,7 @@ public final class GameScreen implements Runnable
 				}
 				if (loadStep == 6)
 				{ // progress bar 60%
-					chipImage = Image.createImage("/m.res");
+					cardSheet = Image.createImage("/m.res");
 					loadPercent = 60;
 				}
 				if (loadStep == 7)
@@ -3696,13 +3696,13 @@ public final class GameScreen implements Runnable
 			int cardX=screenWidth/2-60+16; // Dealer deck
 			for (int i1=0; i1 <= 1; i1++) {
 				g.setClip(cardX,screenHeight-100,32,39);
-				g.drawImage(chipImage,cardX-192,screenHeight-100-39,20);
+				g.drawImage(cardSheet,cardX-192,screenHeight-100-39,20);
 				cardX-=16;
 			}
 			cardX=screenWidth/2+44-32+16; // Player deck
 			for (int i1=0; i1 <= 1; i1++) {
 				g.setClip(cardX,screenHeight-47,32,39);
-				g.drawImage(chipImage,cardX-192,screenHeight-47-39,20);
+				g.drawImage(cardSheet,cardX-192,screenHeight-47-39,20);
 				cardX-=16;
 			}
 			{
@@ -3735,7 +3735,7 @@ public final class GameScreen implements Runnable
 					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 33)) {shY=234;}
 					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 33)) {shY=273;}
 					g.setClip(cardX,screenHeight-100,32,39);
-					g.drawImage(chipImage,cardX-shX,screenHeight-100-shY,20);
+					g.drawImage(cardSheet,cardX-shX,screenHeight-100-shY,20);
 					cardX+=16;
 				}
 			}
@@ -3762,7 +3762,7 @@ public final class GameScreen implements Runnable
 					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 33)) {shY=234;}
 					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 33)) {shY=273;}
 					g.setClip(cardX,screenHeight-47,32,39);
-					g.drawImage(chipImage,cardX-shX,screenHeight-47-shY,20);
+					g.drawImage(cardSheet,cardX-shX,screenHeight-47-shY,20);
 					cardX+=16;
 				}
 			}
@@ -3817,7 +3817,7 @@ public final class GameScreen implements Runnable
 					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 33)) {shY=234;}
 					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 33)) {shY=273;}
 					g.setClip(cardX,screenHeight-100,32,39);
-					g.drawImage(chipImage,cardX-shX,screenHeight-100-shY,20);
+					g.drawImage(cardSheet,cardX-shX,screenHeight-100-shY,20);
 					cardX+=16;
 				}
 			}
@@ -3841,7 +3841,7 @@ public final class GameScreen implements Runnable
 					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 33)) {shY=234;}
 					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 33)) {shY=273;}
 					g.setClip(cardX,screenHeight-47,32,39);
-					g.drawImage(chipImage,cardX-shX,screenHeight-47-shY,20);
+					g.drawImage(cardSheet,cardX-shX,screenHeight-47-shY,20);
 					cardX+=16;
 				}
 			}
@@ -3904,7 +3904,7 @@ public final class GameScreen implements Runnable
 			for (int i2=screenHeight/2-34; i2 <= screenHeight/2+38; i2+=24) {
 				for (int i1=screenWidth/2-31; i1 <= screenWidth/2+22; i1+=26) {
 					g.setClip(i1,i2,6,9);
-					g.drawImage(bgImage,i1-glyphX,i2-16,Graphics.LEFT | Graphics.TOP);
+					g.drawImage(fontSheet,i1-glyphX,i2-16,Graphics.LEFT | Graphics.TOP);
 					glyphX+=6;
 				}
 			}
@@ -5112,29 +5112,29 @@ public final class GameScreen implements Runnable
     private void drawBubbleText(Graphics grx, String text, int textWidthLimit, boolean highlighted) {
         if (highlighted) {
             grx.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
-            // The clip exposes one 4×4 tile of bgImage, and the image offset picks which tile.
+            // The clip exposes one 4×4 tile of fontSheet, and the image offset picks which tile.
             // Here the image lands at bubbleX-115 while the clip starts at bubbleX-4, so the
             // corner comes from sheet x 111, y 8. Anchor 20 is TOP|LEFT. Highlighted pieces
             // come from sheet columns 107–123 and plain pieces from 68–87.
-            grx.drawImage(bgImage, bubbleX - 4 - 107 - 4, bubbleY - 4 - 4 - 4, 20);
+            grx.drawImage(fontSheet, bubbleX - 4 - 107 - 4, bubbleY - 4 - 4 - 4, 20);
             // Every textWidthLimit is a multiple of 5, so the 5-pixel tiles end exactly where
             // the right corner starts. Any other width spills up to 4 pixels, which the right
             // corner drawn next covers.
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
                 grx.setClip(bgx, bubbleY - 4, 5, 4);
-                grx.drawImage(bgImage, bgx - 114, bubbleY - 4 - 4 - 4, 20);
+                grx.drawImage(fontSheet, bgx - 114, bubbleY - 4 - 4 - 4, 20);
             }
             grx.setClip(bubbleX + textWidthLimit, bubbleY - 4, 4, 4);
-            grx.drawImage(bgImage, bubbleX + textWidthLimit - 120, bubbleY - 4 - 4 - 4, 20);
+            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 120, bubbleY - 4 - 4 - 4, 20);
         } else {
             grx.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
-            grx.drawImage(bgImage, bubbleX - 4 - 71 - 4, bubbleY - 4 - 4 - 4, 20);
+            grx.drawImage(fontSheet, bubbleX - 4 - 71 - 4, bubbleY - 4 - 4 - 4, 20);
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
                 grx.setClip(bgx, bubbleY - 4, 5, 4);
-                grx.drawImage(bgImage, bgx - 79, bubbleY - 4 - 4 - 4, 20);
+                grx.drawImage(fontSheet, bgx - 79, bubbleY - 4 - 4 - 4, 20);
             }
             grx.setClip(bubbleX + textWidthLimit, bubbleY - 4, 4, 4);
-            grx.drawImage(bgImage, bubbleX + textWidthLimit - 84, bubbleY - 4 - 4 - 4, 20);
+            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 84, bubbleY - 4 - 4 - 4, 20);
         }
         textX = bubbleX;
         textY = bubbleY;
@@ -5160,20 +5160,20 @@ public final class GameScreen implements Runnable
                 if (textX == bubbleX) {
                     if (highlighted) {
                         grx.setClip(bubbleX - 4, textY, 4, 8);
-                        grx.drawImage(bgImage, bubbleX - 4 - 107, textY - 8, 20);
+                        grx.drawImage(fontSheet, bubbleX - 4 - 107, textY - 8, 20);
                         grx.setColor(255, 255, 0);
                         grx.setClip(bubbleX, textY, textWidthLimit, 8);
                         grx.fillRect(bubbleX, textY, textWidthLimit, 8);
                         grx.setClip(bubbleX + textWidthLimit, textY, 4, 8);
-                        grx.drawImage(bgImage, bubbleX + textWidthLimit - 104, textY - 8, 20);
+                        grx.drawImage(fontSheet, bubbleX + textWidthLimit - 104, textY - 8, 20);
                     } else {
                         grx.setClip(bubbleX - 4, textY, 4, 8);
-                        grx.drawImage(bgImage, bubbleX - 4 - 71, textY - 8, 20);
+                        grx.drawImage(fontSheet, bubbleX - 4 - 71, textY - 8, 20);
                         grx.setColor(255, 255, 255);
                         grx.setClip(bubbleX, textY, textWidthLimit, 8);
                         grx.fillRect(bubbleX, textY, textWidthLimit, 8);
                         grx.setClip(bubbleX + textWidthLimit, textY, 4, 8);
-                        grx.drawImage(bgImage, bubbleX + textWidthLimit - 68, textY - 8, 20);
+                        grx.drawImage(fontSheet, bubbleX + textWidthLimit - 68, textY - 8, 20);
                     }
                 }
             }
@@ -5183,22 +5183,22 @@ public final class GameScreen implements Runnable
         textY+=8;
         if (highlighted) {
             grx.setClip(bubbleX - 4, textY, 4, 4);
-            grx.drawImage(bgImage, bubbleX - 4 - 111, textY - 4 - 8, 20);
+            grx.drawImage(fontSheet, bubbleX - 4 - 111, textY - 4 - 8, 20);
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
                 grx.setClip(bgx, textY, 5, 4);
-                grx.drawImage(bgImage, bgx - 114, textY - 4 - 8, 20);
+                grx.drawImage(fontSheet, bgx - 114, textY - 4 - 8, 20);
             }
             grx.setClip(bubbleX + textWidthLimit, textY, 4, 4);
-            grx.drawImage(bgImage, bubbleX + textWidthLimit - 120, textY - 4 - 8, 20);
+            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 120, textY - 4 - 8, 20);
         } else {
             grx.setClip(bubbleX - 4, textY, 4, 4);
-            grx.drawImage(bgImage, bubbleX - 4 - 75, textY - 4 - 8, 20);
+            grx.drawImage(fontSheet, bubbleX - 4 - 75, textY - 4 - 8, 20);
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
                 grx.setClip(bgx, textY, 5, 4);
-                grx.drawImage(bgImage, bgx - 79, textY - 4 - 8, 20);
+                grx.drawImage(fontSheet, bgx - 79, textY - 4 - 8, 20);
             }
             grx.setClip(bubbleX + textWidthLimit, textY, 4, 4);
-            grx.drawImage(bgImage, bubbleX + textWidthLimit - 84, textY - 4 - 8, 20);
+            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 84, textY - 4 - 8, 20);
         }
         // The next bubble's top edge starts at bubbleY-4, which is textY+6. That leaves a
         // 2-pixel gap below this bubble's bottom edge, which covers textY to textY+3.
@@ -5273,36 +5273,36 @@ public final class GameScreen implements Runnable
     {
      if (i2 == walletCursor)
          {
-          // Frame pieces are cut from bgImage by clipping and offsetting it, and anchor 20 is
+          // Frame pieces are cut from fontSheet by clipping and offsetting it, and anchor 20 is
           // TOP|LEFT. The top edge comes from sheet row 8, and the left corner from column 151
           // (131 when unselected).
           graphics.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
-          graphics.drawImage(bgImage, bubbleX - 4 - 151, bubbleY - 4 - 8, 
+          graphics.drawImage(fontSheet, bubbleX - 4 - 151, bubbleY - 4 - 8, 
             20);
           // Eighteen copies of the same 5-pixel slice fill the 90 pixels between the corners.
           for (int i = bubbleX; i < bubbleX + 90; i += 5)
             {
              graphics.setClip(i, bubbleY - 4, 5, 4);
-             graphics.drawImage(bgImage, i - 154, bubbleY - 4 - 8, 
+             graphics.drawImage(fontSheet, i - 154, bubbleY - 4 - 8, 
               20);
             }
         graphics.setClip(bubbleX + 90, bubbleY - 4, 4, 4);
-        graphics.drawImage(bgImage, bubbleX + 90 - 160, bubbleY - 4 - 8, 
+        graphics.drawImage(fontSheet, bubbleX + 90 - 160, bubbleY - 4 - 8, 
           20);
          }
      else
          {
           graphics.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
-          graphics.drawImage(bgImage, bubbleX - 4 - 131, bubbleY - 4 - 8, 
+          graphics.drawImage(fontSheet, bubbleX - 4 - 131, bubbleY - 4 - 8, 
             20);
           for (int i = bubbleX; i < bubbleX + 90; i += 5)
             {
              graphics.setClip(i, bubbleY - 4, 5, 4);
-             graphics.drawImage(bgImage, i - 134, bubbleY - 4 - 8, 
+             graphics.drawImage(fontSheet, i - 134, bubbleY - 4 - 8, 
               20);
             }
         graphics.setClip(bubbleX + 90, bubbleY - 4, 4, 4);
-        graphics.drawImage(bgImage, bubbleX + 90 - 140, bubbleY - 4 - 8, 
+        graphics.drawImage(fontSheet, bubbleX + 90 - 140, bubbleY - 4 - 8, 
           20);
          } 
     textX = bubbleX;
@@ -5318,25 +5318,25 @@ public final class GameScreen implements Runnable
              if (i2 == walletCursor)
                  {
                   graphics.setClip(bubbleX - 4, textY, 4, 8);
-                  graphics.drawImage(bgImage, bubbleX - 4 - 147, 
+                  graphics.drawImage(fontSheet, bubbleX - 4 - 147, 
                     textY - 8, 20);
                   graphics.setColor(255, 102, 0);
                   graphics.setClip(bubbleX, textY, 90, 8);
                   graphics.fillRect(bubbleX, textY, 90, 8);
                   graphics.setClip(bubbleX + 90, textY, 4, 8);
-                  graphics.drawImage(bgImage, bubbleX + 90 - 144, 
+                  graphics.drawImage(fontSheet, bubbleX + 90 - 144, 
                   textY - 8, 20);
                  }
              else
                   {
                   graphics.setClip(bubbleX - 4, textY, 4, 8);
-                  graphics.drawImage(bgImage, bubbleX - 4 - 127, 
+                  graphics.drawImage(fontSheet, bubbleX - 4 - 127, 
                     textY - 8, 20);
                   graphics.setColor(255, 204, 102);
                   graphics.setClip(bubbleX, textY, 90, 8);
                   graphics.fillRect(bubbleX, textY, 90, 8);
                   graphics.setClip(bubbleX + 90, textY, 4, 8);
-                  graphics.drawImage(bgImage, bubbleX + 90 - 124, 
+                  graphics.drawImage(fontSheet, bubbleX + 90 - 124, 
                     textY - 8, 20);
                   }
             } 
@@ -5368,29 +5368,29 @@ public final class GameScreen implements Runnable
      if (i2 == walletCursor)
               {
                graphics.setClip(bubbleX - 4, textY, 4, 4);
-               graphics.drawImage(bgImage, bubbleX - 4 - 151, 
+               graphics.drawImage(fontSheet, bubbleX - 4 - 151, 
                  textY - 12, 20);
                for (int i = bubbleX; i < bubbleX + 90; i += 5)
                   {
                    graphics.setClip(i, textY, 5, 4);
-                   graphics.drawImage(bgImage, i - 154, textY - 12, 20);
+                   graphics.drawImage(fontSheet, i - 154, textY - 12, 20);
                   }
                 graphics.setClip(bubbleX + 90, textY, 4, 4);
-                graphics.drawImage(bgImage, bubbleX + 90 - 160, 
+                graphics.drawImage(fontSheet, bubbleX + 90 - 160, 
                   textY - 12, 20);
               }
     else
         {
          graphics.setClip(bubbleX - 4, textY, 4, 4);
-         graphics.drawImage(bgImage, bubbleX - 4 - 131, textY - 12, 
+         graphics.drawImage(fontSheet, bubbleX - 4 - 131, textY - 12, 
             20);
          for (int i = bubbleX; i < bubbleX + 90; i += 5)
             {
              graphics.setClip(i, textY, 5, 4);
-             graphics.drawImage(bgImage, i - 134, textY - 12, 20);
+             graphics.drawImage(fontSheet, i - 134, textY - 12, 20);
             }
         graphics.setClip(bubbleX + 90, textY, 4, 4);
-        graphics.drawImage(bgImage, bubbleX + 90 - 140, textY - 12, 
+        graphics.drawImage(fontSheet, bubbleX + 90 - 140, textY - 12, 
          20);	
        }
      // The next frame's top edge starts at textY+6, which leaves a 2-pixel gap between frames.
@@ -5398,9 +5398,9 @@ public final class GameScreen implements Runnable
     }
  }
  
-  // Looks up a glyph of the bitmap font; draws it and advances the cursor when DRAW is 1.
+  // Looks up a glyph of the bitmap font; draws it and advances the cursor when draw is 1.
   // ";" draws nothing and starts a new line.
-  public final void   drawGlyph(Graphics g,String aChr,int DRAW)
+  public final void   drawGlyph(Graphics g,String aChr,int draw)
     {
      // An offset of -10 puts the clip outside the font sheet, so characters not listed here draw
      // nothing. With charWidth left at 0 they also don't advance the cursor.
@@ -5733,14 +5733,14 @@ public final class GameScreen implements Runnable
 	      fontY = -10;
 	      charWidth = 4;
 	     }
-	 // With DRAW other than 1 the call only measures. charWidth is left set for the caller, and
+	 // With draw other than 1 the call only measures. charWidth is left set for the caller, and
 	 // ";" causes no line break.
-	 if (DRAW == 1) 
+	 if (draw == 1) 
 	    {
              // Clips to one glyph cell, then shifts the sheet so the glyph's origin lands on the
              // cursor.
              g.setClip(textX, textY, charWidth, 8);
-       		g.drawImage(bgImage, textX - fontX, 
+       		g.drawImage(fontSheet, textX - fontX, 
                   textY - fontY, 20); 
              textX += charWidth;
              if (aChr.equals(";")) {textY += 8; textX = bubbleX;}
@@ -7894,7 +7894,7 @@ public final class GameScreen implements Runnable
         else if (digit.equals("c")) { offset = 66; }
         // Anchor 20 is TOP|LEFT. Shifting the strip left by offset puts one 6-pixel glyph under
         // the clip, taken from row 16 of the image.
-        graphics.drawImage(bgImage, x - offset, y - 16, 20);
+        graphics.drawImage(fontSheet, x - offset, y - 16, 20);
     }
 
     public final void pickRandomCard() {
