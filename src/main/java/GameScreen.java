@@ -3172,8 +3172,7 @@ public final class GameScreen implements Runnable
 
 			g.setColor(0,0,0);
 			g.fillRect(0,0,screenWidth,screenHeight);
-			// Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4).
-			g.drawImage(backBuffer,0,0,20);
+			g.drawImage(backBuffer,0,0,Graphics.LEFT | Graphics.TOP);
 
 			if (screenId == 1) {
 				if (endState == 0) {
@@ -3551,7 +3550,7 @@ public final class GameScreen implements Runnable
 		else if (screenState == 90) // Sequence driven by timer
 		{
 			g.setClip(0,0,screenWidth,screenHeight);
-			g.drawImage(backBuffer,0,0,20);
+			g.drawImage(backBuffer,0,0,Graphics.LEFT | Graphics.TOP);
 			// Timeline: under 30 the opening frames, 30 to 154 a three-frame loop, 155 to 175 the
 			// opening frames in reverse, past 175 the figure alone. The screen-specific piece is
 			// drawn below 30 and from 155 on, but not during the loop.
@@ -3686,7 +3685,7 @@ public final class GameScreen implements Runnable
 		// chains.
 		if (screenState == 95) { // Card table
 			g.setClip(0,0,screenWidth,screenHeight);
-			g.drawImage(backBuffer,0,0,20);
+			g.drawImage(backBuffer,0,0,Graphics.LEFT | Graphics.TOP);
 			g.setColor(39,48,89);
 			g.fillRect(0,screenHeight-110,screenWidth,110);
 			g.setColor(0,255,0);
@@ -3696,13 +3695,13 @@ public final class GameScreen implements Runnable
 			int cardX=screenWidth/2-60+16; // Dealer deck
 			for (int i1=0; i1 <= 1; i1++) {
 				g.setClip(cardX,screenHeight-100,32,39);
-				g.drawImage(cardSheet,cardX-192,screenHeight-100-39,20);
+				g.drawImage(cardSheet,cardX-192,screenHeight-100-39,Graphics.LEFT | Graphics.TOP);
 				cardX-=16;
 			}
 			cardX=screenWidth/2+44-32+16; // Player deck
 			for (int i1=0; i1 <= 1; i1++) {
 				g.setClip(cardX,screenHeight-47,32,39);
-				g.drawImage(cardSheet,cardX-192,screenHeight-47-39,20);
+				g.drawImage(cardSheet,cardX-192,screenHeight-47-39,Graphics.LEFT | Graphics.TOP);
 				cardX-=16;
 			}
 			{
@@ -3735,7 +3734,7 @@ public final class GameScreen implements Runnable
 					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 33)) {shY=234;}
 					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 33)) {shY=273;}
 					g.setClip(cardX,screenHeight-100,32,39);
-					g.drawImage(cardSheet,cardX-shX,screenHeight-100-shY,20);
+					g.drawImage(cardSheet,cardX-shX,screenHeight-100-shY,Graphics.LEFT | Graphics.TOP);
 					cardX+=16;
 				}
 			}
@@ -3762,7 +3761,7 @@ public final class GameScreen implements Runnable
 					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 33)) {shY=234;}
 					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 33)) {shY=273;}
 					g.setClip(cardX,screenHeight-47,32,39);
-					g.drawImage(cardSheet,cardX-shX,screenHeight-47-shY,20);
+					g.drawImage(cardSheet,cardX-shX,screenHeight-47-shY,Graphics.LEFT | Graphics.TOP);
 					cardX+=16;
 				}
 			}
@@ -3773,7 +3772,7 @@ public final class GameScreen implements Runnable
 		{
 			{
 				g.setClip(0,0,screenWidth,screenHeight);
-				g.drawImage(backBuffer,0,0,20);
+				g.drawImage(backBuffer,0,0,Graphics.LEFT | Graphics.TOP);
 				int cY;
 				cY=screenHeight-165; if (cY < 0) {cY=0;}
 				g.setClip(screenWidth/2-42,cY,70,165);
@@ -3817,7 +3816,7 @@ public final class GameScreen implements Runnable
 					if ((deck[dealerCards[i1]][0] <= 8) & (deck[dealerCards[i1]][1] == 33)) {shY=234;}
 					if ((deck[dealerCards[i1]][0] > 8) & (deck[dealerCards[i1]][1] == 33)) {shY=273;}
 					g.setClip(cardX,screenHeight-100,32,39);
-					g.drawImage(cardSheet,cardX-shX,screenHeight-100-shY,20);
+					g.drawImage(cardSheet,cardX-shX,screenHeight-100-shY,Graphics.LEFT | Graphics.TOP);
 					cardX+=16;
 				}
 			}
@@ -3841,7 +3840,7 @@ public final class GameScreen implements Runnable
 					if ((deck[playerCards[i1]][0] <= 8) & (deck[playerCards[i1]][1] == 33)) {shY=234;}
 					if ((deck[playerCards[i1]][0] > 8) & (deck[playerCards[i1]][1] == 33)) {shY=273;}
 					g.setClip(cardX,screenHeight-47,32,39);
-					g.drawImage(cardSheet,cardX-shX,screenHeight-47-shY,20);
+					g.drawImage(cardSheet,cardX-shX,screenHeight-47-shY,Graphics.LEFT | Graphics.TOP);
 					cardX+=16;
 				}
 			}
@@ -3871,7 +3870,7 @@ public final class GameScreen implements Runnable
 		else if (screenState == 99)
 		{
 			g.setClip(0,0,screenWidth,screenHeight);
-			if (bannerPhase == 1) {g.drawImage(backBuffer,0,0,20);}
+			if (bannerPhase == 1) {g.drawImage(backBuffer,0,0,Graphics.LEFT | Graphics.TOP);}
 			// The banner covers the top bannerOffset rows. A value of 0 or less draws nothing.
 			g.setColor(0,0,0); g.fillRect(0,0,screenWidth,bannerOffset); // Upper banner
 		}
@@ -3923,11 +3922,11 @@ public final class GameScreen implements Runnable
 			g.setClip(0,0,screenWidth,screenHeight);
 			// The white flash returns at once and skips every sprite of this state.
 			if (eventTimer == 99) {g.setColor(255,255,255); g.fillRect(0,0,screenWidth,screenHeight); return;}
-			g.drawImage(backBuffer,0,0,20);
+			g.drawImage(backBuffer,0,0,Graphics.LEFT | Graphics.TOP);
 
 			{
 				g.setClip(screenWidth/2-56,screenHeight-96,112,97);
-				g.drawImage(heroImage,screenWidth/2-56,screenHeight-96,20);
+				g.drawImage(heroImage,screenWidth/2-56,screenHeight-96,Graphics.LEFT | Graphics.TOP);
 				{  // Shifted sideways by attackPhase, bobbing with animFrame
 					int shX=0;
 					// attackPhase 1 moves the piece 7px right and 2 moves it 7px left. shY runs
@@ -3935,35 +3934,35 @@ public final class GameScreen implements Runnable
 					if (attackPhase == 1) {shX=7;} if (attackPhase == 2) {shX=-7;}
 					int shY=animFrame%6-2;
 					g.setClip(screenWidth/2-21+shX,screenHeight-143-shY,47,67);
-					g.drawImage(heroImage,screenWidth/2-21+shX-112,screenHeight-143-shY,20);
+					g.drawImage(heroImage,screenWidth/2-21+shX-112,screenHeight-143-shY,Graphics.LEFT | Graphics.TOP);
 				}
 			}
 			{
 				if (eventTimer == 0) {
 					int shY=animFrame%5-2; int shX=0;
 					g.setClip(screenWidth/2-19,screenHeight-63+shY,76,57);
-					g.drawImage(heroImage,screenWidth/2-19-172,screenHeight-63-185+shY,20);
+					g.drawImage(heroImage,screenWidth/2-19-172,screenHeight-63-185+shY,Graphics.LEFT | Graphics.TOP);
 					// (animFrame%3-3)*2 runs from -6 to -2, moving the piece left and down
 					// together.
 					shX=(animFrame%3-3)*2; shY=shX;
 					g.setClip(screenWidth/2-54+shX,screenHeight-81-shY,66,67);
-					g.drawImage(heroImage,screenWidth/2-54+shX-84,screenHeight-81-185-shY,20);
+					g.drawImage(heroImage,screenWidth/2-54+shX-84,screenHeight-81-185-shY,Graphics.LEFT | Graphics.TOP);
 				}
 				else if ((eventTimer > 0) & (eventTimer < 10)) {
 					int shY=0;
 					g.setClip(screenWidth/2-66,screenHeight-67,66,67);
-					g.drawImage(heroImage,screenWidth/2-66-84,screenHeight-67-185,20);
+					g.drawImage(heroImage,screenWidth/2-66-84,screenHeight-67-185,Graphics.LEFT | Graphics.TOP);
 					shY=animFrame%5-2;
 					g.setClip(screenWidth/2-19,screenHeight-63+shY,76,57);
-					g.drawImage(heroImage,screenWidth/2-19-172,screenHeight-63-185+shY,20);
+					g.drawImage(heroImage,screenWidth/2-19-172,screenHeight-63-185+shY,Graphics.LEFT | Graphics.TOP);
 				}
 				else if ((eventTimer >= 10) & (eventTimer <= 20)) {
 					// Same -6 to -2 offset as the idle case, applied to the same piece.
 					int shY=(animFrame%3-3)*2; int shX=shY;
 					g.setClip(screenWidth/2-54+shX,screenHeight-81-shY,66,67);
-					g.drawImage(heroImage,screenWidth/2-54+shX-84,screenHeight-81-185-shY,20);
+					g.drawImage(heroImage,screenWidth/2-54+shX-84,screenHeight-81-185-shY,Graphics.LEFT | Graphics.TOP);
 					g.setClip(screenWidth/2,screenHeight-55,76,57);
-					g.drawImage(heroImage,screenWidth/2-172,screenHeight-55-185,20);
+					g.drawImage(heroImage,screenWidth/2-172,screenHeight-55-185,Graphics.LEFT | Graphics.TOP);
 				}
 			}
 
@@ -3972,31 +3971,31 @@ public final class GameScreen implements Runnable
 					// animFrame%4-3 runs from -3 to 0.
 					int shX=animFrame%4-3; int shY=shX;
 					g.setClip(screenWidth/2-101+shX,screenHeight-63-shY,84,67);
-					g.drawImage(heroImage,screenWidth/2-101+shX-159,screenHeight-63-shY,20);
+					g.drawImage(heroImage,screenWidth/2-101+shX-159,screenHeight-63-shY,Graphics.LEFT | Graphics.TOP);
 					// (animFrame%5-5)*2 runs from -10 to -2.
 					shX=(animFrame%5-5)*2; shY=shX;
 					g.setClip(screenWidth/2+26+shX,screenHeight-57+shX,84,67);
-					g.drawImage(heroImage,screenWidth/2+26+shX,screenHeight-57-185+shY,20);
+					g.drawImage(heroImage,screenWidth/2+26+shX,screenHeight-57-185+shY,Graphics.LEFT | Graphics.TOP);
 				}
 				else if (attackPhase == 1) {
 					g.setClip(screenWidth/2-110,screenHeight-88,124,88);
-					g.drawImage(heroImage,screenWidth/2-110,screenHeight-88-97,20);
+					g.drawImage(heroImage,screenWidth/2-110,screenHeight-88-97,Graphics.LEFT | Graphics.TOP);
 					int shX=(animFrame%5-5)*2; int shY=shX;
 					g.setClip(screenWidth/2+26+shX,screenHeight-57+shX,84,67);
-					g.drawImage(heroImage,screenWidth/2+26+shX,screenHeight-57-185+shY,20);
+					g.drawImage(heroImage,screenWidth/2+26+shX,screenHeight-57-185+shY,Graphics.LEFT | Graphics.TOP);
 				}
 				else if (attackPhase == 2) {
 					int shX=animFrame%4-3; int shY=shX;
 					g.setClip(screenWidth/2-101+shX,screenHeight-63-shY,84,67);
-					g.drawImage(heroImage,screenWidth/2-101+shX-159,screenHeight-63-shY,20);
+					g.drawImage(heroImage,screenWidth/2-101+shX-159,screenHeight-63-shY,Graphics.LEFT | Graphics.TOP);
 					g.setClip(screenWidth/2-14,screenHeight-88,124,88);
-					g.drawImage(heroImage,screenWidth/2-14-124,screenHeight-88-97,20);
+					g.drawImage(heroImage,screenWidth/2-14-124,screenHeight-88-97,Graphics.LEFT | Graphics.TOP);
 				}
 				else if (attackPhase == 3) {
 					g.setClip(screenWidth/2-22,screenHeight-67,84,67);
-					g.drawImage(heroImage,screenWidth/2-22,screenHeight-67-185,20);
+					g.drawImage(heroImage,screenWidth/2-22,screenHeight-67-185,Graphics.LEFT | Graphics.TOP);
 					g.setClip(screenWidth/2-68,screenHeight-49,84,67);
-					g.drawImage(heroImage,screenWidth/2-68-159,screenHeight-49,20);
+					g.drawImage(heroImage,screenWidth/2-68-159,screenHeight-49,Graphics.LEFT | Graphics.TOP);
 				}
 			}
 
@@ -5114,27 +5113,27 @@ public final class GameScreen implements Runnable
             grx.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
             // The clip exposes one 4×4 tile of fontSheet, and the image offset picks which tile.
             // Here the image lands at bubbleX-115 while the clip starts at bubbleX-4, so the
-            // corner comes from sheet x 111, y 8. Anchor 20 is TOP|LEFT. Highlighted pieces
+            // corner comes from sheet x 111, y 8. Highlighted pieces
             // come from sheet columns 107–123 and plain pieces from 68–87.
-            grx.drawImage(fontSheet, bubbleX - 4 - 107 - 4, bubbleY - 4 - 4 - 4, 20);
+            grx.drawImage(fontSheet, bubbleX - 4 - 107 - 4, bubbleY - 4 - 4 - 4, Graphics.LEFT | Graphics.TOP);
             // Every textWidthLimit is a multiple of 5, so the 5-pixel tiles end exactly where
             // the right corner starts. Any other width spills up to 4 pixels, which the right
             // corner drawn next covers.
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
                 grx.setClip(bgx, bubbleY - 4, 5, 4);
-                grx.drawImage(fontSheet, bgx - 114, bubbleY - 4 - 4 - 4, 20);
+                grx.drawImage(fontSheet, bgx - 114, bubbleY - 4 - 4 - 4, Graphics.LEFT | Graphics.TOP);
             }
             grx.setClip(bubbleX + textWidthLimit, bubbleY - 4, 4, 4);
-            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 120, bubbleY - 4 - 4 - 4, 20);
+            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 120, bubbleY - 4 - 4 - 4, Graphics.LEFT | Graphics.TOP);
         } else {
             grx.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
-            grx.drawImage(fontSheet, bubbleX - 4 - 71 - 4, bubbleY - 4 - 4 - 4, 20);
+            grx.drawImage(fontSheet, bubbleX - 4 - 71 - 4, bubbleY - 4 - 4 - 4, Graphics.LEFT | Graphics.TOP);
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
                 grx.setClip(bgx, bubbleY - 4, 5, 4);
-                grx.drawImage(fontSheet, bgx - 79, bubbleY - 4 - 4 - 4, 20);
+                grx.drawImage(fontSheet, bgx - 79, bubbleY - 4 - 4 - 4, Graphics.LEFT | Graphics.TOP);
             }
             grx.setClip(bubbleX + textWidthLimit, bubbleY - 4, 4, 4);
-            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 84, bubbleY - 4 - 4 - 4, 20);
+            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 84, bubbleY - 4 - 4 - 4, Graphics.LEFT | Graphics.TOP);
         }
         textX = bubbleX;
         textY = bubbleY;
@@ -5160,20 +5159,20 @@ public final class GameScreen implements Runnable
                 if (textX == bubbleX) {
                     if (highlighted) {
                         grx.setClip(bubbleX - 4, textY, 4, 8);
-                        grx.drawImage(fontSheet, bubbleX - 4 - 107, textY - 8, 20);
+                        grx.drawImage(fontSheet, bubbleX - 4 - 107, textY - 8, Graphics.LEFT | Graphics.TOP);
                         grx.setColor(255, 255, 0);
                         grx.setClip(bubbleX, textY, textWidthLimit, 8);
                         grx.fillRect(bubbleX, textY, textWidthLimit, 8);
                         grx.setClip(bubbleX + textWidthLimit, textY, 4, 8);
-                        grx.drawImage(fontSheet, bubbleX + textWidthLimit - 104, textY - 8, 20);
+                        grx.drawImage(fontSheet, bubbleX + textWidthLimit - 104, textY - 8, Graphics.LEFT | Graphics.TOP);
                     } else {
                         grx.setClip(bubbleX - 4, textY, 4, 8);
-                        grx.drawImage(fontSheet, bubbleX - 4 - 71, textY - 8, 20);
+                        grx.drawImage(fontSheet, bubbleX - 4 - 71, textY - 8, Graphics.LEFT | Graphics.TOP);
                         grx.setColor(255, 255, 255);
                         grx.setClip(bubbleX, textY, textWidthLimit, 8);
                         grx.fillRect(bubbleX, textY, textWidthLimit, 8);
                         grx.setClip(bubbleX + textWidthLimit, textY, 4, 8);
-                        grx.drawImage(fontSheet, bubbleX + textWidthLimit - 68, textY - 8, 20);
+                        grx.drawImage(fontSheet, bubbleX + textWidthLimit - 68, textY - 8, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             }
@@ -5183,22 +5182,22 @@ public final class GameScreen implements Runnable
         textY+=8;
         if (highlighted) {
             grx.setClip(bubbleX - 4, textY, 4, 4);
-            grx.drawImage(fontSheet, bubbleX - 4 - 111, textY - 4 - 8, 20);
+            grx.drawImage(fontSheet, bubbleX - 4 - 111, textY - 4 - 8, Graphics.LEFT | Graphics.TOP);
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
                 grx.setClip(bgx, textY, 5, 4);
-                grx.drawImage(fontSheet, bgx - 114, textY - 4 - 8, 20);
+                grx.drawImage(fontSheet, bgx - 114, textY - 4 - 8, Graphics.LEFT | Graphics.TOP);
             }
             grx.setClip(bubbleX + textWidthLimit, textY, 4, 4);
-            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 120, textY - 4 - 8, 20);
+            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 120, textY - 4 - 8, Graphics.LEFT | Graphics.TOP);
         } else {
             grx.setClip(bubbleX - 4, textY, 4, 4);
-            grx.drawImage(fontSheet, bubbleX - 4 - 75, textY - 4 - 8, 20);
+            grx.drawImage(fontSheet, bubbleX - 4 - 75, textY - 4 - 8, Graphics.LEFT | Graphics.TOP);
             for (int bgx = bubbleX; bgx < bubbleX + textWidthLimit; bgx += 5) {
                 grx.setClip(bgx, textY, 5, 4);
-                grx.drawImage(fontSheet, bgx - 79, textY - 4 - 8, 20);
+                grx.drawImage(fontSheet, bgx - 79, textY - 4 - 8, Graphics.LEFT | Graphics.TOP);
             }
             grx.setClip(bubbleX + textWidthLimit, textY, 4, 4);
-            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 84, textY - 4 - 8, 20);
+            grx.drawImage(fontSheet, bubbleX + textWidthLimit - 84, textY - 4 - 8, Graphics.LEFT | Graphics.TOP);
         }
         // The next bubble's top edge starts at bubbleY-4, which is textY+6. That leaves a
         // 2-pixel gap below this bubble's bottom edge, which covers textY to textY+3.
@@ -5273,37 +5272,37 @@ public final class GameScreen implements Runnable
     {
      if (i2 == walletCursor)
          {
-          // Frame pieces are cut from fontSheet by clipping and offsetting it, and anchor 20 is
-          // TOP|LEFT. The top edge comes from sheet row 8, and the left corner from column 151
+          // Frame pieces are cut from fontSheet by clipping and offsetting it. The
+          // top edge comes from sheet row 8, and the left corner from column 151
           // (131 when unselected).
           graphics.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
           graphics.drawImage(fontSheet, bubbleX - 4 - 151, bubbleY - 4 - 8, 
-            20);
+            Graphics.LEFT | Graphics.TOP);
           // Eighteen copies of the same 5-pixel slice fill the 90 pixels between the corners.
           for (int i = bubbleX; i < bubbleX + 90; i += 5)
             {
              graphics.setClip(i, bubbleY - 4, 5, 4);
              graphics.drawImage(fontSheet, i - 154, bubbleY - 4 - 8, 
-              20);
+              Graphics.LEFT | Graphics.TOP);
             }
         graphics.setClip(bubbleX + 90, bubbleY - 4, 4, 4);
         graphics.drawImage(fontSheet, bubbleX + 90 - 160, bubbleY - 4 - 8, 
-          20);
+          Graphics.LEFT | Graphics.TOP);
          }
      else
          {
           graphics.setClip(bubbleX - 4, bubbleY - 4, 4, 4);
           graphics.drawImage(fontSheet, bubbleX - 4 - 131, bubbleY - 4 - 8, 
-            20);
+            Graphics.LEFT | Graphics.TOP);
           for (int i = bubbleX; i < bubbleX + 90; i += 5)
             {
              graphics.setClip(i, bubbleY - 4, 5, 4);
              graphics.drawImage(fontSheet, i - 134, bubbleY - 4 - 8, 
-              20);
+              Graphics.LEFT | Graphics.TOP);
             }
         graphics.setClip(bubbleX + 90, bubbleY - 4, 4, 4);
         graphics.drawImage(fontSheet, bubbleX + 90 - 140, bubbleY - 4 - 8, 
-          20);
+          Graphics.LEFT | Graphics.TOP);
          } 
     textX = bubbleX;
     textY = bubbleY;
@@ -5319,25 +5318,25 @@ public final class GameScreen implements Runnable
                  {
                   graphics.setClip(bubbleX - 4, textY, 4, 8);
                   graphics.drawImage(fontSheet, bubbleX - 4 - 147, 
-                    textY - 8, 20);
+                    textY - 8, Graphics.LEFT | Graphics.TOP);
                   graphics.setColor(255, 102, 0);
                   graphics.setClip(bubbleX, textY, 90, 8);
                   graphics.fillRect(bubbleX, textY, 90, 8);
                   graphics.setClip(bubbleX + 90, textY, 4, 8);
                   graphics.drawImage(fontSheet, bubbleX + 90 - 144, 
-                  textY - 8, 20);
+                  textY - 8, Graphics.LEFT | Graphics.TOP);
                  }
              else
                   {
                   graphics.setClip(bubbleX - 4, textY, 4, 8);
                   graphics.drawImage(fontSheet, bubbleX - 4 - 127, 
-                    textY - 8, 20);
+                    textY - 8, Graphics.LEFT | Graphics.TOP);
                   graphics.setColor(255, 204, 102);
                   graphics.setClip(bubbleX, textY, 90, 8);
                   graphics.fillRect(bubbleX, textY, 90, 8);
                   graphics.setClip(bubbleX + 90, textY, 4, 8);
                   graphics.drawImage(fontSheet, bubbleX + 90 - 124, 
-                    textY - 8, 20);
+                    textY - 8, Graphics.LEFT | Graphics.TOP);
                   }
             } 
         // wrap to the next line when the whole word does not fit
@@ -5369,29 +5368,29 @@ public final class GameScreen implements Runnable
               {
                graphics.setClip(bubbleX - 4, textY, 4, 4);
                graphics.drawImage(fontSheet, bubbleX - 4 - 151, 
-                 textY - 12, 20);
+                 textY - 12, Graphics.LEFT | Graphics.TOP);
                for (int i = bubbleX; i < bubbleX + 90; i += 5)
                   {
                    graphics.setClip(i, textY, 5, 4);
-                   graphics.drawImage(fontSheet, i - 154, textY - 12, 20);
+                   graphics.drawImage(fontSheet, i - 154, textY - 12, Graphics.LEFT | Graphics.TOP);
                   }
                 graphics.setClip(bubbleX + 90, textY, 4, 4);
                 graphics.drawImage(fontSheet, bubbleX + 90 - 160, 
-                  textY - 12, 20);
+                  textY - 12, Graphics.LEFT | Graphics.TOP);
               }
     else
         {
          graphics.setClip(bubbleX - 4, textY, 4, 4);
          graphics.drawImage(fontSheet, bubbleX - 4 - 131, textY - 12, 
-            20);
+            Graphics.LEFT | Graphics.TOP);
          for (int i = bubbleX; i < bubbleX + 90; i += 5)
             {
              graphics.setClip(i, textY, 5, 4);
-             graphics.drawImage(fontSheet, i - 134, textY - 12, 20);
+             graphics.drawImage(fontSheet, i - 134, textY - 12, Graphics.LEFT | Graphics.TOP);
             }
         graphics.setClip(bubbleX + 90, textY, 4, 4);
         graphics.drawImage(fontSheet, bubbleX + 90 - 140, textY - 12, 
-         20);	
+         Graphics.LEFT | Graphics.TOP);	
        }
      // The next frame's top edge starts at textY+6, which leaves a 2-pixel gap between frames.
      bubbleY = textY + 10;
@@ -5741,7 +5740,7 @@ public final class GameScreen implements Runnable
              // cursor.
              g.setClip(textX, textY, charWidth, 8);
        		g.drawImage(fontSheet, textX - fontX, 
-                  textY - fontY, 20); 
+                  textY - fontY, Graphics.LEFT | Graphics.TOP); 
              textX += charWidth;
              if (aChr.equals(";")) {textY += 8; textX = bubbleX;}
             }
@@ -5773,9 +5772,9 @@ public final class GameScreen implements Runnable
         if (screenId <= 10 | screenId == 82) {
             // The 16x16 cell at the top left of iconImage is copied once into its own image, so
             // the loop can tile it without setting a clip per cell. The new image starts white, so
-            // transparent sheet pixels come out white in the copy. Anchor 20 is TOP|LEFT.
+            // transparent sheet pixels come out white in the copy.
             Image tile;
-            (tile = Image.createImage(16, 16)).getGraphics().drawImage(iconImage, 0, 0, 20);
+            (tile = Image.createImage(16, 16)).getGraphics().drawImage(iconImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
             for (int x = 0; x <= screenWidth; x += 16) {
                 // The rows start 66 px below mid-screen, and <= lets a final partial row reach the
@@ -5787,7 +5786,7 @@ public final class GameScreen implements Runnable
                 }
             }
 
-            (tile = Image.createImage(20, 28)).getGraphics().drawImage(iconImage, 0, -16, 20);
+            (tile = Image.createImage(20, 28)).getGraphics().drawImage(iconImage, 0, -16, Graphics.LEFT | Graphics.TOP);
 
             // The 20x28 cell at sheet position (0, 16) fills one row from h/2+38 down to h/2+66,
             // where the 16 px ground tiles begin.
@@ -7892,9 +7891,9 @@ public final class GameScreen implements Runnable
         else if (digit.equals("#")) { offset = 54; }
         else if (digit.equals("0")) { offset = 60; }
         else if (digit.equals("c")) { offset = 66; }
-        // Anchor 20 is TOP|LEFT. Shifting the strip left by offset puts one 6-pixel glyph under
-        // the clip, taken from row 16 of the image.
-        graphics.drawImage(fontSheet, x - offset, y - 16, 20);
+        // Shifting the strip left by offset puts one 6-pixel glyph under the clip, taken from row 16
+        // of the image.
+        graphics.drawImage(fontSheet, x - offset, y - 16, Graphics.LEFT | Graphics.TOP);
     }
 
     public final void pickRandomCard() {
