@@ -286,8 +286,8 @@ public class Goganuboff extends MIDlet
 				int j = height / 2;
 				graphics.setColor(255, 255, 255);
 				graphics.fillRect(0, 0, width, height);
-				// Anchor 3 is HCENTER | VCENTER, so the image is centred on the screen.
-				graphics.drawImage(splashImage, i, j, 3);
+				// The image is centred on the screen.
+				graphics.drawImage(splashImage, i, j, Graphics.HCENTER | Graphics.VCENTER);
 				try {
 					// The sound setting is reread from the store on every repaint. With no records
 					// it defaults to 1 (on); with several records the last one read wins.
@@ -754,69 +754,67 @@ public class Goganuboff extends MIDlet
 		/**
 		 * Обрабатывет нажатие клавиш
 		 *
-		 * @param i код нажатой клавиши
+		 * @param keyCode код нажатой клавиши
 		 */
-		public final void keyPressed(int i) {
-			// Game actions are the Canvas constants: 1 UP, 6 DOWN, 5 RIGHT, 2 LEFT, 8 FIRE. A
-			// direction is taken only while inputAction is 0, so one direction is held at a time until
-			// keyReleased clears it.
-			switch(getGameAction(i)) {
-			case 1:
+		public final void keyPressed(int keyCode) {
+			// A direction is taken only while inputAction is 0, so one direction is held at a time
+			// until keyReleased clears it.
+			switch(getGameAction(keyCode)) {
+			case UP:
 				if(engine.inputAction == 0) engine.inputAction = 1;
 				break;
-			case 6:
+			case DOWN:
 				if(engine.inputAction == 0) engine.inputAction =	3;
 				break;
-			case 5:
+			case RIGHT:
 				if(engine.inputAction == 0) engine.inputAction = 2;
 				break;
-			case 2:
+			case LEFT:
 				if(engine.inputAction == 0) engine.inputAction =	4;
 				break;
-			case 8:
+			case FIRE:
 				if(engine.firePressed == 0) engine.firePressed =	1;
 				break;
 			}
 			
-			// Key code 35 is '#'. It switches screenState between 0 and 100 and has no effect in any other screenState
-			// state.
-			boolean flag = (i == 35) & (engine.screenState == 0);
+			// '#' switches screenState between 0 and 100 and has no effect in any other screenState.
+			boolean flag = (keyCode == KEY_POUND) & (engine.screenState == 0);
 			if(flag) engine.screenState = 100;
 			else
-			if(((i == 35) & (engine.screenState == 100)))	engine.screenState = 0;
+			if(((keyCode == KEY_POUND) & (engine.screenState == 100)))	engine.screenState = 0;
 			
-			// Key code 42 is '*'. While screenState is 0 it steps cursorType through 0, 1, 2, 3 and back to 0.
-			flag = (i == 42) & (engine.screenState == 0);
+			// While screenState is 0, '*' steps cursorType through 0, 1, 2, 3 and back to 0.
+			flag = (keyCode == KEY_STAR) & (engine.screenState == 0);
 			if(flag) {
 				engine.cursorType = engine.cursorType+1;
 				if(engine.cursorType > 3) engine.cursorType = 0;
 			}
 			
-			// While screenState is 98, digit keys (codes 48 to 57) are appended to enteredCode and '*' appends "#".
+			// While screenState is 98, digit keys are appended to enteredCode and '*' appends "#".
 			// '#' removes the last character, and does nothing if enteredCode is empty.
 			if(engine.screenState == 98){
-				if (i == 49) engine.enteredCode = engine.enteredCode + "1";
-				if (i == 50) engine.enteredCode = engine.enteredCode + "2";
-				if (i == 51) engine.enteredCode = engine.enteredCode + "3";
-				if (i == 52) engine.enteredCode = engine.enteredCode + "4";
-				if (i == 53) engine.enteredCode = engine.enteredCode + "5";
-				if (i == 54) engine.enteredCode = engine.enteredCode + "6";
-				if (i == 55) engine.enteredCode = engine.enteredCode + "7";
-				if (i == 56) engine.enteredCode = engine.enteredCode + "8";
-				if (i == 57) engine.enteredCode = engine.enteredCode + "9";
-				if (i == 48) engine.enteredCode = engine.enteredCode + "0";
-				if (i == 42) engine.enteredCode = engine.enteredCode + "#";
-				if (i == 35 && engine.enteredCode.length() > 0) engine.enteredCode = engine.enteredCode.substring(0, engine.enteredCode.length() - 1);
+				if (keyCode == KEY_NUM1) engine.enteredCode = engine.enteredCode + "1";
+				if (keyCode == KEY_NUM2) engine.enteredCode = engine.enteredCode + "2";
+				if (keyCode == KEY_NUM3) engine.enteredCode = engine.enteredCode + "3";
+				if (keyCode == KEY_NUM4) engine.enteredCode = engine.enteredCode + "4";
+				if (keyCode == KEY_NUM5) engine.enteredCode = engine.enteredCode + "5";
+				if (keyCode == KEY_NUM6) engine.enteredCode = engine.enteredCode + "6";
+				if (keyCode == KEY_NUM7) engine.enteredCode = engine.enteredCode + "7";
+				if (keyCode == KEY_NUM8) engine.enteredCode = engine.enteredCode + "8";
+				if (keyCode == KEY_NUM9) engine.enteredCode = engine.enteredCode + "9";
+				if (keyCode == KEY_NUM0) engine.enteredCode = engine.enteredCode + "0";
+				if (keyCode == KEY_STAR) engine.enteredCode = engine.enteredCode + "#";
+				if (keyCode == KEY_POUND && engine.enteredCode.length() > 0) engine.enteredCode = engine.enteredCode.substring(0, engine.enteredCode.length() - 1);
 			}
 			
 			// While screenState is 97, key columns set inputAction: 1, 4, 7 give 4; 3, 6, 9 give 2; 2, 5, 8 give 1.
 			// This matches the left, right and block keys in helpText.
 			if (engine.screenState == 97){
-				flag = ((i == 49) | (i == 52) | (i == 55));
+				flag = ((keyCode == KEY_NUM1) | (keyCode == KEY_NUM4) | (keyCode == KEY_NUM7));
 				if (flag) engine.inputAction = 4;
-				flag = ((i == 51) | (i == 54) | (i == 57));
+				flag = ((keyCode == KEY_NUM3) | (keyCode == KEY_NUM6) | (keyCode == KEY_NUM9));
 				if (flag) engine.inputAction = 2;
-				flag = ((i == 50) | (i == 53) | (i == 56));
+				flag = ((keyCode == KEY_NUM2) | (keyCode == KEY_NUM5) | (keyCode == KEY_NUM8));
 				if (flag) engine.inputAction = 1;
 			}
 			
@@ -847,29 +845,29 @@ public class Goganuboff extends MIDlet
 		/**
 		 * Отслеживает отпускание клавиш
 		 */
-		public final void keyReleased(int i) {
+		public final void keyReleased(int keyCode) {
 			// A release clears inputAction and walkFrame only if inputAction still holds the code that this same key set.
 			// A release of another key leaves the held direction alone.
-			switch(getGameAction(i)) {
-			case 1:
+			switch(getGameAction(keyCode)) {
+			case UP:
 				if(engine.inputAction == 1) {
 					engine.inputAction = 0;
 					engine.walkFrame = 0;
 				}
 				break;
-			case 6:
+			case DOWN:
 				if(engine.inputAction == 3) {
 					engine.inputAction = 0;
 					engine.walkFrame = 0;
 				}
 				break;
-			case 5:
+			case RIGHT:
 				if(engine.inputAction == 2) {
 					engine.inputAction = 0;
 					engine.walkFrame = 0;
 				}
 				break;
-			case 2:
+			case LEFT:
 				if(engine.inputAction == 4) {
 					engine.inputAction = 0;
 					engine.walkFrame = 0;
@@ -880,7 +878,7 @@ public class Goganuboff extends MIDlet
 			// While screenState is 97, releasing a block key (2, 5, 8), or any release while inputAction is 1, sets
 			// inputAction to 3.
 			if(engine.screenState == 97) {
-				boolean flag = ((i == 50) | (i == 53) | (i == 56) | (engine.inputAction == 1));
+				boolean flag = ((keyCode == KEY_NUM2) | (keyCode == KEY_NUM5) | (keyCode == KEY_NUM8) | (engine.inputAction == 1));
 				if(flag)	engine.inputAction = 3;
 			}
 		}
