@@ -2633,18 +2633,18 @@ public final class GameScreen implements Runnable
 			}
 			else if (heroX > screenWidth - 10)
 			{
-				// The tests join 0/1 flags with a bitwise &, so every operand is evaluated even
+				// The tests join with the non-short-circuit &, so every operand is evaluated even
 				// when the room does not match. companion and dealer must therefore be non-null
 				// on every call. Pushing x back to screenWidth - 12 keeps the player just inside
 				// the edge test (> screenWidth - 10), so the block does not fire again on the next
 				// frame.
-				if (((screenId == 6 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose != 3 ? 1 : 0)) != 0)
+				if ((screenId == 6) & (companion.screenId == 6) & (companion.pose != 3))
 				{
 					messageId = 289;
 					heroX = screenWidth - 12;
 					screenState = 2;
 				}
-				else if (((screenId == 8 ? 1 : 0) & (companion.screenId == 8 ? 1 : 0)) != 0)
+				else if ((screenId == 8) & (companion.screenId == 8))
 				{
 					messageId = 290;
 					heroX = screenWidth - 12;
@@ -2666,8 +2666,8 @@ public final class GameScreen implements Runnable
 					doorOpen = 0;
 				}
 			}
-			else if (((screenId == 3 ? 1 : 0) & (doorOpen == 1 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 45 ? 1 : 0)
-					& (heroX < screenWidth / 2 - 14 ? 1 : 0)) != 0)
+			else if ((screenId == 3) & (doorOpen == 1) & (heroY < screenHeight / 2 + 41) & (heroX > screenWidth / 2 - 45)
+					& (heroX < screenWidth / 2 - 14))
 			{
 				screenId = 32;
 				drawScene();
@@ -2683,8 +2683,8 @@ public final class GameScreen implements Runnable
 					dealer.state = 1;
 				}
 			}
-			else if (((screenId == 4 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 28 ? 1 : 0)
-					& (heroX < screenWidth / 2 + 30 ? 1 : 0)) != 0)
+			else if ((screenId == 4) & (heroY < screenHeight / 2 + 41) & (heroX > screenWidth / 2 - 28)
+					& (heroX < screenWidth / 2 + 30))
 			{
 				screenId = 44;
 				drawScene();
@@ -2696,8 +2696,8 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 78;
 				heroX = screenWidth / 2;
 			}
-			else if (((screenId == 5 ? 1 : 0) & (doorOpen == 1 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 20 ? 1 : 0)
-					& (heroX < screenWidth / 2 + 10 ? 1 : 0)) != 0)
+			else if ((screenId == 5) & (doorOpen == 1) & (heroY < screenHeight / 2 + 41) & (heroX > screenWidth / 2 - 20)
+					& (heroX < screenWidth / 2 + 10))
 			{
 				screenId = 52;
 				drawScene();
@@ -2709,8 +2709,8 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 78;
 				heroX = screenWidth / 2;
 			}
-			else if (((screenId == 6 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 + 27 ? 1 : 0)
-					& (heroX < screenWidth / 2 + 80 ? 1 : 0)) != 0)
+			else if ((screenId == 6) & (heroY < screenHeight / 2 + 41) & (heroX > screenWidth / 2 + 27)
+					& (heroX < screenWidth / 2 + 80))
 			{
 				// this door needs item 8 from the inventory
 				int hasTicket = 0;
@@ -2729,13 +2729,13 @@ public final class GameScreen implements Runnable
 				// the companion through with the player. If the companion is elsewhere, the player
 				// goes through alone. If the companion is here with progress 3, nothing happens
 				// even though the item is held.
-				if (((hasTicket == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose == 0 ? 1 : 0)) != 0)
+				if ((hasTicket == 1) & (companion.screenId == 6) & (companion.pose == 0))
 				{
 					messageId = 278;
 					screenState = 2;
 					heroX += 10;
 				}
-				if (((hasTicket == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & ((companion.pose == 1 ? 1 : 0) | (companion.pose == 2 ? 1 : 0))) != 0)
+				if ((hasTicket == 1) & (companion.screenId == 6) & ((companion.pose == 1) | (companion.pose == 2)))
 				{
 					companion.screenId = 62;
 					companion.state = 2;
@@ -2754,7 +2754,7 @@ public final class GameScreen implements Runnable
 					companionX = heroX - 18;
 					companionY = heroY + 10;
 				}
-				else if (((hasTicket == 1 ? 1 : 0) & (companion.screenId != 6 ? 1 : 0)) != 0)
+				else if ((hasTicket == 1) & (companion.screenId != 6))
 				{
 					screenId = 62;
 					drawScene();
@@ -2775,8 +2775,8 @@ public final class GameScreen implements Runnable
 					screenState = 2;
 				}
 			}
-			else if (((screenId == 7 ? 1 : 0) & (doorOpen == 1 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 41 ? 1 : 0)
-					& (heroX < screenWidth / 2 - 8 ? 1 : 0)) != 0)
+			else if ((screenId == 7) & (doorOpen == 1) & (heroY < screenHeight / 2 + 41) & (heroX > screenWidth / 2 - 41)
+					& (heroX < screenWidth / 2 - 8))
 			{
 				screenId = 72;
 				drawScene();
@@ -2788,8 +2788,8 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 78;
 				heroX = screenWidth / 2;
 			}
-			else if (((screenId == 8 ? 1 : 0) & (heroY < screenHeight / 2 + 41 ? 1 : 0) & (heroX > screenWidth / 2 - 43 ? 1 : 0)
-					& (heroX < screenWidth / 2 ? 1 : 0)) != 0)
+			else if ((screenId == 8) & (heroY < screenHeight / 2 + 41) & (heroX > screenWidth / 2 - 43)
+					& (heroX < screenWidth / 2))
 			{
 				if (companion.screenId == 8)
 				{
@@ -2903,8 +2903,8 @@ public final class GameScreen implements Runnable
 			}
 			// The player must be pressed against the top clamp (y exactly + 47) for this door to
 			// open.
-			if (((doorOpen == 1 ? 1 : 0) & (heroY == screenHeight / 2 + 47 ? 1 : 0) & (heroX > screenWidth / 2 + 40 ? 1 : 0)
-					& (heroX < screenWidth / 2 + 72 ? 1 : 0)) != 0)
+			if ((doorOpen == 1) & (heroY == screenHeight / 2 + 47) & (heroX > screenWidth / 2 + 40)
+					& (heroX < screenWidth / 2 + 72))
 			{
 				screenId = 43;
 				drawScene();
@@ -2971,8 +2971,8 @@ public final class GameScreen implements Runnable
 				doorOpen = 0;
 			}
 			// This door opens only at the clamped top edge, y exactly + 37.
-			if (((doorOpen == 1 ? 1 : 0) & (heroY == screenHeight / 2 + 37 ? 1 : 0) & (heroX > screenWidth / 2 - 19 ? 1 : 0)
-					& (heroX < screenWidth / 2 + 13 ? 1 : 0)) != 0)
+			if ((doorOpen == 1) & (heroY == screenHeight / 2 + 37) & (heroX > screenWidth / 2 - 19)
+					& (heroX < screenWidth / 2 + 13))
 			{
 				screenId = 42;
 				drawScene();
@@ -3028,7 +3028,7 @@ public final class GameScreen implements Runnable
 				roomEntered = 1;
 				walkFrame = 0;
 				doorOpen = 0;
-				if (((companion.screenId == 62 ? 1 : 0) & (companion.pose == 2 ? 1 : 0)) != 0)
+				if ((companion.screenId == 62) & (companion.pose == 2))
 				{
 					companion.screenId = 6;
 					companionX = heroX - 20;
@@ -3066,7 +3066,7 @@ public final class GameScreen implements Runnable
 				heroY = screenHeight / 2 + 57;
 			}
 			// The bottom exit works only while bill is 0. Otherwise message 12 is shown.
-			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (bill == 0 ? 1 : 0)) != 0)
+			if ((heroY > screenHeight / 2 + 80) & (bill == 0))
 			{
 				screenId = 7;
 				drawScene();
@@ -3078,7 +3078,7 @@ public final class GameScreen implements Runnable
 				walkFrame = 0;
 				doorOpen = 0;
 			}
-			if (((heroY > screenHeight / 2 + 80 ? 1 : 0) & (bill != 0 ? 1 : 0)) != 0)
+			if ((heroY > screenHeight / 2 + 80) & (bill != 0))
 			{
 				messageId = 12;
 				screenState = 2;
@@ -3112,11 +3112,11 @@ public final class GameScreen implements Runnable
 			}
 		}
 		// messages shown on entering a room
-		if (((screenId == 7 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
+		if ((screenId == 7) & (bannerPhase == 0) & (roomEntered == 1))
 		{
 			messageId = 3;
 		}
-		if (((screenId == 4 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
+		if ((screenId == 4) & (bannerPhase == 0) & (roomEntered == 1))
 		{
 			if (companion.screenId == 4)
 			{
@@ -3129,16 +3129,16 @@ public final class GameScreen implements Runnable
 				messageId = 7;
 			}
 		}
-		if (((screenId == 1 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
+		if ((screenId == 1) & (bannerPhase == 0) & (roomEntered == 1))
 		{
 			messageId = 40;
 			endState = 0;
 		}
-		if (((screenId == 32 ? 1 : 0) & (dealer.screenId == 32 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0)) != 0)
+		if ((screenId == 32) & (dealer.screenId == 32) & (bannerPhase == 0) & (roomEntered == 1))
 		{
 			messageId = 130;
 		}
-		if (((screenId == 6 ? 1 : 0) & (bannerPhase == 0 ? 1 : 0) & (roomEntered == 1 ? 1 : 0) & (companion.screenId == 6 ? 1 : 0) & (companion.pose == 0 ? 1 : 0)) != 0)
+		if ((screenId == 6) & (bannerPhase == 0) & (roomEntered == 1) & (companion.screenId == 6) & (companion.pose == 0))
 		{
 			messageId = 276;
 		}
