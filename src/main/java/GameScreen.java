@@ -80,9 +80,10 @@ public final class GameScreen implements Runnable
 	/**
 	 * enemyHealth and heroHealth are reused by each mini-game. In the fight they are enemy and hero
 	 * health. In the card series enemyHealth is the hand balance starting at 3 and heroHealth the
-	 * round score.
+	 * round score. policeman is 0 with none shown; 1 and 2 show one beside the hero, 2 after the
+	 * arrest that takes him to screen 21.
 	 */
-	public int textX, textY, viewState, walletMiddle, enemyHealth, heroHealth, eventTimer, bonusFlag;
+	public int textX, textY, viewState, walletMiddle, enemyHealth, heroHealth, eventTimer, policeman;
 	/**
 	 * The companion's position: bottom-centre of the 15-by-61 px box checked on screens 4 and 62
 	 * (еще ограничитель).
@@ -126,7 +127,7 @@ public final class GameScreen implements Runnable
 		cellValues[0] = 25;
 		walletCursor = 0;
 		walletMiddle = 1;
-		bonusFlag = 0;
+		policeman = 0;
 		resetRequested = 0;
 		for (int index = 0; index <= 19; index++) // initialise both player and dealer
 		{
@@ -960,7 +961,7 @@ public final class GameScreen implements Runnable
 								roomEntered = 1;
 								bannerOffset = 0; // start offset at 0 position
 								doorOpen = 0;
-								bonusFlag = 0;
+								policeman = 0;
 							}
 							if (menuOption == 2)
 							{
@@ -1424,7 +1425,7 @@ public final class GameScreen implements Runnable
 						case 15: // step the hero up
 							facing = 1;
 							heroY -= 5;
-							bonusFlag = 1;
+							policeman = 1;
 
 							messageId = 215;
 							break;
@@ -1606,7 +1607,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 66:
 							messageId = 61;
-							bonusFlag = 0;
+							policeman = 0;
 							break;
 						case 67:
 							screenId = 21;
@@ -1619,7 +1620,7 @@ public final class GameScreen implements Runnable
 							roomEntered = 1;
 							bannerOffset = 0; // start offset at 0 position
 							doorOpen = 0;
-							bonusFlag = 2;
+							policeman = 2;
 
 							// Choosing 100 needs at least 10 money, which the later menu 4
 							// deducts.
@@ -2205,7 +2206,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 217:
 							messageId = 201;
-							bonusFlag = 0;
+							policeman = 0;
 							break;
 						case 218:
 							screenId = 21;
@@ -2218,7 +2219,7 @@ public final class GameScreen implements Runnable
 							roomEntered = 1;
 							bannerOffset = 0; // start offset at 0 position
 							doorOpen = 0;
-							bonusFlag = 0;
+							policeman = 0;
 
 							companion.screenId = 21;
 							companion.state = 0;
@@ -2284,7 +2285,7 @@ public final class GameScreen implements Runnable
 							roomEntered = 1;
 							bannerOffset = 0; // start offset at 0 position
 							doorOpen = 0;
-							bonusFlag = 0;
+							policeman = 0;
 
 							// Case 239 sets timer to 100 just before chaining here, which is what
 							// makes the companion join on that route.
@@ -2827,7 +2828,7 @@ public final class GameScreen implements Runnable
 			{
 				facing = 1;
 				heroY = screenHeight / 2 + 66;
-				bonusFlag = 1;
+				policeman = 1;
 				messageId = 64;
 			}
 		}
@@ -3410,14 +3411,14 @@ public final class GameScreen implements Runnable
 				}
 			}
 
-			if (bonusFlag == 1) {  // Placed beside the hero, on the side with more room
+			if (policeman == 1) {  // Placed beside the hero, on the side with more room
 				// Example: screenWidth 176 and heroX 150 leave only 26px on the right, so dX =
 				// 130.
 				int dX=screenWidth-heroX > 40 ? heroX+20 : heroX-20;
 				g.setClip(dX-11,heroY-59,33,52);
 				g.drawImage(iconImage2,dX-11-207,heroY-59-32,Graphics.LEFT | Graphics.TOP);
 			}
-			if (bonusFlag == 2) {
+			if (policeman == 2) {
 				g.setClip(heroX+15,heroY-79,33,37);
 				g.drawImage(iconImage2,heroX+15-207,heroY-79-32,Graphics.LEFT | Graphics.TOP);
 			}
@@ -7981,7 +7982,7 @@ public final class GameScreen implements Runnable
         heroX = screenWidth / 2 - 10; heroY = screenHeight / 2 + 50;
         pauseTimer = 0; hintCount = 0; pendingSteps = 0; queueLength = 0;
         roomEntered = 0; charWidth = 0; textX = 0; textY = 0; viewState = 0; walletMiddle = 1;
-        enemyHealth = 0; heroHealth = 0; eventTimer = 0; bonusFlag = 0;
+        enemyHealth = 0; heroHealth = 0; eventTimer = 0; policeman = 0;
         leftActor.screenId = 42; leftActor.state = 0; leftActor.pose = 0;
         dealer.screenId = 72; dealer.state = 0; dealer.pose = 0;
         companion.screenId = 0; companion.state = 0; companion.pose = 0;

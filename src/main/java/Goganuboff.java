@@ -512,7 +512,7 @@ public class Goganuboff extends MIDlet
 				engine.enemyHealth = Integer.parseInt(save.substring(105,108));
 				engine.heroHealth = Integer.parseInt(save.substring(108,111));
 				engine.eventTimer = Integer.parseInt(save.substring(111,114));
-				engine.bonusFlag = Integer.parseInt(save.substring(114,117));
+				engine.policeman = Integer.parseInt(save.substring(114,117));
 				engine.leftActor.state = Integer.parseInt(save.substring(117,120));
 				engine.leftActor.screenId = Integer.parseInt(save.substring(120,123));
 				engine.leftActor.pose = Integer.parseInt(save.substring(123,126));
@@ -667,7 +667,7 @@ public class Goganuboff extends MIDlet
 			number = Integer.toString(engine.eventTimer);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
-			number = Integer.toString(engine.bonusFlag);
+			number = Integer.toString(engine.policeman);
 			while(number.length() < 3) number = "0" + number;
 			save = save + number;
 			number = Integer.toString(engine.leftActor.state);

@@ -22,7 +22,7 @@ public class SaveTest extends Phone {
 			"walletCursor", "doorOpen", "chosenCell", "bill", "luckScore", "endState", "attackPhase",
 			"cardIndex", "bet", "heroX", "heroY", "facing", "touchX", "touchY", "pauseTimer", "hintCount",
 			"pendingSteps", "queueLength", "roomEntered", "charWidth", "textX", "textY", "viewState",
-			"walletMiddle", "enemyHealth", "heroHealth", "eventTimer", "bonusFlag", "bannerPhase", "flagEast",
+			"walletMiddle", "enemyHealth", "heroHealth", "eventTimer", "policeman", "bannerPhase", "flagEast",
 			"flagNorth", "flagWest", "companionX", "companionY"};
 
 	private static GameScreen engine;

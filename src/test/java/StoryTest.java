@@ -76,7 +76,7 @@ public class StoryTest extends Phone {
 	public void job12Police() throws Exception {
 		fresh();
 		engine.heroY = h + 63;
-		hold(key(Canvas.DOWN), "the police", () -> engine.messageId == 64 && engine.bonusFlag == 1);
+		hold(key(Canvas.DOWN), "the police", () -> engine.messageId == 64 && engine.policeman == 1);
 		fire("the next message", () -> engine.messageId == 65);
 		fire("menu 3", () -> engine.menuId == 3);
 		fire("the fine paid", () -> engine.messageId == 66);
