@@ -28,7 +28,7 @@ public class Goganuboff extends MIDlet
 {
 	private Display display;
 	private GameCanvas gameCanvas;
-	public CommandListener prop;
+	public CommandListener soundSettings;
 	private MenuList menu;
 	public int level;
 	public int lev;
@@ -123,7 +123,7 @@ public class Goganuboff extends MIDlet
 						
 					case 1:
 						// Управляет звуком
-						Goganuboff.this.prop = new CommandListener() {
+						Goganuboff.this.soundSettings = new CommandListener() {
 							private Command okCommand;
 							private String[] choices;
 							public ChoiceGroup soundChoice;
@@ -282,12 +282,10 @@ public class Goganuboff extends MIDlet
 			public final void paint(Graphics graphics) {
 				if (height < getHeight())
 					height = getHeight();
-				int i = width / 2;
-				int j = height / 2;
 				graphics.setColor(255, 255, 255);
 				graphics.fillRect(0, 0, width, height);
 				// The image is centred on the screen.
-				graphics.drawImage(splashImage, i, j, Graphics.HCENTER | Graphics.VCENTER);
+				graphics.drawImage(splashImage, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
 				try {
 					// The sound setting is reread from the store on every repaint. With no records
 					// it defaults to 1 (on); with several records the last one read wins.
