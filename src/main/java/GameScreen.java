@@ -51,7 +51,7 @@ public final class GameScreen implements Runnable
 	 * and -1 matches no cell. bill is what the bar is owed; screen 72's exit stays shut until it is
 	 * paid.
 	 */
-	public int screenState, cursorType, screenId, bannerPhase, walkFrame, doorOpen, chosenCell, bill, luckScore, endState, attackPhase, battleMode;
+	public int screenState, cursorType, screenId, bannerPhase, walkFrame, doorOpen, chosenCell, bill, luckScore, endState, attackPhase, handMode;
 	/**
 	 * Column 0 is the rank 2 to 14 and column 1 the suit offset 0, 11, 22 or 33. Column 2 is
 	 * cleared to 0 whenever the hands are reset.
@@ -65,7 +65,7 @@ public final class GameScreen implements Runnable
 	public int[] playerCards = new int[19 + 1]; // holds the card allocations for a max. of 20 cards in player hand
 	public int[] dealerCards = new int[19 + 1]; // holds the card allocations for a max. of 20 cards in dealer hand
 
-	public int cardIndex, dealerTotal, playerTotal, choiceIndex, bet, timer;
+	public int cardIndex, dealerTotal, playerTotal, handResult, bet, timer;
 
 	public int flagEast, flagNorth, flagWest, resetRequested;
 	public Actor leftActor, dealer, companion;
@@ -166,7 +166,7 @@ public final class GameScreen implements Runnable
 		eventTimer = 0;
 		enemyHealth = 3;
 		heroHealth = 0;
-		battleMode = 0;
+		handMode = 0;
 		bet = 1;
 		timer = 0;
 		flagEast = 0;
@@ -376,13 +376,13 @@ public final class GameScreen implements Runnable
 					timer++;
 				}
 
-				// battleMode drives the hand. Mode 0 deals one dealer card and two player cards on
+				// handMode drives the hand. Mode 0 deals one dealer card and two player cards on
 				// a key press. Mode 1 adds one player card per hit. Mode 2 draws one dealer card
-				// per frame until dealerTotal reaches 17. Mode 3 turns choiceIndex into a result
+				// per frame until dealerTotal reaches 17. Mode 3 turns handResult into a result
 				// message. Every branch waits while a menu (menuId) is open.
 				if (screenState == 95) // card game with a bet
 				{
-					if ((battleMode == 0) & (menuId == 0) & (firePressed == 1))
+					if ((handMode == 0) & (menuId == 0) & (firePressed == 1))
 					{
 						// cardIndex is set to -1 before every pickRandomCard call. Keep that
 						// pairing when adding draws.
@@ -401,7 +401,7 @@ public final class GameScreen implements Runnable
 						menuOption = 1;
 						firePressed = 0;
 					}
-					else if ((battleMode == 1) & (menuId == 0)) // player game
+					else if ((handMode == 1) & (menuId == 0)) // player game
 					{
 						int existingCards = 0;
 						int index;
@@ -423,7 +423,7 @@ public final class GameScreen implements Runnable
 						firePressed = 0;
 						decideResult();
 					}
-					else if ((battleMode == 2) & (menuId == 0)) // dealer game
+					else if ((handMode == 2) & (menuId == 0)) // dealer game
 					{
 						int existingCards = 0;
 						int index;
@@ -439,13 +439,13 @@ public final class GameScreen implements Runnable
 						dealerCards[existingCards] = cardIndex; // pass card to array dealer cards
 
 						scoreHands();
-						if (dealerTotal >= 17) { battleMode = 3; decideResult(); }
+						if (dealerTotal >= 17) { handMode = 3; decideResult(); }
 					}
-					else if ((battleMode == 3) & (menuId == 0)) // store results
+					else if ((handMode == 3) & (menuId == 0)) // store results
 					{
-						if ((choiceIndex == 1) | (choiceIndex == 4)) { messageId = 163; }
-						if (choiceIndex == 2) { messageId = 164; }
-						if (choiceIndex == 3) { messageId = 165; }
+						if ((handResult == 1) | (handResult == 4)) { messageId = 163; }
+						if (handResult == 2) { messageId = 164; }
+						if (handResult == 3) { messageId = 165; }
 					}
 				}
 
@@ -456,7 +456,7 @@ public final class GameScreen implements Runnable
 					// the switch cases for them are not reached from this state. Except for 152,
 					// firePressed is left at 1, so the deal branch below starts the next hand on
 					// the following frame without another key press.
-					if ((battleMode == 0) & (messageId >= 145) & (messageId <= 160) & (firePressed == 1))
+					if ((handMode == 0) & (messageId >= 145) & (messageId <= 160) & (firePressed == 1))
 					{ // continue play
 						if (messageId == 152)
 						{
@@ -488,7 +488,7 @@ public final class GameScreen implements Runnable
 							deck[index][2] = 0;
 						}
 					}
-					else if ((battleMode == 0) & (menuId == 0) & (firePressed == 1))
+					else if ((handMode == 0) & (menuId == 0) & (firePressed == 1))
 					{
 						cardIndex = -1;
 						pickRandomCard(); // allocate card to dealer
@@ -505,7 +505,7 @@ public final class GameScreen implements Runnable
 						menuOption = 1;
 						firePressed = 0;
 					}
-					else if ((battleMode == 1) & (menuId == 0)) // player game
+					else if ((handMode == 1) & (menuId == 0)) // player game
 					{
 						int existingCards = 0;
 						int index;
@@ -527,7 +527,7 @@ public final class GameScreen implements Runnable
 						firePressed = 0;
 						decideResult();
 					}
-					else if ((battleMode == 2) & (menuId == 0)) // dealer game
+					else if ((handMode == 2) & (menuId == 0)) // dealer game
 					{
 						int existingCards = 0;
 						int index;
@@ -543,15 +543,15 @@ public final class GameScreen implements Runnable
 						dealerCards[existingCards] = cardIndex; // pass card to array dealer cards
 
 						scoreHands();
-						if (dealerTotal >= 17) { battleMode = 3; decideResult(); }
+						if (dealerTotal >= 17) { handMode = 3; decideResult(); }
 					}
-					else if ((battleMode == 3) & (menuId == 0)) // store results
+					else if ((handMode == 3) & (menuId == 0)) // store results
 					{
 						// The series uses 142 for a win, 143 for a loss and 144 for a draw instead
 						// of the bet messages.
-						if ((choiceIndex == 1) | (choiceIndex == 4)) { messageId = 142; }
-						if (choiceIndex == 2) { messageId = 143; }
-						if (choiceIndex == 3) { messageId = 144; }
+						if ((handResult == 1) | (handResult == 4)) { messageId = 142; }
+						if (handResult == 2) { messageId = 143; }
+						if (handResult == 3) { messageId = 144; }
 					}
 				}
 
@@ -995,7 +995,7 @@ public final class GameScreen implements Runnable
 							if (menuOption == 1)
 							{ // start the card game series
 								screenState = 96;
-								battleMode = 0;
+								handMode = 0;
 								enemyHealth = 3;
 								heroHealth = 0;
 								for (int index = 0; index <= 19; index++) // initialise both player and dealer
@@ -1014,11 +1014,11 @@ public final class GameScreen implements Runnable
 						{ // hit or stand
 							if (menuOption == 1)
 							{
-								battleMode = 1;
+								handMode = 1;
 							}
 							if (menuOption == 2)
 							{
-								battleMode = 2;
+								handMode = 2;
 							}
 							menuId = 0;
 						}
@@ -1057,7 +1057,7 @@ public final class GameScreen implements Runnable
 									if (bet <= cellValues[0])
 									{ // bet is lower equal player's money
 										screenState = 95; // new game starts
-										battleMode = 0;
+										handMode = 0;
 										int index;
 										for (index = 0; index <= 19; index++) // initialise both player and dealer
 										{
@@ -1911,7 +1911,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 142: // player won the hand
 							messageId = 0;
-							battleMode = 0;
+							handMode = 0;
 							enemyHealth = enemyHealth + 1;
 							// The series balance starts at 3, so four net wins (3 to 7) pass this
 							// test. The balance then restarts at 3 and heroHealth counts rounds won
@@ -1938,7 +1938,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 143: // dealer won the hand
 							messageId = 0;
-							battleMode = 0;
+							handMode = 0;
 							enemyHealth = enemyHealth - 1;
 							// From the start value 3, four net losses (3 to -1) pass this test.
 							// Messages 149 to 152 report -1 to -4 and 153 to 156 report 0 to 3. A
@@ -1963,7 +1963,7 @@ public final class GameScreen implements Runnable
 							break;
 						case 144: // draw: clear hands and deck
 							messageId = 0;
-							battleMode = 0;
+							handMode = 0;
 							for (index = 0; index <= 19; index++) // initialise both player and dealer
 							{
 								playerCards[index] = -1; // with no card positions
@@ -7949,23 +7949,23 @@ public final class GameScreen implements Runnable
     }
 
     public final void decideResult() {
-        choiceIndex = 0;
+        handResult = 0;
         // The bust checks skip 100, which marks a two-card 21 rather than a bust. Dealer bust is
         // tested second, so it decides the result when both hands bust.
-        if ((playerTotal > 21) & (playerTotal != 100)) choiceIndex = 2;
-        if ((dealerTotal > 21) & (dealerTotal != 100)) choiceIndex = 1;
+        if ((playerTotal > 21) & (playerTotal != 100)) handResult = 2;
+        if ((dealerTotal > 21) & (dealerTotal != 100)) handResult = 1;
         // In mode 3 the totals are compared: 1 means player higher, 2 dealer higher, 3 a tie, 4 a
         // two-card 21 for the player only.
-        if (battleMode == 3) {
-            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal > dealerTotal)) choiceIndex = 1;
-            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal < dealerTotal)) choiceIndex = 2;
-            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal == dealerTotal)) choiceIndex = 3;
-            if ((playerTotal == 100) & (dealerTotal == 100)) choiceIndex = 3;
-            if ((playerTotal == 100) & (dealerTotal <= 21)) choiceIndex = 4;
-            if ((playerTotal <= 21) & (dealerTotal == 100)) choiceIndex = 2;
+        if (handMode == 3) {
+            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal > dealerTotal)) handResult = 1;
+            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal < dealerTotal)) handResult = 2;
+            if (((playerTotal <= 21) & (dealerTotal <= 21)) & (playerTotal == dealerTotal)) handResult = 3;
+            if ((playerTotal == 100) & (dealerTotal == 100)) handResult = 3;
+            if ((playerTotal == 100) & (dealerTotal <= 21)) handResult = 4;
+            if ((playerTotal <= 21) & (dealerTotal == 100)) handResult = 2;
         }
         // Any result switches to mode 3 and clears menuId.
-        if (choiceIndex != 0) { battleMode = 3; menuId = 0; }
+        if (handResult != 0) { handMode = 3; menuId = 0; }
     }
 
     public final void resetGame() {

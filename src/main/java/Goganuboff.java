@@ -537,7 +537,7 @@ public class Goganuboff extends MIDlet
 				engine.companionX = Integer.parseInt(save.substring(187,190));
 				engine.companionY = Integer.parseInt(save.substring(190,193));
 				// These two are not stored; they are reset to fixed values after every load.
-				engine.battleMode = 0;
+				engine.handMode = 0;
 				engine.resetRequested = 1;
 			} else engine.resetGame();
 		}

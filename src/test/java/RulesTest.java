@@ -34,22 +34,22 @@ public class RulesTest {
 	}
 
 	private int result(int mode, int player, int dealer) {
-		engine.battleMode = mode;
+		engine.handMode = mode;
 		engine.menuId = 7;
 		engine.playerTotal = player;
 		engine.dealerTotal = dealer;
 		engine.decideResult();
-		return engine.choiceIndex;
+		return engine.handResult;
 	}
 
 	@Test
 	public void decideResult() {
 		assertEquals("player bust", 2, result(1, 22, 10));
-		assertEquals(3, engine.battleMode);
+		assertEquals(3, engine.handMode);
 		assertEquals(0, engine.menuId);
 		assertEquals("the dealer's bust decides", 1, result(2, 25, 23));
 		assertEquals("no result while playing", 0, result(1, 20, 10));
-		assertEquals(1, engine.battleMode);
+		assertEquals(1, engine.handMode);
 		assertEquals(7, engine.menuId);
 		assertEquals(1, result(3, 19, 18));
 		assertEquals(2, result(3, 18, 19));

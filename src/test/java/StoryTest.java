@@ -172,8 +172,8 @@ public class StoryTest extends Phone {
 		engine.screenId = 32;
 		engine.dealer.screenId = 32;
 		engine.cellValues[1] = 5;
-		engine.battleMode = 3;
-		engine.choiceIndex = 2;
+		engine.handMode = 3;
+		engine.handResult = 2;
 		engine.messageId = 140;
 		engine.screenState = 2;
 		fire("menu 6", () -> engine.menuId == 6);
@@ -184,7 +184,7 @@ public class StoryTest extends Phone {
 		engine.menuOption = 2;
 		fire("the hand", () -> engine.messageId >= 142);
 		int hand = engine.messageId;
-		fire("the balance", () -> engine.messageId == 0 && engine.battleMode == 0);
+		fire("the balance", () -> engine.messageId == 0 && engine.handMode == 0);
 		assertEquals(hand == 142 ? 4 : hand == 143 ? 2 : 3, engine.enemyHealth);
 		paint();
 	}
