@@ -72,8 +72,7 @@ public final class GameScreen implements Runnable
 	/**
 	 * heroX, heroY: the hero's position (ограничитель для клика по всем предметам на экране),
 	 * bottom-centre of the fallback box for message 1, 19 px wide and 54 px tall, sitting just above
-	 * this point. touchX,
-	 * touchY: координаты места на экране, где произошло нажатие.
+	 * this point. touchX, touchY: координаты места на экране, где произошло нажатие.
 	 */
 	public int heroX, heroY, facing, touchX, touchY, pauseTimer, hintCount;
 	public int pendingSteps, queueLength, roomEntered, charWidth;
