@@ -6598,57 +6598,57 @@ public final class GameScreen implements Runnable
             if ((this.touchX > centreX - 28) &
                     (this.touchX < centreX + 21) & (this.touchY > centreY + 23) &
                     (this.touchY < centreY + 37)) {
-                this.messageId = 0xCA;
+                this.messageId = 202;
             }
 
             if ((this.touchX > centreX - 74) &
                     (this.touchX < centreX - 53) & (this.touchY > centreY - 42) &
                     (this.touchY < centreY - 18)) {
-                this.messageId = 0xCB;
+                this.messageId = 203;
             }
 
             if ((this.touchX > centreX + 51) &
                     (this.touchX < centreX + 80) & (this.touchY > centreY - 0) &
                     (this.touchY < centreY + 28)) {
-                this.messageId = 0xCD;
+                this.messageId = 205;
             }
 
             if ((this.touchX > centreX - 69) &
                     (this.touchX < centreX - 44) & (this.touchY > centreY + 12) &
                     (this.touchY < centreY + 33)) {
-                this.messageId = 0xCE;
+                this.messageId = 206;
             }
         }
 
         if (this.screenId == 2) {
             if ((this.touchX > centreX - 46) &
                     (this.touchX < centreX - 21) & (this.touchY > centreY - 15) & (this.touchY < centreY + 35)) {
-                this.messageId = 0xCF;
+                this.messageId = 207;
             }
             if ((this.touchX > centreX + 29) &
                     (this.touchX < centreX + 54) & (this.touchY > centreY - 15) & (this.touchY < centreY + 35)) {
-                this.messageId = 0xCF;
+                this.messageId = 207;
             }
             // The large central area only counts if neither narrow side box matched, so the side
             // boxes win where they overlap it.
             if ((this.messageId == 0) & (this.touchX > centreX - 42) &
                     (this.touchX < centreX + 45) & (this.touchY > centreY - 52) & (this.touchY < centreY + 34)) {
-                this.messageId = 0xD1;
+                this.messageId = 209;
             }
         }
 
-        if (this.screenId == 0x15) {
-            if ((this.companion.screenId == 0x15) & (this.companion.state == 0) &
+        if (this.screenId == 21) {
+            if ((this.companion.screenId == 21) & (this.companion.state == 0) &
                     (this.touchX > centreX - 2) &
                     (this.touchX < centreX + 27) & (this.touchY > centreY - 20) &
                     (this.touchY < centreY + 16)) {
-                this.messageId = 0xDE;
+                this.messageId = 222;
             }
 
             // The box covers the bottom 160 rows, y screenHeight-160 to screenHeight-1. This
             // branch leaves messageId untouched and queues a pending step instead. The nonzero
-            // menuId it sets stops the 0xC2 fallback below.
-            if ((this.companion.screenId == 0x15) & (this.companion.state == 1) &
+            // menuId it sets stops the message 194 fallback below.
+            if ((this.companion.screenId == 21) & (this.companion.state == 1) &
                     (this.touchX > centreX - 70) &
                     (this.touchX < centreX + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
@@ -6663,12 +6663,12 @@ public final class GameScreen implements Runnable
             if ((this.touchX > centreX + 53) &
                     (this.touchX < centreX + 76) & (this.touchY > centreY + 12) &
                     (this.touchY < centreY + 43)) {
-                this.messageId = 0xBD;
+                this.messageId = 189;
             }
             if ((this.touchX > centreX - 30) &
                     (this.touchX < centreX + 31) & (this.touchY > centreY - 19) &
                     (this.touchY < centreY + 31)) {
-                this.messageId = 0xC0;
+                this.messageId = 192;
             }
             // The box is tied to the companionX/companionY point rather than the centre. It accepts x
             // within 7 of companionX and up to 61 rows above companionY. It only applies while
@@ -6676,63 +6676,63 @@ public final class GameScreen implements Runnable
             if ((this.companion.screenId == this.screenId) & (this.companion.state == 2) &
                     (this.touchX > this.companionX - 8) & (this.touchX < this.companionX + 8) &
                     (this.touchY > this.companionY - 62) & (this.touchY < this.companionY)) {
-                this.messageId = 0x108;
+                this.messageId = 264;
             }
             if ((this.companion.screenId == this.screenId) & (this.companion.state == 3) &
                     (this.touchX > centreX - 70) &
                     (this.touchX < centreX + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
-                this.messageId = 0x10A;
+                this.messageId = 266;
             }
         }
 
-        if (this.screenId == 0x2A) {
-            if ((this.leftActor.state == 0) & (this.leftActor.screenId == 0x2A) &
+        if (this.screenId == 42) {
+            if ((this.leftActor.state == 0) & (this.leftActor.screenId == 42) &
                     (this.touchX > centreX - 18) &
                     (this.touchX < centreX + 3) & (this.touchY > centreY - 35) &
                     (this.touchY < centreY + 27)) {
-                this.messageId = 0x86;
+                this.messageId = 134;
             }
-            if ((this.leftActor.state == 1) & (this.leftActor.screenId == 0x2A) &
+            if ((this.leftActor.state == 1) & (this.leftActor.screenId == 42) &
                     (this.touchX > centreX - 36) &
                     (this.touchX < centreX + 36) & (this.touchY > this.screenHeight - 177) &
                     (this.touchY < this.screenHeight)) {
-                this.messageId = 0xF6;
+                this.messageId = 246;
             }
         }
 
-        if (this.screenId == 0x2B) {
-            if ((this.leftActor.state == 0) & (this.leftActor.screenId == 0x2B) &
+        if (this.screenId == 43) {
+            if ((this.leftActor.state == 0) & (this.leftActor.screenId == 43) &
                     (this.touchX > centreX) &
                     (this.touchX < centreX + 23) & (this.touchY > centreY - 18) &
                     (this.touchY < centreY + 36)) {
-                this.messageId = 0x86;
+                this.messageId = 134;
             }
-            if ((this.leftActor.state == 1) & (this.leftActor.screenId == 0x2B) &
+            if ((this.leftActor.state == 1) & (this.leftActor.screenId == 43) &
                     (this.touchX > centreX - 36) &
                     (this.touchX < centreX + 36) & (this.touchY > this.screenHeight - 177) &
                     (this.touchY < this.screenHeight)) {
-                this.messageId = 0x104;
+                this.messageId = 260;
             }
         }
 
-        if (this.screenId == 0x34) {
+        if (this.screenId == 52) {
             if ((this.touchX > centreX - 55) &
                     (this.touchX < centreX - 40) & (this.touchY > centreY - 14) &
                     (this.touchY < centreY + 34)) {
-                this.messageId = 0xA8;
+                this.messageId = 168;
             }
 
             if ((this.touchX > centreX + 51) &
                     (this.touchX < centreX + 71) & (this.touchY > centreY - 4) &
                     (this.touchY < centreY + 29)) {
-                this.messageId = 0xAB;
+                this.messageId = 171;
             }
 
             if ((this.touchX > centreX - 10) &
                     (this.touchX < centreX + 10) & (this.touchY > centreY - 24) &
                     (this.touchY < centreY + 6)) {
-                this.messageId = 0xAD;
+                this.messageId = 173;
             }
 
             // The box reaches to the right edge and only applies when none of the three smaller
@@ -6741,7 +6741,7 @@ public final class GameScreen implements Runnable
                     (this.touchX > centreX - 29) &
                     (this.touchX < this.screenWidth) & (this.touchY > centreY - 40) &
                     (this.touchY < centreY - 6)) {
-                this.messageId = 0xAF;
+                this.messageId = 175;
             }
         }
 
@@ -6749,96 +6749,96 @@ public final class GameScreen implements Runnable
             if ((this.touchX > centreX - 73) &
                     (this.touchX < centreX - 46) & (this.touchY > centreY - 13) &
                     (this.touchY < centreY + 11)) {
-                this.messageId = 0xC3;
+                this.messageId = 195;
             }
             if ((this.touchX > centreX - 72) &
                     (this.touchX < centreX - 9) & (this.touchY > centreY - 57) &
                     (this.touchY < centreY - 14)) {
-                this.messageId = 0xC5;
+                this.messageId = 197;
             }
             if ((this.touchX > centreX - 32) &
                     (this.touchX < centreX + 8) & (this.touchY > centreY + 13) &
                     (this.touchY < centreY + 34)) {
-                this.messageId = 0xC7;
+                this.messageId = 199;
             }
             if ((this.touchX > centreX + 17) &
                     (this.touchX < centreX + 36) & (this.touchY > centreY - 7) &
                     (this.touchY < centreY + 31)) {
-                this.messageId = 0xC8;
+                this.messageId = 200;
             }
         }
 
         if (this.screenId == 7 && ((this.touchX > centreX + 16) &
                 (this.touchX < centreX + 38) & (this.touchY > centreY) &
                 (this.touchY < centreY + 37))) {
-            this.messageId = 0x68;
+            this.messageId = 104;
         }
 
-        if (this.screenId == 0x48) {
-            if ((this.dealer.screenId == 0x48) & (this.dealer.state == 0) &
+        if (this.screenId == 72) {
+            if ((this.dealer.screenId == 72) & (this.dealer.state == 0) &
                     (this.touchX > centreX + 45) &
                     (this.touchX < centreX + 58) & (this.touchY > centreY) &
                     (this.touchY < centreY + 51)) {
-                this.messageId = 0x6A;
+                this.messageId = 106;
             }
-            if ((this.dealer.screenId == 0x48) & (this.dealer.state == 1) &
+            if ((this.dealer.screenId == 72) & (this.dealer.state == 1) &
                     (this.touchX > centreX + 44) &
                     (this.touchX < centreX + 58) & (this.touchY > centreY) &
                     (this.touchY < centreY + 51)) {
-                this.messageId = 0x6E;
+                this.messageId = 110;
             }
             // The right bound lies past screenWidth, so on-screen touches are limited only by the
             // left edge and the bottom 162 rows.
-            if ((this.dealer.screenId == 0x48) & (this.dealer.state == 2) &
+            if ((this.dealer.screenId == 72) & (this.dealer.state == 2) &
                     (this.touchX > centreX - 31) &
                     (this.touchX < this.screenWidth + 20) & (this.touchY > this.screenHeight - 163) &
                     (this.touchY < this.screenHeight)) {
-                this.messageId = 0x74;
+                this.messageId = 116;
             }
             if ((this.touchX > centreX - 71) &
                     (this.touchX < centreX - 51) & (this.touchY > centreY - 32) &
                     (this.touchY < centreY + 14)) {
-                this.messageId = 0x6F;
+                this.messageId = 111;
             }
         }
 
-        if (this.screenId == 0x20) {
-            if ((this.dealer.screenId == 0x20) & (this.dealer.state == 1) &
+        if (this.screenId == 32) {
+            if ((this.dealer.screenId == 32) & (this.dealer.state == 1) &
                     (this.touchX > centreX) &
                     (this.touchX < centreX + 24) & (this.touchY > centreY - 26) &
                     (this.touchY < centreY + 35)) {
-                this.messageId = 0x86;
+                this.messageId = 134;
             }
-            if ((this.dealer.screenId == 0x20) & (this.dealer.state == 2) &
+            if ((this.dealer.screenId == 32) & (this.dealer.state == 2) &
                     (this.dealer.pose == 0) &
                     (this.touchX > centreX - 42) & (this.touchX < centreX + 24) &
                     (this.touchY > this.screenHeight - 165) &
                     (this.touchY < this.screenHeight)) {
-                this.messageId = 0x87;
+                this.messageId = 135;
             }
         }
 
-        if (this.screenId == 0x52) {
-            if ((this.companion.screenId == 0x52) & (this.companion.state == 5) &
+        if (this.screenId == 82) {
+            if ((this.companion.screenId == 82) & (this.companion.state == 5) &
                     (this.touchX > centreX - 26) &
                     (this.touchX < centreX - 10) & (this.touchY > centreY - 23) &
                     (this.touchY < centreY + 39)) {
-                this.messageId = 0x126;
-            } else if ((this.companion.screenId == 0x52) &
+                this.messageId = 294;
+            } else if ((this.companion.screenId == 82) &
                     (this.companion.state == 3) & (this.touchX > centreX - 70) &
                     (this.touchX < centreX + 70) & (this.touchY > this.screenHeight - 161) &
                     (this.touchY < this.screenHeight)) {
-                this.messageId = 0x126;
+                this.messageId = 294;
             }
         }
 
-        // This check runs on every screen, not only 0x3E, so companion must be non-null whenever
+        // This check runs on every screen, not only screen 62, so companion must be non-null whenever
         // resolveTap is called.
-        if ((this.companion.screenId == this.screenId) & (this.companion.screenId == 0x3E) &
+        if ((this.companion.screenId == this.screenId) & (this.companion.screenId == 62) &
                 (this.companion.state == 4) & (this.touchX > this.companionX - 8) &
                 (this.touchX < this.companionX + 8) & (this.touchY > this.companionY - 62) &
                 (this.touchY < this.companionY)) {
-            this.messageId = 0x118;
+            this.messageId = 280;
         }
 
         // The box is tied to the heroX/heroY point and only used when no screen hot spot
@@ -6847,15 +6847,15 @@ public final class GameScreen implements Runnable
                 (this.touchX > this.heroX - 10) &
                 (this.touchX < this.heroX + 10) & (this.touchY > this.heroY - 55) &
                 (this.touchY < this.heroY)) {
-            this.messageId = 0xC1;
+            this.messageId = 193;
             return;
         }
 
         // This is the fallback when nothing was hit. It is suppressed while menuId is
-        // nonzero, including after the 0x15 stage-1 branch sets it or when an earlier call left it
+        // nonzero, including after the screen 21 stage-1 branch sets it or when an earlier call left it
         // set.
         if ((this.messageId == 0) & (this.menuId == 0)) {
-            this.messageId = 0xC2;
+            this.messageId = 194;
         }
     }
 
