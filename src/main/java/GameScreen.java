@@ -3706,17 +3706,17 @@ public final class GameScreen implements Runnable
 			}
 			{
 				// Dealer cards
-				int maxC=0;
-				// Only the number of non -1 slots is used, and then the first maxC slots are read.
+				int cardCount=0;
+				// Only the number of non -1 slots is used, and then the first cardCount slots are read.
 				// Used slots must therefore sit at the front. A -1 among them would index deck[-1]
 				// and throw.
 				for (int i1=0; i1 <= 19; i1++) {
-					if (dealerCards[i1] != -1) {maxC+=1;}
+					if (dealerCards[i1] != -1) {cardCount+=1;}
 				}
 				// Dealer cards are left-aligned from screenWidth/2-60 and grow to the right by
 				// 16px each.
 				cardX=screenWidth/2-60;
-				for (int i1=0; i1 <= maxC-1; i1++) {
+				for (int i1=0; i1 <= cardCount-1; i1++) {
 					int shX=0; int shY=0;
 					// Entry [0] picks the sheet column, 32px each: values up to 8 start at column
 					// 0 for 2, higher values start at column 0 for 9. Entry [1] (0, 11, 22 or 33)
@@ -3740,15 +3740,15 @@ public final class GameScreen implements Runnable
 			}
 			{
 				// Player cards
-				int maxC=0;
+				int cardCount=0;
 				for (int i1=0; i1 <= 19; i1++) {
-					if (playerCards[i1] != -1) {maxC+=1;}
+					if (playerCards[i1] != -1) {cardCount+=1;}
 				}
 				// Player cards are right-aligned at screenWidth/2+44 and overlap by half a card.
 				// With 3 cards the first starts at screenWidth/2-4 and the last ends at
 				// screenWidth/2+60.
-				cardX=screenWidth/2+44-maxC*16;
-				for (int i1=0; i1 <= maxC-1; i1++) {
+				cardX=screenWidth/2+44-cardCount*16;
+				for (int i1=0; i1 <= cardCount-1; i1++) {
 					int shX=0; int shY=0;
 					if (deck[playerCards[i1]][0] <= 8) {shX=(deck[playerCards[i1]][0]-2)*32;}
 					if (deck[playerCards[i1]][0] > 8) {shX=(deck[playerCards[i1]][0]-9)*32;}
@@ -3798,12 +3798,12 @@ public final class GameScreen implements Runnable
 
 			{
 				// Dealer cards
-				int maxC=0;
+				int cardCount=0;
 				for (int i1=0; i1 <= 19; i1++) {
-					if (dealerCards[i1] != -1) {maxC+=1;}
+					if (dealerCards[i1] != -1) {cardCount+=1;}
 				}
 				int cardX=screenWidth/2-60;
-				for (int i1=0; i1 <= maxC-1; i1++) {
+				for (int i1=0; i1 <= cardCount-1; i1++) {
 					int shX=0; int shY=0;
 					if (deck[dealerCards[i1]][0] <= 8) {shX=(deck[dealerCards[i1]][0]-2)*32;}
 					if (deck[dealerCards[i1]][0] > 8) {shX=(deck[dealerCards[i1]][0]-9)*32;}
@@ -3822,12 +3822,12 @@ public final class GameScreen implements Runnable
 			}
 			{
 				// Player cards
-				int maxC=0;
+				int cardCount=0;
 				for (int i1=0; i1 <= 19; i1++) {
-					if (playerCards[i1] != -1) {maxC+=1;}
+					if (playerCards[i1] != -1) {cardCount+=1;}
 				}
-				int cardX=screenWidth/2+44-maxC*16;
-				for (int i1=0; i1 <= maxC-1; i1++) {
+				int cardX=screenWidth/2+44-cardCount*16;
+				for (int i1=0; i1 <= cardCount-1; i1++) {
 					int shX=0; int shY=0;
 					if (deck[playerCards[i1]][0] <= 8) {shX=(deck[playerCards[i1]][0]-2)*32;}
 					if (deck[playerCards[i1]][0] > 8) {shX=(deck[playerCards[i1]][0]-9)*32;}
@@ -3848,7 +3848,6 @@ public final class GameScreen implements Runnable
 			// Six squares at a 12px pitch starting at screenWidth/2-33. Square i is green when
 			// enemyHealth >= i, so values above 6 show all green and 0 or below show all red.
 			int maxH=6;
-			int highH=enemyHealth;
 			{
 				// Health squares: green while filled, red once lost
 				g.setClip(0,0,screenWidth,screenHeight);
@@ -3858,9 +3857,9 @@ public final class GameScreen implements Runnable
 					g.setColor(0,0,0);
 					g.fillRect(dX,5,10,10);
 					g.setColor(0,255,0);
-					if (highH >= i1) { g.fillRect(dX+1,6,8,8); }
+					if (enemyHealth >= i1) { g.fillRect(dX+1,6,8,8); }
 					g.setColor(255,0,0);
-					if (highH < i1) { g.fillRect(dX+1,6,8,8); }
+					if (enemyHealth < i1) { g.fillRect(dX+1,6,8,8); }
 					dX+=12;
 				}
 			}
